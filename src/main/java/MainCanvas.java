@@ -1,13 +1,17 @@
+import java.io.IOException;
 import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
+
+
 
 public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
@@ -36,11 +40,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private Image[] fireImages = new Image[3];
 
-    private int currentIndex = 0;
+    private int a_gong = 0;
 
     private boolean assetsLoaded = false, imagesAllocated = false;
 
-    private boolean enemiesSpawned = false;
+    private boolean ReCreate = false;
 
     private Image[] enemyImages2 = new Image[6];
 
@@ -98,7 +102,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     private int playerState;
     private int enemyState;
 
-    private int tempR;
+    private int bulletX2;
 
     private int bulletX0;
 
@@ -118,7 +122,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int bulletX8;
 
-    private byte[] enemyHasSecondPart;
+    private byte[] enemyKind;
 
     private boolean[] attacking2;
 
@@ -148,9 +152,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private byte[] saveData;
 
-    private Image bgImage;
+    private Image headImageWs;
 
-    private Image headXxImage;
+    private Image headImageXx;
 
     private boolean soundOn;
 
@@ -174,7 +178,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int hitTimer;
 
-    private int livesLeft;
+    private int playerLives;
 
     private int[] enemyShotTimer;
 
@@ -194,8 +198,6 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     private int[] popupX;
 
     private int[] lifetimes;
-
-    public static final int TILESIZE = 24;
 
     private int animState;
     private boolean bossKilled;
@@ -224,7 +226,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int[] dropChances;
 
-    private int[] enemyKind;
+    private int[] scoreTable;
 
     private int[] enemyStage, effectTypes, enemyState2;
 
@@ -249,7 +251,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private Font textFont;
 
-    private boolean fontLoaded;
+    private boolean musicPlaying;
 
     public static Player rotateMusic;
 
@@ -285,7 +287,6 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     private static int battlePhase = 0;
 
     private static int bannerIndex = 0;
-    public static Command toggleCommand, exitCommand;
     private static String footerText = "";
 
     private Image[] enemyImages, bossImages;
@@ -346,9 +347,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private static boolean battleMode = false, gameOver = false;
 
-    private static int knockbackX = 0, flashTimer = 0, pauseTimer = 0;
+    private static int knockbackX = 0, flashTimer = 0, gameOverTimer = 0;
 
     public boolean end;
+
 
     // Scrolls the text upward inside a clipped band near the bottom of the screen
     public void drawZM(Graphics g) {
@@ -373,5 +375,8441 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         // Graphics would stay confined to the band.
         g.setClip(0, 0, SCREEN_W, SCREEN_H);
     }
+
+    /**
+     * Draws one frame of the intro scene. The frame is chosen entirely by loadCounter, which this
+     * method reads but never changes. The method also moves the map, enemies and player and
+     * creates enemies, so calling it twice for one counter value applies those steps twice.
+     */
+    public void drawGameLoad(Graphics g) {
+        // Anchor for the fire and the three enemies. It is tied to the map's x, so they scroll
+        // with the map, sitting 768 + 95 = 863 pixels right of the map's x.
+        int a = backgroundLayer.getX() + 768 + 95;
+        if (imagesAllocated) {
+            // 地图滚动
+            if (loadCounter >= 48) {
+                if (loadCounter < 190) {
+                    // 142 frames, from 48 to 189, at 4 pixels each scroll the map 568 pixels. The
+                    // player walks (action 1) and drawZM shows subtitles over the same window.
+                    backgroundLayer.move(-4, 0);
+                } else if (loadCounter < 195) {
+                    // 站立不动
+                    if (!ReCreate) {
+                        // This branch runs on every frame from 190 to 194. ReCreate limits
+                        // creation to the first of those frames, and nothing in this method clears
+                        // it again.
+                        CreateEnemy(3, a + 30 - 36, SCREEN_H - 70 - 40 - 31, 0, 12, 0);
+                        CreateEnemy(3, a - 60 - 10, SCREEN_H - 70 - 40 - 26, 0, 15, 1);
+                        CreateEnemy(3, a + 10 - 20, SCREEN_H - 70 - 70 - 26, 0, 15, 0);
+                        ReCreate = true;
+                    }
+                } else if (loadCounter < 205) {
+                    // 后退20
+                    backgroundLayer.move(-20, 0);
+                } else if (loadCounter >= 269) {
+                    if (loadCounter < 279) {
+                        // 前进20
+                        backgroundLayer.move(20, 0);
+                    } else if (loadCounter >= 292) {
+                        if (loadCounter < 302) {
+                            // 后退20
+                            backgroundLayer.move(-20, 0);
+                        } else if (loadCounter >= 463 && loadCounter < 467) {
+                            //后退
+                            backgroundLayer.move(-20, 0);
+                        }
+                    }
+                }
+            }
+            // The map is painted from 31 on, once the loading screen has ended.
+            if (loadCounter >= 31) {
+                backgroundLayer.paint(g);
+                if (loadCounter >= 428) {
+                    // 红色闪屏
+                    if (loadCounter < 434) {
+                        // The red fill goes over the map but under the fire, enemies and player,
+                        // which are drawn after it. The black bars drawn later cover its top and
+                        // bottom 64 pixels.
+                        g.setColor(255, 0, 0);
+                        g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                    } else if (loadCounter >= 438 && loadCounter < 439) {
+                        g.setColor(255, 0, 0);
+                        g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                    } else if (loadCounter >= 443 && loadCounter < 453) {
+                        g.setColor(255, 0, 0);
+                        g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                    }
+                }
+            }
+            if (loadCounter >= 195) {
+                if (loadCounter < 400) {
+                    // X is recomputed from a on every frame, so the enemies stay fixed to the
+                    // scrolling map.
+                    enemyX[0] = a + 30 - 16;
+                    enemyX[1] = a - 60 - 11;
+                    enemyX[2] = a + 10 - 11;
+
+                    updateEnemyOffset_Enemy3(0);
+                    updateEnemyOffset_Enemy3(1);
+                    updateEnemyOffset_Enemy3(2);
+                } else if (loadCounter < 405) {
+                    // enemyDE is zeroed for the whole walk from 400 to 404, not only on its first
+                    // frame.
+                    enemyFacing[0] = 0;
+                    enemyFacing[1] = 0;
+                    enemyFacing[2] = 0;
+                    // y 向目标行移动
+                    if (enemyY[0] < SCREEN_H - 70 - 71) {
+                        this.enemyState2[0] = 1;
+                        enemyY[0] += 6;
+
+                    } else if (enemyY[0] > SCREEN_H - 70 - 71) {
+                        enemyState2[0] = 1;
+                        enemyY[0] -= 6;
+                    } else {
+                        enemyState2[0] = 0;
+                    }
+                    if (enemyY[1] < SCREEN_H - 70 - 71) {
+                        this.enemyState2[1] = 1;
+                        enemyY[1] += 6;
+                    } else if (enemyY[1] > SCREEN_H - 70 - 71) {
+                        enemyState2[1] = 1;
+                        enemyY[1] -= 6;
+                    } else {
+                        enemyState2[1] = 0;
+                    }
+                    if (enemyY[2] < SCREEN_H - 70 - 71) {
+                        this.enemyState2[2] = 1;
+                        enemyY[2] += 6;
+                    } else if (enemyY[2] > SCREEN_H - 70 - 71) {
+                        enemyState2[2] = 1;
+                        enemyY[2] -= 6;
+                    } else {
+                        enemyState2[2] = 0;
+                    }
+                    updateEnemyOffset_Enemy3(0);
+                    updateEnemyOffset_Enemy3(1);
+                    updateEnemyOffset_Enemy3(2);
+
+                } else if (loadCounter >= 413) {
+                    if (loadCounter >= 428) {
+                        if (loadCounter < 438) {
+                            // One enemy drops per window, in the order 1, 2, 0, lining up with the
+                            // red flashes starting at 428, 438 and 443. All three are still drawn
+                            // until 463.
+                            coinX[1] = 0;
+                            enemyActive[1] = false;
+                            updateEnemyOffset_Enemy3(0);
+                            updateEnemyOffset_Enemy3(1);
+                            updateEnemyOffset_Enemy3(2);
+
+                        } else if (loadCounter < 443) {
+                            coinX[2] = 0;
+                            enemyActive[2] = false;
+                            updateEnemyOffset_Enemy3(0);
+                            updateEnemyOffset_Enemy3(1);
+                            updateEnemyOffset_Enemy3(2);
+                        } else if (loadCounter < 453) {
+                            coinX[0] = 0;
+                            enemyActive[0] = false;
+                            updateEnemyOffset_Enemy3(0);
+                            updateEnemyOffset_Enemy3(1);
+                            updateEnemyOffset_Enemy3(2);
+                        }
+
+                    }
+                }
+            }
+            // The fires stay up to 509, after the enemies stop being drawn at 463.
+            if (loadCounter >= 195 && loadCounter < 510) {
+                //画3个燃烧的火
+                g.drawImage(fireImages[frameCounter % 3], a, 112, Graphics.TOP | Graphics.LEFT);
+                // Each fire steps at its own rate: every tick, every 2 ticks and every 4 ticks.
+                // All three indexes stay in 0 to 2, inside fire's length of 3.
+                g.drawImage(fireImages[(frameCounter % 6) / 2], a - 10, 116, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(fireImages[(frameCounter % 12) / 4], a + 15, 116, Graphics.TOP | Graphics.LEFT);
+
+                if (loadCounter >= 195 && loadCounter < 463) {
+                    this.drawEnemy(0, g);
+                    this.drawEnemy(1, g);
+                    this.drawEnemy(2, g);
+                }
+                if (loadCounter >= 315 && loadCounter < 325) {
+                    g.setColor(255, 255, 255);
+                    if (frameCounter % 4 > 1) {
+                        // The added 16/11 and 31/26 are the same amounts subtracted in the enemy x
+                        // offsets and creation y values. Change them together. The marks show only
+                        // when animTick % 4 is 2 or 3, giving a two-tick blink.
+                        g.drawString("!!!", enemyX[0] + 26 + 16, enemyY[0] - 6 + 31, Graphics.LEFT | Graphics.TOP);
+                        g.drawString("!!!", enemyX[1] + 26 + 11, enemyY[1] - 6 + 26, Graphics.LEFT | Graphics.TOP);
+                        g.drawString("!!!", enemyX[2] + 26 + 11, enemyY[2] - 6 + 26, Graphics.LEFT | Graphics.TOP);
+                    }
+                }
+            }
+            //角色动作
+            if (loadCounter < 44) {
+                animState = 14;
+            } else if (loadCounter < 48) {
+                animState = 0;
+            } else if (loadCounter < 190) {
+                //前进
+                animState = 1;
+            } else if (loadCounter < 195) {
+                //停下
+                animState = 0;
+            } else if (loadCounter < 205) {
+                // From 195 to 204 the map and the player both shift by -20 per frame.
+                animState = 0;
+                //后退
+                PlusPlayerX7(-20);
+            } else if (loadCounter >= 269) {
+                // From 269 to 278 the map and the player both shift by +20 per frame, undoing the
+                // earlier retreat.
+                if (loadCounter < 279) {
+                    //前进
+                    PlusPlayerX7(20);
+                } else if (loadCounter < 284) {
+                    animState = 0;
+                } else if (loadCounter >= 292) {
+                    // From 292 to 301 the map moves -20 per frame but the player only -7.
+                    if (loadCounter < 302) {
+                        //退后
+                        PlusPlayerX7(-7);
+                        // Last frame of the retreat. PX and sceneCounter are set once here, before
+                        // action 14 runs from 302 to 311.
+                        if (loadCounter == 301) {
+                            playerY = 6;
+                            cursorY = 0;
+                        }
+                    } else if (loadCounter < 312) {
+
+                        animState = 14;
+
+                    } else if (loadCounter < 315) {
+                        //停
+                        animState = 0;
+                    } else if (loadCounter < 325) {
+                        //停
+                        animState = 0;
+                    } else if (loadCounter < 405) {
+                        //停
+                        animState = 0;
+                    } else if (loadCounter < 413) {
+                        //停
+                        animState = 0;
+                    } else if (loadCounter < 428) {
+                        animState = 7;
+                    } else if (loadCounter < 438) {
+                        //停
+                        animState = 0;
+                    } else if (loadCounter < 443) {
+                        animState = 0;
+                    } else if (loadCounter < 453) {
+                        animState = 0;
+                    } else if (loadCounter < 463) {
+                        animState = 0;
+                    } else if (loadCounter < 467) {
+                        //后退
+                        PlusPlayerX7(-20);
+                    } else if (loadCounter < 472) {
+                        //停
+                        animState = 0;
+                    } else if (loadCounter >= 498) {
+                        // sceneCounter is reset on exactly 498. Every later frame only sets action
+                        // 16.
+                        if (loadCounter == 498) {
+                            cursorY = 0;
+                            System.out.println("loadCounter=" + loadCounter);
+                        } else {
+                            animState = 16;
+                        }
+                    }
+
+                } else {
+                    // Covers counters 284 to 291 only. Counters 205 to 268 match no branch, so
+                    // playerAction keeps the 0 set during 195 to 204.
+                    animState = 16;
+
+                }
+            }
+
+            // The player is drawn after the enemies, so it overlaps them, and before the bars, so
+            // the bars mask it.
+            if (loadCounter >= 35) {
+                updatePlayerWS();
+                drawPlayer(g);
+            }
+            // The bars are 64 pixels high at top and bottom. They are drawn after the map and
+            // actors so they mask them. Portraits and dialogue after this point are drawn inside
+            // the bars.
+            if (loadCounter >= 31) {
+                //画上下的黑边
+                g.setColor(0);
+                g.fillRect(0, 0, SCREEN_W, 64);
+                g.fillRect(0, SCREEN_H - 64, SCREEN_W, 64);
+            }
+            if (loadCounter > 31 && loadCounter < 100) {
+                g.setColor(255, 255, 255);
+                // Toggles on every call from 32 to 99, so the skip hint shows on alternate frames.
+                blinkOn = !blinkOn;
+                if (blinkOn) {
+                    g.drawString("按*键跳过", SCREEN_W / 2, 1, Graphics.TOP | Graphics.HCENTER);
+                }
+            }
+            if (loadCounter >= 48 && loadCounter < 190) {
+                //画字幕
+                drawZM(g);
+            }
+            if (loadCounter >= 472) {
+                if (loadCounter < 475) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    // Slides in 10 pixels per frame: x is -15, -5, 5 at 472, 473, 474, then holds
+                    // at 5 in the next branch.
+                    g.drawImage(this.buttonImages[54], -25 + (loadCounter - 472) * 10 + 10, 20, Graphics.TOP | Graphics.LEFT);
+
+                } else if (loadCounter < 478) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[54], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    // The text rises 15 pixels per frame: y is 65, 50, 35 at 475 to 477, then
+                    // holds at 20. The clip keeps it within the top 65 pixels.
+                    g.drawString(dialogLines[12], 35, 65 - (loadCounter - 475) * 15, Graphics.TOP | Graphics.LEFT);
+                } else if (loadCounter < 490) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[54], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[12], 35, 20, Graphics.TOP | Graphics.LEFT);
+                } else if (loadCounter < 493) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[54], -25 - (loadCounter - 490) * 10 - 10, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[12], 35, 65 + (loadCounter - 490) * 15, Graphics.TOP | Graphics.LEFT);
+
+                }
+            }
+            if (loadCounter >= 325) {
+                if (loadCounter < 328) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    // Same slide-in as the later portrait: x is -15, -5, 5 at 325 to 327.
+                    g.drawImage(this.buttonImages[50], -25 + (loadCounter - 325) * 10 + 10, 20, Graphics.TOP | Graphics.LEFT);
+
+                } else if (loadCounter < 331) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[6], 35, 65 - (loadCounter - 328) * 15, Graphics.TOP | Graphics.LEFT);
+                } else if (loadCounter < 343) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[6], 35, 20, Graphics.TOP | Graphics.LEFT);
+                } else if (loadCounter < 346) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[6], 35, 20, Graphics.TOP | Graphics.LEFT);
+                    // The bottom clip spans y 139 to 198, so dialogue there cannot spill into the
+                    // map area.
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    // Slides in from the right: x is 156, 146, 136 at 343 to 345, then holds at
+                    // SCREEN_W - 40 = 136.
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (loadCounter - 343) * 10 - 20, SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                } else if (loadCounter < 349) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[6], 35, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (40), SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    // Two lines 18 pixels apart. They start at y 137 and move 15 per frame, then
+                    // hold at 162 and 180.
+                    g.drawString(dialogLines[7], 10, +137 + (loadCounter - 346) * 15, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[8], 10, +137 + (loadCounter - 346) * 15 + 18, Graphics.TOP | Graphics.LEFT);
+                } else if (loadCounter < 361) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[6], 35, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (40), SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[7], 10, +162, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[8], 10, +180, Graphics.TOP | Graphics.LEFT);
+                } else if (loadCounter < 364) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[6], 35, 65 + (loadCounter - 361) * 15, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (40), SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[7], 10, +162, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[8], 10, +180, Graphics.TOP | Graphics.LEFT);
+                } else if (loadCounter < 367) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[9], 35, 65 - (loadCounter - 364) * 15, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (40), SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[7], 10, +162, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[8], 10, +180, Graphics.TOP | Graphics.LEFT);
+                } else if (loadCounter < 379) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[9], 35, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (40), SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[7], 10, +162, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[8], 10, +180, Graphics.TOP | Graphics.LEFT);
+                } else if (loadCounter < 382) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[9], 35, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (40), SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[7], 10, +137 - (loadCounter - 379) * 15, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[8], 10, +137 - (loadCounter - 379) * 15 + 18, Graphics.TOP | Graphics.LEFT);
+                } else if (loadCounter < 385) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[9], 35, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (40), SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[10], 10, +137 + (loadCounter - 382) * 15, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[11], 10, +137 + (loadCounter - 382) * 15 + 18, Graphics.TOP | Graphics.LEFT);
+                } else if (loadCounter < 397) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[9], 35, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (40), SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[10], 10, +162, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[11], 10, +180, Graphics.TOP | Graphics.LEFT);
+                } else if (loadCounter < 400) {
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    // Exit mirrors the entry. The portrait moves left 10 per frame while the
+                    // bottom portrait leaves to the right.
+                    g.drawImage(this.buttonImages[50], -25 - (loadCounter - 397) * 10 - 10, 20, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(dialogLines[9], 35, 65 + (loadCounter - 397) * 15, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W + (loadCounter - 397) * 10 + 20, SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[10], 10, +137 - (loadCounter - 397) * 15, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[11], 10, +137 - (loadCounter - 397) * 15 + 18, Graphics.TOP | Graphics.LEFT);
+                }
+            }
+            if (loadCounter >= 210) {
+
+                if (loadCounter < 213) {
+                    // Same slide-in timing as the other portraits: x is -15, -5, 5 at 210 to 212.
+                    g.drawImage(this.enemyImages[31], -25 + (loadCounter - 210) * 10 + 10, 20, Graphics.TOP | Graphics.LEFT);
+
+                } else if (loadCounter < 216) {
+                    g.drawImage(this.enemyImages[31], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    //设置白色
+                    g.setColor(255, 255, 255);
+                    //限定区域防跳出
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    // Two lines 18 pixels apart rise from y 65 in steps of 15 (65, 50, 35), then
+                    // hold at 20 from 216.
+                    g.drawString(dialogLines[0], +35, 65 - (loadCounter - 213) * 15, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[1], +35, 65 - (loadCounter - 213) * 15 + 18, Graphics.TOP | Graphics.LEFT);
+                    // Restores the full-screen clip so the next draws are not cut to the top band.
+                    g.setClip(0, 0, SCREEN_W, SCREEN_H);
+                } else if (loadCounter < 228) {
+                    g.drawImage(this.enemyImages[31], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    //设置白色
+                    g.setColor(255, 255, 255);
+                    //限定区域防跳出
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawString(dialogLines[0], +35, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[1], +35, 20 + 18, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, SCREEN_W, SCREEN_H);
+                } else if (loadCounter < 231) {
+                    g.drawImage(this.enemyImages[31], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    //设置白色
+                    g.setColor(255, 255, 255);
+                    //限定区域防跳出
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawString(dialogLines[0], +35, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[1], +35, 20 + 18, Graphics.TOP | Graphics.LEFT);
+
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    // Enters from the right: x is 156, 146, 136 at 228 to 230, then holds at
+                    // SCREEN_W - 40.
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (loadCounter - 228) * 10 - 20, SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+
+                } else if (loadCounter < 234) {
+                    g.drawImage(this.enemyImages[31], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    //设置白色
+                    g.setColor(255, 255, 255);
+                    //限定区域防跳出
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawString(dialogLines[0], +35, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[1], +35, 20 + 18, Graphics.TOP | Graphics.LEFT);
+
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (40), SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[2], 10, +137 + (loadCounter - 231) * 15, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[3], 10, +137 + (loadCounter - 231) * 15 + 18, Graphics.TOP | Graphics.LEFT);
+
+                } else if (loadCounter < 246) {
+                    g.drawImage(this.enemyImages[31], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    //设置白色
+                    g.setColor(255, 255, 255);
+                    //限定区域防跳出
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawString(dialogLines[0], +35, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[1], +35, 20 + 18, Graphics.TOP | Graphics.LEFT);
+
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (40), SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[2], 10, +162, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[3], 10, +180, Graphics.TOP | Graphics.LEFT);
+
+                } else if (loadCounter < 249) {
+                    g.drawImage(this.enemyImages[31], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    //设置白色
+                    g.setColor(255, 255, 255);
+                    //限定区域防跳出
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    // Both top lines drop out of the clip at 15 per frame while the bottom lines
+                    // rise, clearing the boxes before the next lines enter at 249.
+                    g.drawString(dialogLines[0], +35, 65 + (loadCounter - 246) * 15, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[1], +35, 65 + (loadCounter - 246) * 15 + 18, Graphics.TOP | Graphics.LEFT);
+
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (40), SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[2], 10, +137 - (loadCounter - 246) * 15, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[3], 10, +137 - (loadCounter - 246) * 15 + 18, Graphics.TOP | Graphics.LEFT);
+
+
+                } else if (loadCounter < 252) {
+                    g.drawImage(this.enemyImages[31], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    //设置白色
+                    g.setColor(255, 255, 255);
+                    //限定区域防跳出
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawString(dialogLines[4], +35, 65 - (loadCounter - 249) * 15, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[5], +35, 65 - (loadCounter - 249) * 15 + 18, Graphics.TOP | Graphics.LEFT);
+
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (40), SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[4], 10, +137 + (loadCounter - 249) * 15, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[5], 10, +137 + (loadCounter - 249) * 15 + 18, Graphics.TOP | Graphics.LEFT);
+
+
+                } else if (loadCounter < 264) {
+                    g.drawImage(this.enemyImages[31], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    //设置白色
+                    g.setColor(255, 255, 255);
+                    //限定区域防跳出
+                    g.setClip(0, 0, SCREEN_W, 65);
+                    g.drawString(dialogLines[4], +35, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[5], +35, 20 + 18, Graphics.TOP | Graphics.LEFT);
+
+                    g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
+                    g.drawImage(this.enemyImages[32], SCREEN_W - (40), SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[4], 10, +162, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(dialogLines[5], 10, +180, Graphics.TOP | Graphics.LEFT);
+                }
+            }
+            // Loading screen. It is drawn last, so its black fill covers everything else in the
+            // frame. Map, bars and actors only start at 31.
+            if (loadCounter < 10) {
+                g.setColor(0);
+                g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                g.setColor(0, 255, 0);
+
+                g.drawString("载入中", SCREEN_W / 2, SCREEN_H / 2 - 25, Graphics.TOP | Graphics.HCENTER);
+                g.setColor(255, 255, 255);
+
+                g.drawRect(-1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+                // The bar grows from the centre. SCREEN_W / 10 is 17, so the width is 17 * n + 4:
+                // 4 at 0, 157 at 9, with x = 88 - 78 = 10 at 9.
+                g.fillRect(SCREEN_W / 2 - (SCREEN_W / 10 * loadCounter + 4) / 2, SCREEN_H / 2 - 2, SCREEN_W / 10 * loadCounter + 4, 4);
+
+
+            } else if (loadCounter < 15) {
+                g.setColor(0);
+                g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                g.setColor(255, 255, 255);
+
+                // The outline starts at -1 with width SCREEN_W + 1, so its side edges fall at x -1
+                // and 176, just off screen. The fill here spans the whole bar.
+                g.drawRect(-1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+                g.fillRect(-1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+
+
+            } else if (loadCounter < 20) {
+                g.setColor(0);
+                g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                g.setColor(255, 255, 255);
+
+                g.drawRect(-1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+                // Shrinks toward the centre. SCREEN_W / 5 is 35, giving widths 176, 141, 106, 71,
+                // 36 for 15 to 19.
+                g.fillRect(SCREEN_W / 2 - (SCREEN_W - SCREEN_W / 5 * (loadCounter - 15)) / 2, SCREEN_H / 2 - 2, SCREEN_W - SCREEN_W / 5 * (loadCounter - 15), 4);
+
+            } else if (loadCounter < 21) {
+                g.setColor(0);
+                g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                g.setColor(255, 255, 255);
+
+                g.drawRect(-1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+                // A 4 by 4 dot at 20, nothing at 21, the dot again at 22: one blink before the bar
+                // regrows.
+                g.fillRect(SCREEN_W / 2 - 2, SCREEN_H / 2 - 2, 4, 4);
+            } else if (loadCounter < 22) {
+                g.setColor(0);
+                g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                g.setColor(255, 255, 255);
+
+                g.drawRect(-1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+            } else if (loadCounter < 23) {
+                g.setColor(0);
+                g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                g.setColor(255, 255, 255);
+
+                g.drawRect(-1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+                g.fillRect(SCREEN_W / 2 - 2, SCREEN_H / 2 - 2, 4, 4);
+            } else if (loadCounter < 26) {
+                g.setColor(0);
+                g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                g.setColor(255, 255, 255);
+
+                g.drawRect(-1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+                // SCREEN_W / 3 is 58, so the widths are 0, 58, 116 for 23 to 25, then full width
+                // at 26.
+                g.fillRect(SCREEN_W / 2 - SCREEN_W / 3 * (loadCounter - 23) / 2, SCREEN_H / 2 - 2, SCREEN_W / 3 * (loadCounter - 23), 4);
+            } else if (loadCounter < 27) {
+                g.setColor(0);
+                g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                g.setColor(255, 255, 255);
+
+                g.drawRect(-1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+                g.fillRect(-1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+            } else if (loadCounter < 30) {
+                g.setColor(255, 255, 255);
+
+                g.fillRect(1, SCREEN_H / 2 - 25 * (loadCounter - 27) / 2, 0, 25 * (loadCounter - 27));
+            }
+        }
+    }
+  public void drawLoad(Graphics g_Load) {
+    // Bar grows from the centre, 4px at ddd_j 0 and 157px at 9 (176/10 = 17 per step).
+    if (loadCounter < 10) { 
+      g_Load.setColor(0, 0, 0);
+      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g_Load.setColor(0, 255, 0);
+      g_Load.drawString("\u8F7D\u5165\u4E2D", 
+         SCREEN_W / 2, 
+         SCREEN_H / 2 - 25, 17);
+      g_Load.setColor(255, 255, 255);
+      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g_Load.fillRect(
+         SCREEN_W / 2 - (SCREEN_W / 10 * loadCounter + 4) / 2, 
+         SCREEN_H / 2 - 2, SCREEN_W / 10 * loadCounter + 4, 4);
+    } else if (loadCounter < 15) {
+      g_Load.setColor(0, 0, 0);
+      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g_Load.setColor(255, 255, 255);
+      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g_Load.fillRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+    } else if (loadCounter < 20) {
+      g_Load.setColor(0, 0, 0);
+      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g_Load.setColor(255, 255, 255);
+      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      // Shrinks by 35px (176/5) per frame, leaving 36px at ddd_j 19.
+      g_Load.fillRect(
+         SCREEN_W / 2 - 
+         (SCREEN_W - SCREEN_W / 5 * ( loadCounter - 15)) / 2, 
+         SCREEN_H / 2 - 2, 
+         SCREEN_W - SCREEN_W / 5 * ( loadCounter - 15), 4);
+    } else if (loadCounter < 21) {
+      g_Load.setColor(0, 0, 0);
+      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g_Load.setColor(255, 255, 255);
+      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      // Frames 20 to 22 blink a 4x4 dot in the middle of the bar.
+      g_Load.fillRect(SCREEN_W / 2 - 2, 
+         SCREEN_H / 2 - 2, 4, 4);
+    } else if (loadCounter < 22) {
+      g_Load.setColor(0, 0, 0);
+      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g_Load.setColor(255, 255, 255);
+      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+    } else if (loadCounter < 23) {
+      g_Load.setColor(0, 0, 0);
+      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g_Load.setColor(255, 255, 255);
+      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g_Load.fillRect(SCREEN_W / 2 - 2, 
+         SCREEN_H / 2 - 2, 4, 4);
+    } else if (loadCounter < 26) {
+      g_Load.setColor(0, 0, 0);
+      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g_Load.setColor(255, 255, 255);
+      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      // Regrows by 58px (176/3) per frame: 0, 58 and 116px for ddd_j 23 to 25.
+      g_Load.fillRect(SCREEN_W / 2 - 
+         SCREEN_W / 3 * ( loadCounter - 23) / 2, 
+         SCREEN_H / 2 - 2, 
+         SCREEN_W / 3 * ( loadCounter - 23), 4);
+    } else if (loadCounter < 27) {
+      g_Load.setColor(0, 0, 0);
+      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g_Load.setColor(255, 255, 255);
+      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g_Load.fillRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+    } 
+    else if (loadCounter < 30) {
+      g_Load.setColor(255, 255, 255);
+      g_Load.fillRect(1, 
+         SCREEN_H / 2 - 25 * ( loadCounter - 27) / 2, 0, 
+         25 * ( loadCounter - 27));
+    }
+  }
+
+  public void drawMenuLoad(Graphics g_Menu) {
+    // Creates the enemy only on the first call, so repeated frames do not add more.
+    if (!ReCreate) { 
+      CreateEnemy(4, 131, 99, 0, 0, 0);
+      ReCreate = true;
+    }
+    // The background flashes red for ddd_j 59 to 62.
+    if ((loadCounter > 58) && (loadCounter <= 62)) {
+      g_Menu.setColor(255, 0, 0);
+      g_Menu.fillRect(0, 0, SCREEN_W, SCREEN_H);
+    } else {
+      g_Menu.setColor(255, 255, 255);
+      g_Menu.fillRect(0, 0, SCREEN_W, SCREEN_H);
+    }
+    if ((loadCounter > 60) && (loadCounter <= 69)) {
+      // Pushes the enemy 6px per frame during ddd_j 61 to 69.
+      enemyX[a_gong] += 6;
+      coinX[a_gong] = 0;
+      enemyActive[a_gong] = false;
+    } else {
+      if (loadCounter == 70) {
+        enemyKind2[a_gong] = 0;
+      }
+    }
+    if ((loadCounter >= 5) && (loadCounter < 12)) {
+      // The step grows 3px per frame, moving the enemy 63px in total over ddd_j 5 to 11.
+      enemyX[a_gong] -= (loadCounter - 5) * 3;
+      enemyState2[a_gong] = 1;
+    } else {
+      if (loadCounter < 19) enemyState2[a_gong] = 2;
+      else if (loadCounter >= 19) {
+        enemyState2[a_gong] = 0;
+      }
+    } if ((loadCounter >= 20) && (loadCounter < 42)) {
+      // Also sets 0 for ddd_j below 20 and for 42 to 47. From 70 on, the value is left as it was.
+      animState = 7;
+    } else if (loadCounter < 48) {
+      animState = 0;
+    } else if (loadCounter < 70) {
+      animState = 7;
+    }
+    if (loadCounter >= 20) {
+      updatePlayerWS();
+      drawPlayer(g_Menu);
+    }
+    if (loadCounter >= 5) {
+      updateEnemyOffset_Enemy4(a_gong);
+      drawEnemy(a_gong, g_Menu);
+    }
+    // Black bars of 70px top and bottom leave a 64px strip in the middle.
+    g_Menu.setColor(0, 0, 0);
+    g_Menu.fillRect(0, 0, SCREEN_W, 70);
+    g_Menu.fillRect(0, SCREEN_H - 70, SCREEN_W, 70);
+    g_Menu.setColor(255, 255, 255);
+    // Toggles on every call, so the text blinks each frame.
+    blinkOn = !blinkOn;
+    if (blinkOn) {
+      g_Menu.drawString("\u8BFB\u53D6\u4E2D...", SCREEN_W / 2, 
+        SCREEN_H - 40, 17);
+    }
+  }
+
+  public void drawWorldMap(Graphics g_map) {
+    g_map.setColor(0, 0, 0);
+    g_map.fillRect(0, 0, SCREEN_W, SCREEN_H);
+    g_map.drawImage(iconImages[0], 0, 
+       SCREEN_H / 2 - iconImages[0].getHeight() / 2 - 32, 20);
+    // A_zkmap values other than 1 to 3 draw only the base map.
+    if (chapterIndex == 1) {
+      // The highlight shows for two frames out of every four.
+      if (frameCounter % 4 > 1) {
+        g_map.drawImage(iconImages[1], 3, 
+           SCREEN_H / 2 - iconImages[0].getHeight() / 2 - 32 + 
+           51, 20);
+      }
+      g_map.setColor(255, 255, 255);
+      g_map.drawString(chapterTitles[0], SCREEN_W / 2, 
+         150, 17);
+      g_map.drawString(chapterTitles[1], SCREEN_W / 2, 
+         170, 17);
+    } else if (chapterIndex == 2) {
+      if (frameCounter % 4 > 1) {
+        g_map.drawImage(iconImages[2], 48, 
+           SCREEN_H / 2 - iconImages[0].getHeight() / 2 - 32 + 
+           50, 20);
+      }
+      g_map.setColor(255, 255, 255);
+      g_map.drawString(chapterTitles[2], SCREEN_W / 2, 
+         150, 17);
+      g_map.drawString(chapterTitles[3], SCREEN_W / 2, 
+         170, 17);
+    } else if (chapterIndex == 3) {
+      if (frameCounter % 4 > 1) {
+        g_map.drawImage(iconImages[3], 122, 
+           SCREEN_H / 2 - iconImages[0].getHeight() / 2 - 32 + 
+           59, 20);
+      }
+      g_map.setColor(255, 255, 255);
+      g_map.drawString(chapterTitles[4], SCREEN_W / 2, 
+         150, 17);
+      g_map.drawString(chapterTitles[5], SCREEN_W / 2, 
+         170, 17);
+    }
+  }
+
+  public void drawSubMenu(Graphics g_menu) {
+    // Five rows of six 1-based indices into img_swd (nine images), drawn as 16px tiles in a
+    // 96px-wide centred grid.
+    int[] set_data = { 1, 2, 2, 2, 2, 3, 4, 5, 5, 5, 5, 6, 4, 5, 5, 5, 5, 6, 4, 5, 5, 5, 5, 6, 7, 8, 8, 8, 8, 9};
+    // Rows fall at y 72, 92 and 112 on a 204px screen.
+    int ShuiY = SCREEN_H / 2 - 40 + 10, ShuiY1 = ShuiY + 20, ShuiY2 = 
+      ShuiY1 + 20;
+    if (loadCounter >= 2) {
+      int kuandu = bannerImage.getWidth();
+      for (int ls = 0; ls < set_data.length; ls++) {
+        g_menu.drawImage(gaugeImages[(set_data[ls] - 1)], SCREEN_W / 
+           2 - 48 + ((ls % 6) << 4), SCREEN_H / 2 - 40 + 
+           ((ls / 6) << 4) - 15, 20);
+      } g_menu.drawRegion(bannerImage, 0, 78, kuandu, 13, 0, ( 
+            SCREEN_W - kuandu) / 2, ShuiY, 20);
+      g_menu.drawRegion(bannerImage, 0, 65, kuandu, 13, 0, ( 
+            SCREEN_W - kuandu) / 2, ShuiY1, 20);
+      int ddd_z;
+      // Any value above 1 points at the third row.
+      if (stage == 0) {
+        ddd_z = ShuiY - 2;
+      } else if (stage == 1) {
+        ddd_z = ShuiY1 - 2;
+      } else {
+        ddd_z = ShuiY2 - 2;
+      }
+      blinkOn = !blinkOn;
+      if ((blinkOn) && (arrowImage != null)) {
+        // The arrow sits 4px right of the label, and its mirror sits 18px left of it.
+        g_menu.drawImage(arrowImage, ( 
+                SCREEN_W - kuandu) / 2 + kuandu + 1 + 3, 
+           ddd_z, 20);
+        drawImageMirrored(g_menu, arrowImage, ( 
+                SCREEN_W - kuandu) / 2 - 14 - 1 - 3, 
+           ddd_z, 20);
+      }
+    }
+  }
+
+    public void paint(Graphics graphics) {
+        switch (screenId) {// 根据需要绘制的画面id来选择调用哪个方法体
+            case 0:
+                drawLoad(graphics);
+                break;
+            case 999:
+            case 99:
+                drawGoon(graphics);
+                break;
+            case 2: {
+                int i = bannerImage.getWidth();
+                graphics.setFont(Font.getFont(64, Font.STYLE_BOLD, Font.SIZE_SMALL));
+                graphics.setClip(0, 0, SCREEN_W, SCREEN_H);
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                graphics.drawImage(enemyImages2[5], 0, 0, Graphics.TOP
+                        | Graphics.LEFT);
+                // Intro animation keyed by animFrame2. Image 2 drops 15 px per frame from frame 4,
+                // lands at y 15 on frame 9, bounces to 9 on frame 10 and settles at 15.
+                if (animFrame2 >= 4 && animFrame2 < 9) {
+                    graphics.drawImage(enemyImages2[2], 8, (animFrame2 - 4) * 15
+                            - (enemyImages2[2].getHeight() + 15), Graphics.TOP
+                            | Graphics.LEFT);
+                } else if (animFrame2 == 9) {
+                    graphics.drawImage(enemyImages2[2], 8, 15, Graphics.TOP
+                            | Graphics.LEFT);
+                } else if (animFrame2 == 10) {
+                    graphics.drawImage(enemyImages2[2], 8, 9, Graphics.TOP
+                            | Graphics.LEFT);
+                } else if (animFrame2 >= 11) {
+                    graphics.drawImage(enemyImages2[2], 8, 15, Graphics.TOP
+                            | Graphics.LEFT);
+                }
+                // Image 3 drops 7 px per frame over frames 7..13, then rests at y 10.
+                if (animFrame2 >= 7 && animFrame2 < 14) {
+                    graphics.drawImage(enemyImages2[3], 56, (animFrame2 - 7) * 7
+                            - (enemyImages2[3].getHeight() + 10), Graphics.TOP
+                            | Graphics.LEFT);
+                } else if (animFrame2 >= 14) {
+                    graphics.drawImage(enemyImages2[3], 56, 10, Graphics.TOP
+                            | Graphics.LEFT);
+                }
+                // Image 4 enters from x 176 at 15 px per frame over frames 14..20 (86 at frame
+                // 20), then snaps to 70.
+                if (animFrame2 >= 14 && animFrame2 < 21) {
+                    graphics.drawImage(enemyImages2[4], 176 - (animFrame2 - 14)
+                            * 15, 37, Graphics.TOP | Graphics.LEFT);
+                } else if (animFrame2 >= 21) {
+                    graphics.drawImage(enemyImages2[4], 70, 37, Graphics.TOP
+                            | Graphics.LEFT);
+                }
+                // Image 1 crosses 29 px per frame, from 176 to 2 at frame 6, then parks at -32,
+                // just past the -27 that frame 7 would give.
+                if (animFrame2 < 7) {
+                    graphics.drawImage(enemyImages2[1], 176 - animFrame2
+                            * 29, 76, Graphics.TOP | Graphics.LEFT);
+                } else {
+                    graphics.drawImage(enemyImages2[1], -32, 76, Graphics.TOP
+                            | Graphics.LEFT);
+                }
+                graphics.drawImage(enemyImages2[0], 0, 174, Graphics.TOP
+                        | Graphics.LEFT);
+                // The banner and arrows appear only from frame 21, once every image has settled.
+                if (animFrame2 >= 21) {
+                    if (bannerImage != null) {
+                        // Each bannerIndex selects a 13 px strip of bannerImage at its own y
+                        // offset; the offsets are not in index order. Any other index draws no
+                        // banner.
+                        switch (bannerIndex) {
+                            case 0:
+                                graphics.drawRegion(bannerImage, 0, 0, i, 13, 0,
+                                        (SCREEN_W - i) / 2, SCREEN_H - 27 + 12,
+                                        Graphics.TOP | Graphics.LEFT);
+                                break;
+                            case 1:
+                                graphics.drawRegion(bannerImage, 0, 91, i, 13, 0,
+                                        (SCREEN_W - i) / 2, SCREEN_H - 27 + 12,
+                                        Graphics.TOP | Graphics.LEFT);
+                                break;
+                            case 2:
+                                graphics.drawRegion(bannerImage, 0, 13, i, 13, 0,
+                                        (SCREEN_W - i) / 2, SCREEN_H - 27 + 12,
+                                        Graphics.TOP | Graphics.LEFT);
+                                break;
+                            case 3:
+                                graphics.drawRegion(bannerImage, 0, 26, i, 13, 0,
+                                        (SCREEN_W - i) / 2, SCREEN_H - 27 + 12,
+                                        Graphics.TOP | Graphics.LEFT);
+                                break;
+                            case 4:
+                                graphics.drawRegion(bannerImage, 0, 65, i, 13, 0,
+                                        (SCREEN_W - i) / 2, SCREEN_H - 27 + 12,
+                                        Graphics.TOP | Graphics.LEFT);
+                                break;
+                            case 5:
+                                graphics.drawRegion(bannerImage, 0, 78, i, 13, 0,
+                                        (SCREEN_W - i) / 2, SCREEN_H - 27 + 12,
+                                        Graphics.TOP | Graphics.LEFT);
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    // Toggling every paint makes the arrows blink on alternate frames. They sit 18
+                    // px left of the banner and 4 px right of it, with the right one mirrored.
+                    blinkOn = !blinkOn;
+                    if (blinkOn) {
+                        if (arrowImage != null) {
+                            graphics.drawImage(arrowImage,
+                                    (SCREEN_W - i) / 2 - 14 - 1 - 3,
+                                    SCREEN_H - 27 + 12,
+                                    Graphics.TOP | Graphics.LEFT);
+                            drawImageMirrored(graphics, arrowImage, (SCREEN_W - i) / 2
+                                    + i + 1 + 3, SCREEN_H - 27 + 12,
+                                    Graphics.TOP | Graphics.LEFT);
+                        }
+                    }
+                }
+                break;
+            }
+            case 8:
+                // While paused, only the band is drawn, and the break still reaches the footer.
+                if (hasSave2) {
+                    // 暂停画面
+                    graphics.setColor(0, 0, 0);
+                    graphics.fillRect(0, SCREEN_H / 2 - 10, SCREEN_W, 20);
+                    graphics.setColor(16777215);
+                    graphics.drawString("暂停游戏，右软键返回", SCREEN_W / 2,
+                            (SCREEN_H / 2 - 8), Graphics.HCENTER
+                                    | Graphics.TOP);
+                    break;
+                }
+                // This is equivalent to !battleMode || battlePhase < 20. The scene stays visible
+                // during play and during the first 20 result phases.
+                if ((!battleMode) || (battleMode && battlePhase < 20)) {
+                    // animState 7 fills the screen red instead of drawing the background.
+                    if (this.animState == 7) {
+                        graphics.setColor(255, 0, 0);
+                        graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                    } else {
+                        backgroundLayer.paint(graphics);
+                    }
+                    for (int j = 0; j < 20; j++) {
+                        if (effectActive[j]) {
+                            // Once effectDurations[j] exceeds bossHp the slot starts expiring.
+                            // enemyDamage[j] counts frames up to 20, then the slot is cleared and
+                            // parked at -100, off screen. While it counts, the image shows only
+                            // when blinkOn is on after the toggle, and each expiring slot flips
+                            // the shared flag once per frame.
+                            if (effectDurations[j] > bossHp) {
+                                if (enemyDamage[j] >= 20) {
+                                    effectActive[j] = false;
+                                    effectDurations[j] = 0;
+                                    enemyDamage[j] = 0;
+                                    effectX[j] = -100;
+                                    dropChances[j] = -100;
+                                    continue;
+                                }
+                                enemyDamage[j]++;
+                                blinkOn = !blinkOn;
+                                if (!blinkOn) {
+                                    continue;
+                                }
+                            }
+                            // effectTypes is 1-based here: type 1 uses itemImages[0].
+                            graphics.drawImage(itemImages[effectTypes[j] - 1],
+                                    effectX[j],
+                                    dropChances[j], Graphics.TOP
+                                            | Graphics.LEFT);
+                        }
+                    }
+                    // The alert blinks on even frames, at the right edge when fadeAlpha is 1 and
+                    // mirrored at the left otherwise. alertTimer is held at 0 while it shows.
+                    if (alertActive && knockbackX <= -10) {
+                        if ((frameCounter % 2) == 0) {
+                            if (fadeAlpha == 1) {
+                                graphics.drawImage(alertImage, SCREEN_W
+                                        - alertImage.getWidth() - 3, SCREEN_H / 2,
+                                        0);
+                            } else {
+                                drawImageMirrored(graphics, alertImage, 3,
+                                        SCREEN_H / 2, 0);
+                            }
+                        }
+                        alertTimer = 0;
+                    }
+                    // Depth sort: each enemy slot's key is the bottom edge of its sprite (enemyY +
+                    // enemyHeight), and an empty slot (kind 0) gets key 0. enemyKind2, enemyY and
+                    // enemyHeight therefore need at least drawKeys.length - 1 entries.
+                    for (int i = 0; i < drawKeys.length - 1; i++) {
+                        if (enemyKind2[i] != 0) {
+                            drawKeys[i] = enemyY[i] + enemyHeight[i];
+                        } else {
+                            drawKeys[i] = 0;
+                        }
+                    }
+                    // drawOrder must be refilled with 0..n-1 every frame, because the sort below
+                    // permutes it together with drawKeys. It must be as long as drawKeys.
+                    for (int k = 0; k < drawOrder.length; k++) {
+                        drawOrder[k] = k;
+                    }
+                    // The last key slot belongs to the player: playerY plus 92 when fadeAlpha is
+                    // 1, otherwise plus 69. The loop below recognises the player by this index,
+                    // not by the key value.
+                    drawKeys[drawKeys.length - 1] = playerY
+                            + (fadeAlpha == 1 ? alternateOffset : 69);
+                    quickSortByKey(drawKeys, drawOrder, 0, drawKeys.length - 1);
+                    // Sprites are drawn in the order the sort leaves them, so which sprite
+                    // overlaps which follows the keys.
+                    for (int m = 0; m < drawOrder.length; m++) {
+                        if (drawOrder[m] == drawKeys.length - 1) {
+                            drawPlayer(graphics);
+                        } else {
+                            drawEnemy(drawOrder[m], graphics);
+                        }
+                    }
+                    // The HUD appears only after the banner has finished.
+                    if (knockbackX <= -10) {
+                        graphics.drawImage(enemyFrames[0], 0, 0, Graphics.TOP
+                                | Graphics.LEFT);
+                        for (int i = 0; i < bossIndex; i++) {
+                            graphics.drawImage(enemyFrames[1], 28
+                                    + enemyFrames[1].getWidth() * i, 9,
+                                    0);
+                        }
+                        // When atEdge is set, the second icon row blinks on even frames.
+                        if (atEdge) {
+                            if ((frameCounter % 2) == 0) {
+                                for (int i = 0; i < currentPowerCount; i++) {
+                                    graphics.drawImage(enemyFrames[2], 28
+                                            + enemyFrames[2].getWidth() * i,
+                                            18, 0);
+                                }
+                            }
+                        } else {
+                            for (int i = 0; i < currentPowerCount; i++) {
+                                graphics.drawImage(enemyFrames[2], 28
+                                        + enemyFrames[2].getWidth() * i, 18,
+                                        0);
+                            }
+                        }
+                        if (!battleMode) {
+                            // Digit width is a tenth of numberImage, which holds the ten digits
+                            // side by side.
+                            drawDigits(graphics, numberImage, distance, SCREEN_W - 48, 3,
+                                    numberImage.getWidth() / 10, numberImage.getHeight());
+                            if (charge != 0) {
+                                System.out.println(2 + charge);
+                                // charge selects enemyFrames[2 + charge], so charge 1 uses index
+                                // 3.
+                                graphics.drawImage(enemyFrames[2 + charge], SCREEN_W - 80,
+                                        SCREEN_H - 5 - 16, Graphics.TOP | Graphics.LEFT);
+                                // This draws bossHp - bossMaxHp + 1 icons, e.g. 5 and 3 give 3. A
+                                // non-positive count draws none.
+                                for (int i = 0; i < bossHp - bossMaxHp + 1; i++) {
+                                    graphics.drawImage(enemyFrames[1], SCREEN_W - 80 + 20
+                                                    + enemyFrames[1].getWidth() * i + 1,
+                                            SCREEN_H - 11, Graphics.TOP | Graphics.LEFT);
+                                }
+                            }
+                        }
+                    }
+                }
+                // Game over draws its band over the scene and skips the banner and result screens.
+                if (gameOver) {
+                    graphics.setColor(0, 0, 0);
+                    graphics.fillRect(0, SCREEN_H / 2 - 10, SCREEN_W, 20);
+                    graphics.setColor(16777215);
+                    graphics.drawString("游戏结束", SCREEN_W / 2, SCREEN_H / 2 - 8,
+                            Graphics.HCENTER | Graphics.TOP);
+                    break;
+                }
+                if (knockbackX > -10) {
+                    // 章节标题横幅的展开与收起
+                    if (knockbackX >= 10) {
+                        graphics.setColor(0);
+                        graphics.fillRect(SCREEN_W / 2 - (SCREEN_W / 5 * (15 - knockbackX + 1) + 4) / 2,
+                                SCREEN_H / 2 - 13, SCREEN_W / 5 * (15 - knockbackX + 1) + 4, 26);
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawRect(-1, SCREEN_H / 2 - 13, SCREEN_W + 1, 26);
+                    } else if (knockbackX < 10 && knockbackX >= -6) {
+                        graphics.setColor(0);
+                        graphics.fillRect(-1, SCREEN_H / 2 - 13, SCREEN_W + 1, 26);
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawRect(-1, SCREEN_H / 2 - 13, SCREEN_W + 1, 26);
+                        graphics.setClip(-1, SCREEN_H / 2 - 13, SCREEN_W + 1, 26);
+                    } else if (knockbackX == -7) {
+                        graphics.setColor(0);
+                        graphics.fillRect(-1, SCREEN_H / 2 - 8, SCREEN_W + 2, 16);
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawRect(-1, SCREEN_H / 2 - 8, SCREEN_W + 2, 16);
+                    } else if (knockbackX == -8) {
+                        graphics.setColor(0);
+                        graphics.fillRect(-1, SCREEN_H / 2 - 3, SCREEN_W + 2, 6);
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawRect(-1, SCREEN_H / 2 - 3, SCREEN_W + 2, 6);
+                    } else if (knockbackX < -8) {
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawLine(-1, SCREEN_H / 2, SCREEN_W + 2, SCREEN_H / 2);
+                    }
+                    // The first title slides down 6 px per step for knockbackX 7..5, from y 81 to
+                    // 93 at a screen height of 204. It then sits at y 92 while knockbackX is
+                    // 4..-2.
+                    if (knockbackX < 8 && knockbackX >= 5) {
+                        graphics.setColor(255, 255, 255);
+                        // "-" binds tighter than "<<", so this is (chapterIndex - 1) * 2. Each
+                        // chapter owns two consecutive titles, e.g. chapter 2 uses entries 2 and
+                        // 3. chapterIndex must be 1..3 for the six entries.
+                        graphics.drawString(chapterTitles[chapterIndex - 1 << 1], SCREEN_W / 2 - 64,
+                                SCREEN_H / 2 - 13 - 20 + (8 - knockbackX + 1) * 6, 20);
+                    }
+                    // The second title trails the first by two steps and is drawn 64 px further
+                    // right.
+                    if (knockbackX < 6 && knockbackX >= 3) {
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawString(chapterTitles[(chapterIndex - 1 << 1) + 1], SCREEN_W / 2 - 64 + 64,
+                                SCREEN_H / 2 - 13 - 20 + (6 - knockbackX + 1) * 6, 20);
+                    }
+                    if (knockbackX < 5 && knockbackX >= -2) {
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawString(chapterTitles[chapterIndex - 1 << 1], SCREEN_W / 2 - 64,
+                                SCREEN_H / 2 - 13 + 3, 20);
+                    }
+                    if (knockbackX < 3 && knockbackX >= -2) {
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawString(chapterTitles[(chapterIndex - 1 << 1) + 1], SCREEN_W / 2 - 64 + 64,
+                                SCREEN_H / 2 - 13 + 3, 20);
+                    }
+                    // For -3..-5 both titles slide down 6 px per step. The clip set at -6 and
+                    // above crops them to the bar.
+                    if (knockbackX < -2 && knockbackX >= -5) {
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawString(chapterTitles[chapterIndex - 1 << 1], SCREEN_W / 2 - 64,
+                                SCREEN_H / 2 - 13 + 3 + (-2 - knockbackX + 1) * 6, 20);
+                        graphics.drawString(chapterTitles[(chapterIndex - 1 << 1) + 1], SCREEN_W / 2 - 64 + 64,
+                                SCREEN_H / 2 - 13 + 3 + (-2 - knockbackX + 1) * 6, 20);
+                    }
+                    // While the banner runs, the game-over and result screens below are skipped.
+                    break;
+                }
+                if (battleMode && !bossKilled) {
+                    // 结算画面各阶段的结束帧
+                    int i = 46 + distance / 100;
+                    i += 5;
+                    int i2 = i + (cooldownFrames - bossIndex);
+                    i2 += 5;
+                    int i3 = i2 + (hudY - currentPowerCount);
+                    i3 += 5;
+                    int i4 = i3 + 5;
+                    if (battlePhase < 20) {
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawString(resultLabels[0], SCREEN_W / 2,
+                                SCREEN_H / 2 - 8, Graphics.HCENTER
+                                        | Graphics.TOP);
+                    } else if (battlePhase < 26) {
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawString(resultLabels[0], SCREEN_W / 2,
+                                SCREEN_H / 2 - 8, Graphics.HCENTER
+                                        | Graphics.TOP);
+                        graphics.setColor(0);
+                        // Black bars close in 16 px per phase from top and bottom. At phase 25
+                        // each one covers 96 px, just short of the centre at 102.
+                        graphics.fillRect(0, 0, SCREEN_W, battlePhase - 20 + 1 << 4);
+                        graphics.fillRect(0, SCREEN_H - (battlePhase - 20 + 1 << 4),
+                                SCREEN_W, SCREEN_H / 2 + 5);
+                    } else if (battlePhase < 26 + 3) {
+                        graphics.setColor(0);
+                        graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                        graphics.setColor(255, 0, 0);
+                        graphics.drawLine(0, SCREEN_H / 2, SCREEN_W,
+                                SCREEN_H / 2);
+                    } else if (battlePhase < 26 + 5) {
+                        graphics.setColor(0);
+                        graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                        // The red panel opens from the centre at 40 px per phase. At phase 29 the
+                        // clip height is 0, so nothing red shows yet.
+                        graphics.setClip(0, SCREEN_H / 2 - (battlePhase - 29)
+                                        * 40 / 2, SCREEN_W,
+                                (battlePhase - 29) * 40);
+                        graphics.setColor(255, 0, 0);
+                        graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                        graphics.setColor(255, 255, 255);
+                        //赢 总分
+                        graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
+                        graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
+                        graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
+                        drawDigits(graphics, numberImage, distance, 58, 75 + 5,
+                                numberImage.getWidth() / 10, numberImage.getHeight());
+                        for (int j = 0; j < bossIndex; j++) {
+                            graphics.drawImage(enemyFrames[1], 58 + enemyFrames[1].getWidth() * j, 75 + 5 + 20, 0);
+                        }
+                        for (int j = 0; j < currentPowerCount; j++) {
+                            graphics.drawImage(enemyFrames[2], 58 + enemyFrames[2].getWidth() * j, 75 + 5 + 40, 0);
+                        }
+                    } else if (battlePhase >= 26 + 5 + 5 && battlePhase >= 40 + 6) {
+                        if (battlePhase >= 40 + 6 && battlePhase < i) {
+                            graphics.setColor(0);
+                            graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                            graphics.setColor(255, 0, 0);
+                            graphics.fillRect(0, 75 - 5, SCREEN_W, 40 * 2);
+                            graphics.setColor(255, 255, 255);
+                            //赢 总分
+                            graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
+                            graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
+                            graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
+                            int i8;
+                            // The score display drains by 100 per phase from phase 46 and is
+                            // clamped at 0.
+                            if ((i8 = distance - 100 * (battlePhase - 40 - 6 + 1)) < 0) {
+                                i8 = 0;
+                            }
+                            drawDigits(graphics, numberImage, i8, 58, 75 + 5,
+                                    numberImage.getWidth() / 10, numberImage.getHeight());
+                            for (int m = 0; m < bossIndex; m++) {
+                                graphics.drawImage(enemyFrames[1], 58 + enemyFrames[1].getWidth() * m, 75 + 5 + 20, 0);
+                            }
+                            for (int m = 0; m < currentPowerCount; m++) {
+                                graphics.drawImage(enemyFrames[2], 58 + enemyFrames[2].getWidth() * m, 75 + 5 + 40, 0);
+                            }
+                        } else if (battlePhase < i2) {
+                            graphics.setColor(0);
+                            graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                            graphics.setColor(255, 0, 0);
+                            graphics.fillRect(0, 75 - 5, SCREEN_W, 40 * 2);
+                            graphics.setColor(255, 255, 255);
+                            //赢 总分
+                            graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
+                            graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
+                            graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
+                            int i9;
+                            // The first icon row grows by one per phase from bossIndex and is
+                            // capped at cooldownFrames.
+                            if ((i9 = bossIndex + 1 * (battlePhase - i)) > cooldownFrames) {
+                                i9 = cooldownFrames;
+                            }
+                            drawDigits(graphics, numberImage, 0, 58, 75 + 5,
+                                    numberImage.getWidth() / 10, numberImage.getHeight());
+                            for (int m = 0; m < i9; m++) {
+                                graphics.drawImage(enemyFrames[1], 58 + enemyFrames[1].getWidth() * m, 75 + 5 + 20, 0);
+                            }
+                            for (int m = 0; m < currentPowerCount; m++) {
+                                graphics.drawImage(enemyFrames[2], 58 + enemyFrames[2].getWidth() * m, 75 + 5 + 40, 0);
+                            }
+                        } else if (battlePhase < i3) {
+                            graphics.setColor(0);
+                            graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                            graphics.setColor(255, 0, 0);
+                            graphics.fillRect(0, 75 - 5, SCREEN_W, 40 * 2);
+                            graphics.setColor(255, 255, 255);
+                            //赢 总分
+                            graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
+                            graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
+                            graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
+                            int i10;
+                            // The second icon row grows from currentPowerCount and is capped at
+                            // hudY.
+                            if ((i10 = currentPowerCount + 1 * (battlePhase - i2)) > hudY) {
+                                i10 = hudY;
+                            }
+                            drawDigits(graphics, numberImage, 0, 58, 75 + 5,
+                                    numberImage.getWidth() / 10, numberImage.getHeight());
+                            for (int m = 0; m < cooldownFrames; m++) {
+                                graphics.drawImage(enemyFrames[1], 58 + enemyFrames[1].getWidth() * m, 75 + 5 + 20, 0);
+                            }
+                            for (int m = 0; m < i10; m++) {
+                                graphics.drawImage(enemyFrames[2], 58 + enemyFrames[2].getWidth() * m, 75 + 5 + 40, 0);
+                            }
+                        } else if (battlePhase >= i4) {
+                            graphics.setColor(0);
+                            graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                            graphics.setColor(255, 0, 0);
+                            graphics.fillRect(0, 75 - 5, SCREEN_W, 40 * 2);
+                            graphics.setColor(255, 255, 255);
+                            //赢 总分
+                            graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
+                            graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
+                            graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
+                            drawDigits(graphics, numberImage, 0, 58, 75 + 5,
+                                    numberImage.getWidth() / 10, numberImage.getHeight());
+                            for (int j = 0; j < cooldownFrames; j++) {
+                                graphics.drawImage(enemyFrames[1], 58 + enemyFrames[1].getWidth() * j, 75 + 5 + 20, 0);
+                            }
+                            for (int j = 0; j < hudY; j++) {
+                                graphics.drawImage(enemyFrames[2], 58 + enemyFrames[2].getWidth() * j, 75 + 5 + 40, 0);
+                            }
+                        }
+                    } else {
+                        graphics.setColor(0);
+                        graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                        graphics.setColor(255, 0, 0);
+                        graphics.fillRect(0, 75 - 5, SCREEN_W, 40 * 2);
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
+                        graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
+                        graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
+                        drawDigits(graphics, numberImage, distance, 58, 75 + 5,
+                                numberImage.getWidth() / 10, numberImage.getHeight());
+                        for (int m = 0; m < bossIndex; m++) {
+                            graphics.drawImage(enemyFrames[1], 58 + enemyFrames[1].getWidth() * m, 75 + 5 + 20, 0);
+                        }
+                        for (int m = 0; m < currentPowerCount; m++) {
+                            graphics.drawImage(enemyFrames[2], 58 + enemyFrames[2].getWidth() * m, 75 + 5 + 40, 0);
+                        }
+                    }
+                    // Phases 31..35 reset the player to (45, -6) facing left. 36..45 use animState
+                    // 14, 46 to i4 - 1 use 0, and from i4 on the value is 13 and the prompt
+                    // appears.
+                    if (battlePhase >= 26 + 5) {
+                        if (battlePhase < 36) {
+                            cursorY = 0;
+                            playerX = 45;
+                            playerY = -6;
+                            facingLeft = true;
+                            continueFlag = false;
+                            charge = 0;
+                        } else if (battlePhase < 36 + 10) {
+                            this.animState = 14;
+                        } else if (battlePhase >= 46 && battlePhase < i4) {
+                            this.animState = 0;
+                        } else if (battlePhase >= i4) {
+                            this.animState = 13;
+                            graphics.setColor(255, 255, 255);
+                            graphics.drawString("继续", 4, SCREEN_H - 20, Graphics.LEFT | Graphics.TOP);
+                        }
+                        // From phase 36 the player is drawn clipped to the red panel, y 70..149.
+                        if (battlePhase >= 26 + 5 + 5) {
+                            graphics.setClip(0, 75 - 5, SCREEN_W, 40 * 2);
+                            drawPlayer(graphics);
+                        }
+                    }
+                    break;
+                }
+                if (battleMode && bossKilled) {
+                    if (battlePhase < 20) {
+                        //恭喜你 赢了
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawString(resultLabels[0], SCREEN_W / 2, SCREEN_H / 2 - 8, Graphics.HCENTER | Graphics.TOP);
+                    } else if (battlePhase < 26) {
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawString(resultLabels[0], SCREEN_W / 2, SCREEN_H / 2 - 8, Graphics.HCENTER
+                                | Graphics.TOP);
+                        graphics.setColor(0);
+                        graphics.fillRect(0, 0, SCREEN_W, battlePhase - 20 + 1 << 4);
+                        graphics.fillRect(0, SCREEN_H - (battlePhase - 20 + 1 << 4), SCREEN_W, SCREEN_H / 2 + 5);
+                    } else if (battlePhase < 29) {
+                        graphics.setColor(0);
+                        graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                        graphics.setColor(255, 0, 0);
+                        graphics.drawLine(0, SCREEN_H / 2, SCREEN_W, SCREEN_H / 2);
+                    } else if (battlePhase < 31) {
+                        graphics.setColor(0);
+                        graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                        graphics.setClip(0, SCREEN_H / 2 - (battlePhase - 29) * 40 / 2, SCREEN_W, (battlePhase - 29) * 40);
+                        graphics.setColor(255, 0, 0);
+                        graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                        graphics.setColor(255, 255, 255);
+                    } else if (battlePhase >= 31) {
+                        graphics.setColor(0);
+                        graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                        graphics.setColor(255, 0, 0);
+                        graphics.fillRect(0, 75 - 5, SCREEN_W, 40 * 2);
+                        graphics.setClip(0, 0, SCREEN_W, SCREEN_H);
+                        graphics.setColor(255, 255, 255);
+                        // endingLines must hold at least two entries; the last two are shown.
+                        graphics.drawString(dialogLines[dialogLines.length - 2], 30, 20, 0x10 | 0x4);
+                        graphics.drawString(dialogLines[dialogLines.length - 1], 30, 20 + 20, 0x10 | 0x4);
+                    }
+
+                    // This is the shorter ending sequence: reset the player during phases 26..28,
+                    // use animState 14 until phase 40 and 13 from phase 41, and draw the player
+                    // from phase 29, clipped to the red panel.
+                    if (battlePhase >= 26) {
+                        graphics.setClip(0, 75 - 5, SCREEN_W, 40 * 2);
+                        if (battlePhase < 26 + 3) {
+                            cursorY = 0;
+                            playerX = 45;
+                            playerY = -6;
+                            facingLeft = true;
+                            continueFlag = false;
+                            charge = 0;
+                        } else if (battlePhase < 26 + 5 + 10) {
+                            this.animState = 14;
+                        } else if (battlePhase >= 26 + 5 + 10) {
+                            this.animState = 13;
+                        }
+                        if (battlePhase >= 26 + 3) {
+                            graphics.setClip(0, 75 - 5, SCREEN_W, 40 * 2);
+                            drawPlayer(graphics);
+                        }
+
+                    }
+                }
+                break;
+            case 121:
+                drawWorldMap(graphics);
+                break;
+            case 7:
+                drawGameLoad(graphics);
+                break;
+            case 911:
+            case 715:
+                drawLoad(graphics);
+                break;
+            case 520:
+                drawSubMenu(graphics);
+                break;
+
+
+            case 10:
+                Graphics g = graphics;
+                String[] arr = helpTitles;
+                int idx = menuIndex;
+                String[] s = arr;
+
+                if (idx < 0 || idx >= s.length) {
+                    idx = 0;
+                }
+
+                int width = SCREEN_W - 5 - 5;
+                int count = s.length;
+                // The selected tab is sized at 16 px per character plus 8. The other tabs share
+                // the remaining width, e.g. a 4-character title in a 166 px strip with two tabs
+                // gives 72 and 86.
+                int sel = (s[idx].length() << 4) + 8;
+                int other = (width - sel - 8) / (s.length - 1);
+
+                g.setColor(0);
+                g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+
+                g.setColor(255, 255, 255);
+                for (int i = 0; i < idx; i++) {
+                    g.drawRect(5 + other * i, 5, other - 2, 22);
+                }
+
+                g.drawRect(5 + idx * other, 5, sel - 2, 24);
+                g.drawString(s[idx], 5 + idx * other + 4, 9, 0x14);
+
+                for (int i = idx + 1; i < count; i++) {
+                    // Tabs right of the selection shift by the extra width of the selected tab.
+                    g.drawRect(5 + other * i + (sel - other), 5, other - 2, 22);
+                }
+
+                g.setColor(255, 255, 255);
+                g.drawRect(5, 29, width, SCREEN_H - 5 - 24 - 24);
+                g.setColor(0, 0, 0);
+                // This black line erases the content box's top edge under the selected tab, so the
+                // tab appears joined to the page.
+                g.drawLine(5 + idx * other + 1, 29, 5 + idx * other + sel - 2 - 1, 29);
+                g.setClip(0, 29 - 2, SCREEN_W, SCREEN_H - 29 - 27);
+                g.setColor(255, 255, 255);
+
+                switch (menuIndex) {
+                    case 0:
+                    case 1:
+                        drawWrappedText(g, helpTexts[menuIndex], SCREEN_W / 2, baseY + 2 + 18 + 10, frameHeight, 20, 17);
+                        break;
+                }
+                g.setClip(0, 0, SCREEN_W, SCREEN_H);
+                g.drawString("返回", 152, 187, 0);
+                break;
+
+            case 5:
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                graphics.setColor(16777215);
+                graphics.drawString("关于", SCREEN_W / 2, 20, 17);
+                graphics.drawString("发行:示例发行商", SCREEN_W / 2, 20 + fontHeight + 20, 17);
+                graphics.drawString("客服电话:", SCREEN_W / 2, 20 + (fontHeight << 1) + 20, 17);
+                graphics.drawString("4000000000", SCREEN_W / 2, 20 + fontHeight * 3 + 20, 17);
+                graphics.drawString("客服邮箱", SCREEN_W / 2, 20 + (fontHeight << 2) + 20, 17);
+                graphics.drawString("support@publisher.example", SCREEN_W / 2, 20 + fontHeight * 5 + 20, 17);
+                break;
+            case 9:
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                graphics.setColor(8421504);
+                graphics.drawString("恭喜您！ 所有任务完成！", SCREEN_W / 2, SCREEN_H / 2 + 1, 17);
+                // The grey copy drawn 1 px lower first acts as a shadow behind the white text.
+                graphics.setColor(16777215);
+                graphics.drawString("恭喜您！ 所有任务完成！", SCREEN_W / 2, SCREEN_H / 2, 17);
+                break;
+            case 6:
+                try {
+                    // The splash images are loaded once and kept until the splash ends. A load
+                    // failure is only printed.
+                    if (bgImage2 == null) {
+                        bgImage2 = Image.createImage("/ui/net.png");
+                    }
+                    if (bgImageAlt == null) {
+                        bgImageAlt = Image.createImage("/ui/sp.png");
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                textFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
+                graphics.setFont(textFont);
+                graphics.setColor(255, 255, 255);
+                graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
+                // Each splash shows for 20 frames. Frames 40 and 41 switch screens, and after that
+                // the images are dropped for collection.
+                if (frameCounter < 20) {
+                    graphics.setColor(255, 0, 0);
+                    graphics.drawImage(bgImage2, (getWidth() - bgImage2.getWidth()) / 2, (getHeight() - bgImage2.getHeight()) / 2, 0);
+                } else if (frameCounter < 40) {
+                    graphics.setColor(255, 0, 0);
+                    graphics.drawImage(bgImageAlt, (getWidth() - bgImageAlt.getWidth()) / 2, (getHeight() - bgImageAlt.getHeight()) / 2, 0);
+                } else if (frameCounter < 42) {
+                    ChangeMain(0);
+                } else {
+                    bgImage2 = null;
+                    bgImageAlt = null;
+                    System.gc();
+                    ChangeMain(0);
+                }
+                break;
+            case 77:
+                drawIntro(graphics);
+                break;
+        }
+        // The footer is drawn after every screen. The clip is reset first because the banner, help
+        // and result screens leave a narrower clip set.
+        graphics.setColor(16777215);
+        graphics.setClip(0, 0, SCREEN_W, SCREEN_H);
+        graphics.drawString(footerText, 0, SCREEN_H - fontHeight, 20);
+    }                         // 游戏是否结束
+
+    // === 方法 ===
+    private static void quickSortByKey(int[] keys, int[] values, int low, int high) {
+        if (low >= high) {
+            return;
+        }
+        int i = low;
+        int j = high;
+        int pivot = keys[i];          // 基准
+        int pivotValue = values[i];   // 配对
+
+        while (i < j) {
+            // 从右找 < pivot 的
+            while (i < j && keys[j] >= pivot) {
+                j--;
+            }
+            if (i < j) {
+                keys[i] = keys[j];
+                values[i] = values[j];
+                i++;
+            }
+
+            // 从左找 > pivot 的
+            while (i < j && keys[i] <= pivot) {
+                i++;
+            }
+            if (i < j) {
+                keys[j] = keys[i];
+                values[j] = values[i];
+                j--;
+            }
+        }
+
+        keys[i] = pivot;
+        values[i] = pivotValue;
+
+        // 递归排左边
+        quickSortByKey(keys, values, low, i - 1);
+        // 递归排右边
+        quickSortByKey(keys, values, i + 1, high);
+    }
+
+    /**
+     * 处理暂停菜单输入：继续游戏或返回封面
+     */
+    private void handleOptionInput() {
+        // Up and down wrap the cursor between 0 and 1.
+        if (key1Held) {
+            key1Held = false; // 重置按键事件标志
+            stage --;
+            if(stage < 0 ){
+                stage=1;
+            }
+        }
+
+        if (downPressed) {
+            downPressed = false;
+            stage ++;
+            if(stage >1){
+                stage = 0;
+            }
+        }
+
+        // debugMode confirms just like the fire key, and both flags are cleared so one press acts
+        // once.
+        if (fireKeyPressed || debugMode) {
+            fireKeyPressed = false;
+            debugMode = false;
+            switch (stage) {
+                // 继续游戏
+                case 0:
+                    // Resuming clears hasSave2, which lets screen 8 run its logic again, and frees
+                    // only the pause menu images.
+                    ChangeMain(8);
+                    hasSave2 = false;
+                    for(int i = 0; i < gaugeImages.length; i++) {
+                        if(gaugeImages[i] != null) {
+                            gaugeImages[i] = null;
+                        }
+                    }
+                    if(bannerImage != null) {
+                        bannerImage = null;
+                    }
+                    if(arrowImage != null) {
+                        arrowImage = null;
+                    }
+                    System.gc();
+                    return;
+                // 返回封面并释放关卡资源
+                case 1:
+                    ChangeMain(0);
+                    fireImages=null;
+                    numberImage=null;
+                    alertImage = null;
+                    enemyFrames=null;
+                    itemImages=null;
+                    buttonImages = null;
+                    enemyImages = null;
+                    bossImages = null;
+                    System.gc();
+                    try {
+                        Thread.sleep(20);
+                    } catch (Exception e) {
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 释放应用资源
+     *
+     * 释放范围
+     * <UL>
+     * <LI>释放MIDI播放器
+     * </UL>
+     */
+    public void deallocate() {
+        // If rotateMusic is null, getState throws and the exception is swallowed, so calling this
+        // again after a release does nothing.
+        try {
+            if (rotateMusic.getState() == Player.STARTED) {
+                rotateMusic.stop();
+            }
+            rotateMusic.deallocate();
+            rotateMusic.close();
+            rotateMusic = null;
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * 线程
+     * <p>
+     * 定时 刷新游戏画布
+     * <UL>
+     * <LI>每帧事件检测
+     * <LI>按键扫描
+     * <LI>重绘
+     * </UL>
+     */
+    public void run() {
+        long starttime = 0;
+        // The loop polls the clock without sleeping. starttime starts at 0, so the first frame
+        // runs at once, and a frameDelayMs of 50 gives at most 20 frames per second. Any exception
+        // in a frame is swallowed and the loop continues.
+        while (true) {
+            if (end) {
+                break;
+            }
+            try {
+                if (System.currentTimeMillis() - starttime >= frameDelayMs) {
+                    starttime = System.currentTimeMillis();
+
+                    // AutoEvent reads the key flags before ScanKey runs in the same frame.
+                    AutoEvent();
+                    ScanKey();
+
+                    frameCounter++;
+
+                    if (screenId == 2) {
+                        animFrame2++;
+                        if (animFrame2 > 50) {
+                            animFrame2 = 30;  // 按帧循环
+                        }
+                    } else {
+                        animFrame2 = 0;
+                    }
+
+                    // After this check frameCounter stays within 0 to 100.
+                    if (frameCounter > 100) {
+                    	frameCounter = 0;
+                    }
+
+                    repaint();
+                    serviceRepaints();
+
+                }
+            } catch (Exception ex) {
+            }
+        }
+        // Reached only after end is set; the player is released before the midlet is destroyed.
+        deallocate();
+        midlet.notifyDestroyed();
+    }
+
+    /**
+     * 实现CommandListener的接口方法
+     * 
+     * @param c
+     * @param d
+     */
+    public void commandAction(Command c, Displayable d) {
+    }
+
+    /**
+     * 每帧按当前界面执行的自动事件：分帧加载资源、菜单输入、关卡逻辑
+     */
+    public void AutoEvent() {
+        switch (screenId) {
+        case 0:  // ── 计数 → 跳转主菜单 + 加载 ──
+            loadCounter++;
+            // The menu opens at 30 frames, about 1.5 s. Images load only while loadCounter is
+            // below 10, and a failed load returns and is tried again on the next frame because
+            // each slot is checked for null.
+            if (loadCounter >= 30) {
+                ChangeMain(2);
+            }
+			if(loadCounter < 10){
+                try {
+                    if (bannerImage == null) {
+                        bannerImage = Image.createImage("/ui/imgfont.png");
+                    }
+                    if (arrowImage == null) {
+                        arrowImage = Image.createImage("/ui/imgjt.png");
+                    }
+                    for (int i = 0; i < enemyImages2.length; i++) {
+                        if (enemyImages2[i] == null) {
+                            enemyImages2[i] = Image.createImage("/ui/f" + i + ".png");
+                        }
+                    }
+                    return;
+                } catch (Exception ex) {
+                    return;
+                }
+			} 
+			break;
+        case 1:  // 动画计数
+            introFrames++;
+            // The intro lasts 20 frames, about 1 s, before the cover screen.
+            if (introFrames >= 20) {
+                ChangeMain(0);
+                return;
+            }
+            break;
+
+        case 5:  // ── 文字翻页与滚动 ──
+            // Page changes wrap around the inputNames count and reset scrolling to the top.
+            if(cheatMode){
+                cheatMode = false;
+                baseY = 5;
+                if (menuIndex > 0) {
+                    menuIndex--;
+                } else {
+                    menuIndex = inputNames.length - 1;
+                }
+            }
+            if (key5Held) {
+                key5Held = false;
+                baseY = 5;
+                if (menuIndex < inputNames.length - 1) {
+                    menuIndex++;
+                } else {
+                    menuIndex = 0;
+                }
+            }
+
+            if (key1Held) {
+                key1Held = false;
+                System.out.println("up");
+                if (baseY < 5) {
+                    baseY += 5;
+                } 
+            }
+            if (downPressed) {
+                downPressed = false;
+                System.out.println("down");
+                // The lower bound is -(entries × 20) + 145. With 5 entries it is 45, which is
+                // above the starting 5. Down therefore has no effect until inputValues holds 8 or
+                // more entries, where the bound becomes -15.
+                if (baseY > -(inputValues.length * 20) + 140 + 5) {
+                    baseY -= 5;
+                }
+            }
+            if (debugMode) {
+                debugMode = false;
+                blinkOn = !blinkOn;
+            }
+            // 无break，继续执行 case 2
+        case 2:  // 主菜单，等待选择
+            // 移动光标
+            if (animFrame2 >= 21) {
+                if (cheatMode) {
+                    cheatMode = false;
+                    bannerIndex--;
+                    // 跳过第1项(soundOn为false时)和第5项
+                    while ((!soundOn && bannerIndex == 1) || bannerIndex == 5) {
+                        bannerIndex--;
+                    }
+                    if (bannerIndex < 0)
+                        bannerIndex = 4;
+                } else {
+                    if (key5Held) {
+                        key5Held = false;
+                        bannerIndex++;
+                        // 跳过第1项(soundOn为false时)和第5项
+                        while ((!soundOn && bannerIndex == 1) || bannerIndex == 5) {
+                            bannerIndex++;
+                        }
+                        if (bannerIndex > 4)
+                            bannerIndex = 0;
+                    }
+                }
+
+                if (fireKeyPressed || debugMode) {
+                    fireKeyPressed = false;
+                    debugMode = false;
+                    switch (bannerIndex) {
+
+                        // 新游戏
+                        case 0: {
+                            // clearCount is set to the first level before MakeNewGame is called.
+                            clearCount = 1;
+                            MakeNewGame();
+                            ChangeMain(7);
+                            for (int i = 0; i < enemyImages2.length; i++) {
+                                if (enemyImages2[i] != null) {
+                                    enemyImages2[i] = null;
+                                }
+                            }
+                            if (bannerImage != null) {
+                                bannerImage = null;
+                            }
+                            if (bgImage2 != null) {
+                                bgImage2 = null;
+                            }
+                            if (bgImageAlt != null) {
+                                bgImageAlt = null;
+                            }
+                            System.gc();
+                            break;
+                        }
+
+                        case 1: {
+                            ChangeMain(911);
+                            for (int i = 0; i < enemyImages2.length; i++) {
+                                if (enemyImages2[i] != null) {
+                                    enemyImages2[i] = null;
+                                }
+                            }
+                            if (bannerImage != null) {
+                                bannerImage = null;
+                            }
+                            if (bgImage2 != null) {
+                                bgImage2 = null;
+                            }
+                            if (bgImageAlt != null) {
+                                bgImageAlt = null;
+                            }
+                            System.gc();
+
+                            break;
+                        }
+                        case 2: {
+                            baseY = 5;
+                            menuIndex = 0;
+                            ChangeMain(10);
+                            break;
+                        }
+                        case 3: {
+                            ChangeMain(5);
+                            break;
+                        }
+                        // 退出游戏
+                        case 4: {
+                            // The run loop sees end on its next pass, releases the player and
+                            // destroys the midlet.
+                            end = true;
+                            break;
+                        }
+                        case 5: {
+                            // This entry resets the player state and goes straight to the stage
+                            // through MakeGame, skipping loading screen 7.
+                            playerX = 0;
+                            playerY = 0;
+                            bossIndex = 0;
+                            currentPowerCount = 0;
+                            continueFlag = false;
+                            facingLeft = false;
+                            animState = 0;
+                            charge = 0;
+
+                            MakeGame();
+                            ChangeMain(8);
+                            for (int i = 0; i < enemyImages2.length; i++) {
+                                if (enemyImages2[i] != null) {
+                                    enemyImages2[i] = null;
+                                }
+                            }
+                            if (arrowImage != null) {
+                                arrowImage = null;
+                            }
+                            if (bannerImage != null) {
+                                bannerImage = null;
+                            }
+                            if (bgImage2 != null) {
+                                bgImage2 = null;
+                            }
+                            if (bgImageAlt != null) {
+                                bgImageAlt = null;
+                            }
+                            System.gc();
+                            break;
+                        }
+                        default:
+                            break;
+
+                    }
+                }
+            }
+
+            return;
+
+        case 7:  // ── 关卡加载：分帧加载图片，计数满后进入关卡 ──
+            loadCounter++;
+            
+            // Chapters other than 1 enter the stage after 30 frames, about 1.5 s. Chapter 1 waits
+            // for the check below at 510 frames, about 25.5 s. Both paths call MakeGame and place
+            // the player at (-40, 40) before switching to screen 8.
+            if (loadCounter >= 30 && chapterIndex != 1) {
+                loadCounter = 0;
+                
+                MakeGame();
+                cursorY = 0;
+                playerX = -40;
+                playerY = 40;
+                ChangeMain(8);
+                return;
+            }
+            
+            // This path neither returns nor resets loadCounter, so the loading code below still
+            // runs once in this frame.
+            if (loadCounter >= 510) {
+                frameCounter = 0;
+                MakeGame();
+                cursorY = 0;
+                playerX = -40;
+                playerY = 40;
+                ChangeMain(8);
+            }
+            
+            // 仅首次时创建关卡图片数组
+            if (!imagesAllocated) {
+                enemyImages = null;
+                bossImages = null;
+                buttonImages = null;
+                System.gc();
+                try {
+                    Thread.sleep(20);
+                } catch (Exception e) {
+                }
+                buttonImages = new Image[64];
+                fireImages = new Image[3];
+                itemImages = new Image[5];
+                enemyFrames = new Image[6];
+                imagesAllocated = true;
+            }
+
+            try {
+                // loadCounter is incremented before this chain, so each value loads one batch: 1
+                // loads the fire, number and alert images; 2 the enemy icons and items; 3 the hero
+                // frames; 4 the chapter enemy and boss images. Later values load nothing. A batch
+                // that throws is only printed and is not attempted again, unlike the retry loops
+                // on screens 0 and 520.
+                if (loadCounter < 2) {
+                    // 火焰动画 fire0, fire1, fire2
+                    for (int i = 0; i < fireImages.length; i++) {
+                        if (fireImages[i] == null) {
+                            fireImages[i] = Image.createImage("/item/fire" + i + ".png");
+                        }
+                    }
+                    if (numberImage == null) {
+                        numberImage = Image.createImage("/item/number.png");
+                    }
+                    if (alertImage == null) {
+                        alertImage = Image.createImage("/item/gogogo.png");
+                    }
+                } else if (loadCounter < 3) {
+                    for (int i = 0; i < enemyFrames.length; i++) {
+                        if (enemyFrames[i] == null) {
+                            enemyFrames[i] = Image.createImage("/item/icon_" + i + ".png");
+                        }
+                    }
+                    // 道具图片，同时记录宽高
+                    for (int i = 0; i < itemImages.length; i++) { 
+                        if(itemImages[i] == null){
+                            itemImages[i] = Image.createImage("/item/it_" + i + ".png");
+                            // Width and height are stored only when the image is newly created.
+                            // Indexes match itemImages, so both arrays need at least 5 entries.
+                            bulletX[i] = itemImages[i].getWidth();
+                            bulletY[i] = itemImages[i].getHeight();
+                        }
+                    }
+                } else if (loadCounter < 4) {
+                    if(imagesAllocated){
+                        // 主角动画帧
+                        for (int i = 0; i < buttonImages.length - 3; i++) {
+                            if (buttonImages[i] == null) {
+                                buttonImages[i] = Image.createImage("/pro/zj_" + (i + 1) + ".png");
+                            }
+                        }
+                        // 尾部3张特效图
+                        if (buttonImages[buttonImages.length - 3] == null) {
+                            buttonImages[buttonImages.length - 3] = Image.createImage("/enemy2/dra8.png");
+                        }
+                        if (buttonImages[buttonImages.length - 2] == null) {
+                            buttonImages[buttonImages.length - 2] = Image.createImage("/item/ef_0.png");
+                        }
+                        if (buttonImages[buttonImages.length - 1] == null) {
+                            buttonImages[buttonImages.length - 1] = Image.createImage("/item/ef_1.png");
+                        }
+                    }
+                } else if (loadCounter < 5) {
+                    // 根据chapterIndex加载对应的敌机/boss图片
+                    if (chapterIndex == 1) {
+                        // Arrays are sized only while assetsLoaded is false. Chapter 1 has 36
+                        // enemy slots, drb1 to drb33 plus three effect images, and 13 boss slots,
+                        // bs1 to bs10 plus three.
+                        if (!assetsLoaded) {
+                            enemyImages = new Image[36];
+                            bossImages = new Image[13]; 
+                            assetsLoaded = true;
+                        }
+                        if (assetsLoaded) {
+                            for (int i = 0; i < enemyImages.length - 3; i++) {
+                                if (enemyImages[i] == null) {
+                                    enemyImages[i] = Image.createImage("/enemy3/drb" + (i+1) + ".png");
+                                }
+                            }
+                            if (enemyImages[enemyImages.length - 3] == null) {
+                                enemyImages[enemyImages.length - 3] = Image.createImage("/enemy2/dra8.png");
+                            }
+                            if (enemyImages[enemyImages.length - 2] == null) {
+                                enemyImages[enemyImages.length - 2] = Image.createImage("/item/ef_0.png");
+                            }
+                            if (enemyImages[enemyImages.length - 1] == null) {
+                                enemyImages[enemyImages.length - 1] = Image.createImage("/item/ef_1.png");
+                            }
+                        }
+                        for (int i = 0; i < bossImages.length - 3; i++) {
+                            if (bossImages[i] == null) {
+                                bossImages[i] = Image.createImage("/boss3/bs" + (i + 1) + ".png");
+                            }
+                        }
+                        if (bossImages[bossImages.length - 3] == null) {
+                            bossImages[bossImages.length - 3] = Image.createImage("/enemy2/dra8.png");
+                        }
+                        if (bossImages[bossImages.length - 2] == null) {
+                            bossImages[bossImages.length - 2] = Image.createImage("/item/ef_0.png");
+                        }
+                        if (bossImages[bossImages.length - 1] == null) {
+                            bossImages[bossImages.length - 1] = Image.createImage("/item/ef_1.png");
+                        }
+                    } else if (chapterIndex == 3) {
+                        // Chapter 3 has 34 enemy slots, drb1 to drb31 plus three effects, and 17
+                        // boss slots, bossa1 to bossa14 plus three.
+                        if (!assetsLoaded) {
+                            enemyImages = new Image[34];
+                            bossImages = new Image[17];
+                            assetsLoaded = true;
+                        }
+                        if (assetsLoaded) {
+                            for (int i = 0; i < enemyImages.length - 3; i++) {
+                                if (enemyImages[i] == null) {
+                                    enemyImages[i] = Image.createImage("/enemy3/drb" + (i+1) + ".png");
+                                }
+                            }
+                            if (enemyImages[enemyImages.length - 3] == null) {
+                                enemyImages[enemyImages.length - 3] = Image.createImage("/enemy2/dra8.png");
+                            }
+                            if (enemyImages[enemyImages.length - 2] == null) {
+                                enemyImages[enemyImages.length - 2] = Image.createImage("/item/ef_0.png");
+                            }
+                            if (enemyImages[enemyImages.length - 1] == null) {
+                                enemyImages[enemyImages.length - 1] = Image.createImage("/item/ef_1.png");
+                            }
+                            for (int i = 0; i < bossImages.length - 3; i++) {
+                                if (bossImages[i] == null) {
+                                    bossImages[i] = Image.createImage("/boss2/bossa" + (i + 1) + ".png");
+                                }
+                            }
+                            if (bossImages[bossImages.length - 3] == null) {
+                                bossImages[bossImages.length - 3] = Image.createImage("/enemy2/dra8.png");
+                            }
+                            if (bossImages[bossImages.length - 2] == null) {
+                                bossImages[bossImages.length - 2] = Image.createImage("/item/ef_0.png");
+                            }
+                            if (bossImages[bossImages.length - 1] == null) {
+                                bossImages[bossImages.length - 1] = Image.createImage("/item/ef_1.png");
+                            }
+                        }
+                    } else if (chapterIndex == 2) {
+                        // Chapter 2 creates only enemyImages: 12 slots, dra1 to dra10 plus ef_0
+                        // and ef_1. bossImages is neither created nor filled here.
+                        if (!assetsLoaded) {
+                            enemyImages = new Image[12];
+                            assetsLoaded = true;
+                        }
+                        if (assetsLoaded) {
+                            for (int i = 0; i < enemyImages.length - 2; i++) {
+                                if (enemyImages[i] == null) {
+                                    enemyImages[i] = Image.createImage("/enemy2/dra"+ (i+1) +".png");
+                                }
+                            }
+                            if (enemyImages[enemyImages.length - 2] == null) {
+                                enemyImages[enemyImages.length - 2] = Image.createImage("/item/ef_0.png");
+                            }
+                            if (enemyImages[enemyImages.length - 1] == null) {
+                                enemyImages[enemyImages.length - 1] = Image.createImage("/item/ef_1.png");
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            return;
+
+        case 8:  // ── 关卡进行中 ──
+            // While hasSave2 is true, all stage logic is frozen on screen 8.
+            if (!hasSave2) {
+                // alertTimer drops by 1 every 11 frames, since hitTimer must exceed 10 before it
+                // resets.
+                if (alertTimer > 0) {
+                	hitTimer++;
+                    if (hitTimer > 10) {
+                    	alertTimer--;
+                    	hitTimer = 0;
+                    }
+                }
+
+                // 体力耗尽：延时后扣残机复活，无残机则游戏结束
+                if (bossIndex <= 0 && ++enemySpawnTimer > 10) {
+                    enemySpawnTimer = 0;
+                    if (playerLives > 1) {
+                        playerLives--;
+                        playerVelX = 0;
+                        loadCount = 0;
+                        // Respawn restores maxHealth (20 unless changed) and grants 10 frames of
+                        // invulnerability, counted down below.
+                        invulnFrames = 10;
+                        bossIndex = this.cooldownFrames;
+                    } else {
+                        gameOver = true;
+                    }
+                }
+
+                if (invulnFrames > 0) {
+                	invulnFrames--;
+                }
+                // knockbackX moves down by one each frame and stops at -10.
+                if (knockbackX > -10) {
+                    knockbackX--;
+                }
+                if (flashTimer > 0) {
+                    flashTimer--;
+                }
+
+                updateEnemies2();
+                // After the boss is killed, the player keeps moving only for the first 20 frames
+                // counted by endTimer.
+                if (!battleMode || battleMode && battlePhase < 20) {
+                    updateEnemies();
+                }
+                updatePlayerWS();
+
+                if (bossKilled) {
+                    musicPlaying = false;
+                    // A finished run returns to the cover after 61 frames, about 3 s, and drops
+                    // every level image array.
+                    if (++battlePhase > 60) {
+                        ChangeMain(0);
+                        fireImages = null;
+                        numberImage = null;
+                        alertImage = null;
+                        enemyFrames = null;
+                        itemImages = null;
+                        buttonImages = null;
+                        enemyImages = null;
+                        bossImages = null;
+                        return;
+                    }
+                    break;
+                }
+
+                if (!gameOver) {
+                    // 过关：计数满后进入下一关
+                    if (battleMode && ++battlePhase >= 300) {
+                        System.gc();
+                        if (bossKilled) {
+                            musicPlaying = false;
+                            ChangeMain(9);
+                            return;
+                        }
+                        if (hasSave2) {
+                            hasSave2 = false;
+                        }
+                        musicPlaying = false;
+                        StageClear();
+                        MakeGame();
+                        ChangeMain(7);
+                        return;
+                    }
+                    break;
+                }
+
+                // endTimer is shared with the stage clear count. On game over the cover comes back
+                // after 21 frames, while gameOverTimer below keeps counting in the same frame.
+                if (++battlePhase > 20) {
+                    ChangeMain(0);
+                    fireImages = null;
+                    numberImage = null;
+                    alertImage = null;
+                    enemyFrames = null;
+                    itemImages = null;
+                    buttonImages = null;
+                    enemyImages = null;
+                    bossImages = null;
+                }
+                if (++gameOverTimer >= 50) {
+                    musicPlaying = false;
+                }
+            }
+            break;
+
+        case 10:  // ── 帮助：翻页与滚动 ──
+            if (cheatMode) {
+                baseY = 5;
+                cheatMode = false;
+                if (menuIndex > 0) {
+                    menuIndex--;
+                } else {
+                    menuIndex = helpTitles.length - 1;
+                }
+            }
+            if (key5Held) {
+                baseY = 5;
+                key5Held = false;
+                if (menuIndex < helpTitles.length - 1) {
+                    menuIndex++;
+                } else {
+                    menuIndex = 0;
+                }
+            }
+            if (key1Held) {
+                key1Held = false;
+                if (baseY < 5) {
+                    baseY += 5;
+                }
+            }
+            if (downPressed) {
+                downPressed = false;
+                // baseY stays between -130 and 5 in steps of 5, giving 28 positions. helpTitles
+                // must be non-null and non-empty, because its length drives page wrapping.
+                if (baseY > -130) {
+                    baseY -= 5;
+                }
+            }
+            return;
+
+        case 100:  // ── 角色选择 ──
+            try {
+                // The head images are created on the first frame and reused. A failure is printed
+                // and retried on the next frame.
+                if (headImageWs == null) {
+                    headImageWs = Image.createImage("/head_ws.png");
+                }
+                if (headImageXx == null) {
+                    headImageXx = Image.createImage("/head_xx.png");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // heroIndex toggles between 1 and 2; any other value becomes 1.
+            if (cheatMode || key5Held) {
+                cheatMode = false;
+                key5Held = false;
+                if (fadeAlpha == 1) {
+                    fadeAlpha = 2;
+                } else {
+                    fadeAlpha = 1;
+                }
+            }
+            if (debugMode || fireKeyPressed) {
+                if (headImageWs != null) {
+                    headImageWs = null;
+                }
+                if (headImageXx != null) {
+                    headImageXx = null;
+                }
+                if (arrowImage != null) {
+                    arrowImage = null;
+                }
+                System.gc();
+                MakeNewGame();
+                ChangeMain(7);
+            }
+            if (bossFight) {
+                bossFight = false;
+                if (headImageWs != null) {
+                    headImageWs = null;
+                }
+                if (headImageXx != null) {
+                    headImageXx = null;
+                }
+                if (arrowImage != null) {
+                    arrowImage = null;
+                }
+                ChangeMain(0);
+            }
+            return;
+
+        case 101:
+            return;
+        case 121:
+            return;
+
+        case 520:  // ── 暂停菜单 ──
+            loadCounter++;
+            // Images load during the first two frames, and menu input is handled from the third
+            // frame on. A failed load returns and is retried while loadCounter is below 3.
+            if (loadCounter < 3) {
+                try {
+                    for (int i = 0; i < gaugeImages.length; i++) {
+                        if (gaugeImages[i] == null) {
+                            gaugeImages[i] = Image.createImage("/ui/ge" + (i + 1) + ".png");
+                        }
+                    }
+                    if (bannerImage == null) {
+                        bannerImage = Image.createImage("/ui/imgfont.png");
+                    }
+                    if (arrowImage == null) {
+                        arrowImage = Image.createImage("/ui/imgjt.png");
+                    }
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            }
+            handleOptionInput();
+            return;
+
+        case 715:
+            loadCounter++;
+            // The wm images load during the first four frames, and at 20 frames the screen
+            // switches to 121.
+            if (loadCounter >= 20) {
+                ChangeMain(121);
+            }
+            if (loadCounter < 5) {
+                try {
+                    for (int i = 0; i < iconImages.length; i++) {
+                        if (iconImages[i] == null) {
+                            iconImages[i] = Image.createImage("/item/wm" + i + ".png");
+                        }
+                    }
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            }
+            break;
+
+        case 911:
+            loadCounter++;
+            // Same pattern as screen 715, plus the arrow image, before switching to level select
+            // 999.
+            if (loadCounter >= 20) {
+                ChangeMain(999);
+            }
+            if (loadCounter < 5) {
+                try {
+                    if (arrowImage == null) {
+                        arrowImage = Image.createImage("/ui/imgjt.png");
+                    }
+                    for (int i = 0; i < iconImages.length; i++) {
+                        if (iconImages[i] == null) {
+                            iconImages[i] = Image.createImage("/item/wm" + i + ".png");
+                        }
+                    }
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            }
+            break;
+
+        case 999: {  // ── 选关 ──
+            // saveData must be loaded, and saveData[0] holds the number of selectable levels;
+            // clearCount wraps between 1 and that count. With a count of 0 or less, moving right
+            // always yields 1 and moving left from 1 yields that count.
+            byte levelCount = saveData[0];
+            if (cheatMode) {
+                cheatMode = false;
+                if (clearCount > 1) {
+                    clearCount--;
+                } else {
+                    clearCount = levelCount;
+                }
+            } else if (key5Held) {
+                key5Held = false;
+                if (clearCount < levelCount) {
+                    clearCount++;
+                } else {
+                    clearCount = 1;
+                }
+            }
+            // Confirming starts loading the selected level and drops the level select images.
+            if (fireKeyPressed || debugMode) {
+                fireKeyPressed = false;
+                debugMode = false;
+                MakeNewGame();
+                ChangeMain(7);
+                iconImages = null;
+                if (arrowImage != null) {
+                    arrowImage = null;
+                }
+                System.gc();
+            }
+            if (bossFight) {
+                iconImages = null;
+                bossFight = false;
+                ChangeMain(0);
+            }
+            return;
+        }
+
+        default:
+            return;
+        }
+    }
+	
+	public void EncountEnemy()
+	{
+		int[] encounterTable;
+		switch (chapterIndex)
+		{
+			case 1:
+				encounterTable = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 0, 0 }; // 챕터 1 패턴
+				break;
+			case 2:
+				encounterTable = new int[] { 0, 11, 12, 13, 14, 15, 16, 17, 18, 0 }; // 챕터 2 패턴
+				break;
+			case 3:
+				encounterTable = new int[] { 0, 21, 22, 23, 24, 25, 26, 27, 28, 0 }; // 챕터 3 패턴
+				break;
+			default:
+				encounterTable = null;
+				break;
+		}
+		
+		// The scroll index is -getX() / SCREEN_W, so each full screen scrolled picks the next
+		// table entry. For example, getX() = -400 gives 400 / 176 = 2, which spawns pattern
+		// encounterTable[2]. Entries of 0 match no pattern case and spawn nothing.
+		CreateEnemyPat(encounterTable[-backgroundLayer.getX() / SCREEN_W]);
+	}
+
+	public void StageClear()
+	{
+		clearCount++;
+		chapterIndex++;
+		bossIndex = cooldownFrames;
+		currentPowerCount = hudY;
+		
+		loadSave();
+		
+		// saveData[0] holds the highest chapter reached. It is raised by one only when the new
+		// chapter passes it, then written to record 1 of the "monlevel" store.
+		if (chapterIndex > saveData[0]) {
+			saveData[0]++;
+			try {
+			recordStore = RecordStore.openRecordStore("monlevel", true);
+			recordStore.setRecord(1, saveData, 0, saveData.length);
+			recordStore.closeRecordStore();
+			} catch (Exception e) {
+				return;
+			}
+		}
+	}
+
+	public void EnemyEscape(int escapedEnemyIndex)
+	{
+		enemyKind2[escapedEnemyIndex] = 0;
+		comboCount++;
+	}
+
+	public void PlusScore(int points)
+	{
+		// The score is capped at 99,999,999, eight digits, and the high score follows it upward.
+		if ((distance += points) > 99999999)
+			distance = 99999999;
+		if (highScore < distance)
+			highScore = distance;
+	}
+
+	public void PlayerDead(int cause)
+	{
+		deathCause = cause;
+		// The death pose depends on frame parity: even frames use animState 11 and odd frames use
+		// 3.
+		if (frameCounter % 2 == 0)
+			animState = 11;
+		else
+			animState = 3;
+		hpJJ(-1);
+	}
+
+	public void CreateMyShot(int x, int y, int effectType, int rewardAmount, int vx)
+	{
+		// The effect pool has 30 slots. The first inactive one is reused, and when all are active
+		// the shot is not created.
+		for (int i = 0; i < 30; i++)
+		{
+			if (!effectActive2[i])
+			{
+				// x goes to chapterStars and y to effectVy, and frame and timer restart at 0.
+				effectActive2[i] = true;
+				chapterStars[i] = x;
+				chapterRewards[i] = rewardAmount;
+				effectVx[i] = vx;
+				effectVy[i] = y;
+				effectKind[i] = effectType;
+				effectFrames[i] = 0;
+				effectTimers[i] = 0;
+				return;
+			}
+		}
+	}
+
+	public void CreateMyShot2(int x, int y, int effectType, int rewardAmount, int vx, int extraX, int extraY)
+	{
+		for (int i = 0; i < 30; i++)
+		{
+			if (!effectActive2[i])
+			{
+				effectActive2[i] = true;
+				chapterStars[i] = x;
+				chapterRewards[i] = rewardAmount;
+				effectVx[i] = vx;
+				effectVy[i] = y;
+				effectKind[i] = effectType;
+				return;
+			}
+		}
+	}
+
+	public void CreateEShot(int x, int vel, int direction, int power, int param5)
+	{
+		// The bullet pool has 30 slots, with bagLocked marking the used ones. When all are taken
+		// the call does nothing.
+		for (int i = 0; i < 30; i++)
+		{
+			if (!bagLocked[i])
+			{
+				bagLocked[i] = true;
+				bagCounts[i] = x;
+				// The second argument is stored in bulletDir and the third in bulletTimer.
+				bulletDir[i] = vel;
+				bulletTimer[i] = direction;
+				bulletDamage[i] = power;
+				bulletOwner[i] = param5;
+				bulletKind[i] = 0;
+				return;
+			}
+		}
+	}
+
+	public void CreateEnemyPat(int patternId)
+	{
+		// Pattern ids without a case here, or with an empty case, spawn nothing.
+		switch (patternId)
+		{
+			case 1: // 상상 게코 3마리
+
+				// Enemies with negative x start off the left edge with isMirror 1. Those beyond
+				// SCREEN_W start off the right edge with isMirror 0.
+				CreateEnemy(3, -150, SCREEN_H / 2 + 10, 3, 0, 1);
+
+				CreateEnemy(3, -40, SCREEN_H / 2 + 45, 4, 0, 1);
+
+				CreateEnemy(3, SCREEN_W + 20, SCREEN_H / 2, 5, 0, 0);
+				break;
+
+			case 2:
+
+				CreateEnemy(3, SCREEN_W + 100, SCREEN_H / 2 + 60, 3, 0, 0);
+
+				CreateEnemy(3, -100, SCREEN_H / 2 + 25, 4, 0, 1);
+
+				CreateEnemy(3, SCREEN_W + 70, 120, 5, 0, 0);
+
+				CreateEnemy(3, -50, SCREEN_H / 2 + 30, 3, 0, 1);
+
+				CreateEnemy(3, -40, SCREEN_H / 2 + 10, 4, 0, 1);
+				break;
+
+			case 3:
+
+				CreateEnemy(3, SCREEN_W + 20, SCREEN_H / 2 + 60, 3, 0, 0);
+
+				CreateEnemy(3, -150, SCREEN_H / 2 + 50, 4, 0, 1);
+
+				CreateEnemy(3, SCREEN_W + 20, SCREEN_H / 2 + 40, 5, 0, 0);
+				break;
+			case 4: // 대열 1
+				CreateEnemy(3, SCREEN_W + 20, SCREEN_H / 2 + 80, 3, 0, 0);
+
+				CreateEnemy(3, SCREEN_W + 50, SCREEN_H / 2 + 60, 4, 0, 0);
+
+				CreateEnemy(3, -50, SCREEN_H / 2 + 35, 5, 0, 1);
+
+				CreateEnemy(3, SCREEN_W + 70, 120, 4, 0, 0);
+
+				CreateEnemy(3, -100, SCREEN_H / 2 + 30, 5, 0, 1);
+				break;
+			case 5: // 대열 2
+
+				CreateEnemy(3, SCREEN_W + 20, SCREEN_H / 2 + 80, 3, 0, 0);
+
+				CreateEnemy(3, SCREEN_W + 50, SCREEN_H / 2 + 60, 4, 0, 0);
+
+				CreateEnemy(3, -50, SCREEN_H / 2 + 35, 5, 0, 1);
+
+				CreateEnemy(3, SCREEN_W + 100, 120, 4, 0, 0);
+				break;
+			case 6: // 대열 3
+
+				CreateEnemy(3, SCREEN_W + 70, SCREEN_H / 2 + 60, 3, 0, 0);
+
+				CreateEnemy(3, -60, SCREEN_H / 2 + 25, 4, 0, 1);
+
+				CreateEnemy(3, SCREEN_W + 30, 120, 5, 0, 0);
+
+				CreateEnemy(3, -40, SCREEN_H / 2 + 30, 3, 0, 1);
+
+				CreateEnemy(3, -40, SCREEN_H / 2 + 10, 4, 0, 1);
+				break;
+			case 7:
+				CreateEnemy(3, SCREEN_W + 20, SCREEN_H / 2 + 50, 3, 0, 0);
+				
+
+				CreateEnemy(3, -150, SCREEN_H / 2 + 60, 4, 0, 1);
+
+				CreateEnemy(3, -140, SCREEN_H / 2 + 45, 5, 0, 1);
+
+				CreateEnemy(3, SCREEN_W + 20, SCREEN_H / 2 , 3, 0, 0);
+
+				CreateEnemy(3, -30, SCREEN_H / 2 + 25, 4, 0, 1);
+				break;
+			case 8:
+				CreateEnemy(3, SCREEN_W + 20, SCREEN_H / 2 + 50, 3, 0, 0);
+				
+
+				CreateEnemy(3, -75, SCREEN_H / 2 + 60, 4, 0, 1);
+
+				CreateEnemy(3, -70, SCREEN_H / 2 + 45, 5, 0, 1);
+
+				CreateEnemy(3, SCREEN_W + 20, SCREEN_H / 2 , 3, 0, 0);
+
+				CreateEnemy(5, -30, SCREEN_H / 2 + 25, 4, 0, 1);
+				break;
+			case 10:
+		
+				break;
+
+			case 11: // 소쿠
+
+				CreateEnemy(2, SCREEN_W + 60, SCREEN_H / 2 + 49, 3, 0, 0);
+
+				CreateEnemy(2, SCREEN_W + 190, SCREEN_H / 2, 0, 0, 0);
+
+				CreateEnemy(2, SCREEN_W + 230, SCREEN_H / 2 + 25, 0, 0, 0);
+				break;
+
+			case 12:
+
+				CreateEnemy(2, SCREEN_W + 15, 120, 1, 0, 0);
+
+				CreateEnemy(2, -60, SCREEN_H / 2 + 30, 0, 0, 1);
+
+				CreateEnemy(2, -30, SCREEN_H / 2 + 70, 0, 0, 1);
+				break;
+
+			case 13:
+
+				CreateEnemy(2, SCREEN_W + 20, SCREEN_H / 2 + 58, 0, 0, 0);
+
+				CreateEnemy(2, -60, SCREEN_H / 2 + 49, 1, 0, 1);
+
+				CreateEnemy(2, SCREEN_W + 50, SCREEN_H / 2, 0, 0, 0);
+
+				CreateEnemy(2, -30, SCREEN_H / 2 + 25, 0, 0, 1);
+				break;
+
+			case 14:
+
+				CreateEnemy(2, SCREEN_W + 20, SCREEN_H / 2 + 60, 2, 0, 0);
+
+				CreateEnemy(2, -30, SCREEN_H / 2 + 50, 0, 0, 1);
+
+				CreateEnemy(2, -150, SCREEN_H / 2 + 10, 0, 0, 1);
+
+				CreateEnemy(2, -140, SCREEN_H / 2 + 45, 0, 0, 1);
+				break;
+
+			case 15:
+
+				CreateEnemy(2, SCREEN_W + 20, SCREEN_H / 2 + 55, 1, 0, 0);
+
+				CreateEnemy(2, -100, SCREEN_H / 2 + 20, 0, 0, 1);
+
+				CreateEnemy(2, -40, SCREEN_H / 2 + 45, 0, 0, 1);
+				break;
+
+			case 16: // 소쿠
+
+				CreateEnemy(2, SCREEN_W + 20, SCREEN_H / 2, 2, 0, 0);
+
+				CreateEnemy(2, -30, SCREEN_H / 2 + 25, 0, 0, 1);
+
+				CreateEnemy(2, -150, SCREEN_H / 2 + 10, 0, 0, 1);
+				break;
+
+			case 17:
+
+				CreateEnemy(2, SCREEN_W + 20, SCREEN_H / 2 + 70, 1, 0, 0);
+
+				CreateEnemy(2, -30, SCREEN_H / 2 + 25, 0, 0, 1);
+
+				CreateEnemy(2, SCREEN_W + 155, SCREEN_H / 2 + 50, 4, 0, 0);
+
+				CreateEnemy(2, -190, SCREEN_H / 2 + 40, 0, 0, 1);
+				break;
+
+			case 18:
+
+				CreateEnemy(2, SCREEN_W + 20, SCREEN_H / 2 + 60, 2, 0, 0);
+
+				CreateEnemy(2, -150, SCREEN_H / 2 + 20, 1, 0, 1);
+
+				CreateEnemy(2, SCREEN_W + 20, SCREEN_H / 2, 0, 0, 0);
+
+				CreateEnemy(2, -30, SCREEN_H / 2 + 25, 0, 0, 1);
+				break;
+
+			case 19:
+		
+				break;
+
+			case 20:
+
+				break;
+
+			case 21:
+
+				CreateEnemy(3, SCREEN_W + 75, SCREEN_H / 2 - 25, 3, 0, 0);
+
+				CreateEnemy(3, SCREEN_W + 50, SCREEN_H / 2, 4, 0, 0);
+
+				CreateEnemy(3, SCREEN_W + 25, SCREEN_H / 2 + 25, 5, 0, 0);
+				break;
+
+			case 22:
+
+				CreateEnemy(3, SCREEN_W + 50, SCREEN_H / 2 - 25, 3, 0, 0);
+
+				CreateEnemy(3, SCREEN_W + 15, SCREEN_H / 2, 4, 0, 0);
+
+				CreateEnemy(3, SCREEN_W + 25, SCREEN_H + 25, 5, 0, 0);
+				break;
+
+			case 23:
+
+				CreateEnemy(3, SCREEN_W + 75, SCREEN_H / 2 + 15, 3, 0, 0);
+
+				CreateEnemy(3, SCREEN_W + 50, SCREEN_H / 2 + 10, 4, 0, 0);
+
+				CreateEnemy(3, SCREEN_W + 25, SCREEN_H - 25, 5, 0, 0);
+				break;
+
+			case 24:
+
+				CreateEnemy(3, SCREEN_W + 20, SCREEN_H / 2, 3, 0, 0);
+
+				CreateEnemy(3, -150, SCREEN_H / 2 + 20, 4, 0, 1);
+
+				CreateEnemy(3, SCREEN_W + 20, SCREEN_H / 2 - 10, 5, 0, 0);
+				break;
+
+			case 25:
+
+				CreateEnemy(3, SCREEN_W + 75, SCREEN_H / 2 + 25, 3, 0, 0);
+
+				CreateEnemy(3, SCREEN_W + 50, SCREEN_H / 2, 4, 0, 0);
+
+				CreateEnemy(3, SCREEN_W + 25, SCREEN_H / 2 - 25, 5, 0, 0);
+				break;
+
+			case 27:
+
+				CreateEnemy(3, SCREEN_W + 20, SCREEN_H / 2 + 20, 3, 0, 0);
+
+				CreateEnemy(3, -150, SCREEN_H / 2, 4, 0, 1);
+
+				CreateEnemy(3, SCREEN_W + 20, SCREEN_H / 2 - 20, 5, 0, 0);
+				break;
+
+			case 28:
+
+				CreateEnemy(3, SCREEN_W + 75, SCREEN_H / 2 + 20, 3, 0, 0);
+
+				CreateEnemy(3, SCREEN_W + 50, SCREEN_H / 2, 4, 0, 0);
+
+				CreateEnemy(4, SCREEN_W + 25, SCREEN_H - 25, 5, 0, 0);
+		}
+	}
+
+	public void CreateEnemy(int enemyType, int x, int y, int variant, int state, int isMirror)
+	{
+		int[] enemyWidths = { 0, 0, 72, 93, 51, 101, 24, 131, 122, 88, 200, 22, 100, 65, 103 };
+		// This table has one more entry than enemyWidths, and its ninth value depends on
+		// fadeAlpha. Any enemyType used must index inside every one of these tables.
+		int[] enemyHeights = { 0, 0, 44, 71, 51, 81, 72, 58, 66, fadeAlpha == 1 ? 68 : 65, 52, 95, 27, 62, 42, 58 };
+		int[] enemyScores = { 0, 100, 200, 300, 300, 400, 400, 400, 500, 500, 1000, 1000, 1000 * 10, 1000 * 10, 1000 * 10 };
+
+		int[] coinAmounts = { 0, 10, 10, 10, 60, 40, 200, 40, 40, 200, 15, 15, 300, 300, 300 };
+
+		// Only the first free slot among the 20 is used, found where enemyKind2 is 0. The break
+		// after filling it stops further slots from being taken.
+		for (int i = 0; i < 20; i++)
+		{
+			if (enemyKind2[i] == 0)
+			{
+				a_gong = i;
+				attacking2[i] = false;
+				// -100 marks hit box, offsets and effect values as not yet set. The per-type
+				// update routine fills them on its first tick.
+				enemyHitWidth[i] = enemyHitHeight[i] = animLoop[i] = enemyOffsetXB[i] = enemyOffsetYB[i] = animTimers[i] = spriteOffsetX[i] = spriteOffsetY[i] = enemyEffectH[i] = -100;
+				animFrame[i] = animFrames[i] = imageIndex[i] = 0;
+				enemyKind2[i] = enemyType;
+				enemyActive[i] = true;
+				coinPickupCount[i] = 0;
+				enemyWidth[i] = enemyWidths[enemyType];
+				enemyHeight[i] = enemyHeights[enemyType];
+				enemyDirection[i] = 0;
+				attackCount[i] = 0;
+				bonusY[i] = 0;
+				enemyPoints[i] = enemyScores[enemyType];
+				enemyX[i] = x;
+				enemyY[i] = y;
+				// coinX and bagItems both start from the same coin amount for the type.
+				coinX[i] = coinAmounts[enemyType];
+				bagItems[i] = coinAmounts[enemyType];
+
+				if (enemyType == 2) // 소쿠
+				{
+					enemyKind[i] = 0;
+					effectTypes[i] = variant;
+				}
+				else if (enemyType == 3) // 상상 게코
+				{
+					// Variants 3, 4 and 5 are stored here as 1, 2 and 3.
+					enemyKind[i] = (byte) (variant - 2);
+					int randomValue = 0;
+					try
+					{
+						// Math.abs(Integer.MIN_VALUE) stays negative, so randomValue can be
+						// negative and then falls into the <= 3 branch. Any exception leaves
+						// randomValue at 0, which also gives effect 1.
+						randomValue = Math.abs(random.nextInt()) % 10;
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+
+					// Roll 0-3 (4 in 10) gives effect 1, roll 4 gives effect 2, roll 5 uses the
+					// variant, and rolls 6-9 give effect 0.
+					if (randomValue <= 3)
+						effectTypes[i] = 1;
+					else if (randomValue == 4)
+						effectTypes[i] = 2;
+					else if (randomValue == 5)
+						effectTypes[i] = variant;
+					else
+						effectTypes[i] = 0;
+				}
+				else if (enemyType == 4) // 화성 게코
+				{
+					enemyKind[i] = 0;
+					effectTypes[i] = 5;
+				}
+				else if (enemyType == 5) // 정체 불명
+				{
+					enemyKind[i] = 0;
+					effectTypes[i] = 0;
+				}
+				
+				enemyState2[i] = state;
+				enemyFacing[i] = isMirror;
+				enemyShotTimer[i] = 0;
+				// Types 1-7 fall through to one shared direction rule. A spawn at x >= SCREEN_W /
+				// 2 (88) gets direction 0, and one at x <= 0 gets direction 1. Spawns between 1
+				// and 87 keep the 0 set above.
+				switch (enemyType)
+				{
+					case 1: // 물개
+				
+					case 2: // 소쿠
+					
+					case 3: // 상상 게코
+				
+					case 4: // 화성 게코
+					
+					case 5: // 정체 불명
+					
+					case 6: // 일개미
+					
+					case 7: // 하늘
+						if (enemyX[i] >= SCREEN_W / 2)
+						{
+							enemyDirection[i] = 0;
+							bonusY[i] = 0;
+						}
+						else if (enemyX[i] <= 0)
+						{
+							enemyDirection[i] = 1;
+							bonusY[i] = 0;
+						}
+						break;
+						
+					default:
+						break;
+				}
+				break;
+			}
+		}
+		// enemyCount goes up on every call except when screenId is 0 or 7.
+		if (screenId != 0 && screenId != 7)
+			enemyCount++;
+	}
+
+	public void updateEnemyOffset_Enemy5(int index)
+	{
+
+		if (enemyActive[index])
+		{
+			// bonusX counts ticks inside the current state. Each state picks its frame, hit box
+			// and effect from that count, then resets the count to 0 when it returns to state 0 or
+			// loops.
+			switch (enemyState2[index])
+			{
+				case 0:
+					attacking2[index] = false;
+					bonusX[index] = 0;
+					animFrame[index] = 4;
+					enemyHitWidth[index] = 45;
+					enemyHitHeight[index] = 21;
+
+					animLoop[index] = 28;
+					return;
+
+				case 1:
+					attacking2[index] = false;
+					// Ticks 1-3 show frames 1, 2 and 3. Tick 4 shows frame 2 and resets the
+					// counter, so this state loops until something else changes enemyState2.
+					bonusX[index]++;
+					if (bonusX[index] < 2)
+					{
+						animFrame[index] = 1;
+						enemyHitWidth[index] = 41;
+						enemyHitHeight[index] = 27;
+						animLoop[index] = 27;
+						return;
+					}
+					else if (bonusX[index] < 3)
+					{
+						animFrame[index] = 2;
+						enemyHitWidth[index] = 30;
+						enemyHitHeight[index] = 31;
+						animLoop[index] = 26;
+						return;
+					}
+					else if (bonusX[index] < 4)
+					{
+						animFrame[index] = 3;
+						enemyHitWidth[index] = 30;
+						enemyHitHeight[index] = 25;
+						animLoop[index] = 27;
+						return;
+					}
+					animFrame[index] = 2;
+					enemyHitWidth[index] = 30;
+					enemyHitHeight[index] = 31;
+					animLoop[index] = 26;
+					bonusX[index] = 0;
+					return;
+
+				case 2:
+					// Ticks 1 and 2 are wind-up frames 4 and 5. Tick 3 turns the attack on with
+					// effect image 7. Tick 4 keeps attacking for one more tick and returns to
+					// state 0.
+					bonusX[index]++;
+					if (bonusX[index] < 2)
+					{
+						attacking2[index] = false;
+						animFrame[index] = 4;
+						enemyHitWidth[index] = 45;
+						enemyHitHeight[index] = 21;
+						animLoop[index] = 28;
+						return;
+					}
+					else if (bonusX[index] < 3)
+					{
+						attacking2[index] = false;
+						animFrame[index] = 5;
+						enemyHitWidth[index] = 44;
+						enemyHitHeight[index] = 8;
+						animLoop[index] = 13;
+						return;
+					}
+					else if (bonusX[index] < 4)
+					{
+						attacking2[index] = true;
+						animFrame[index] = 6;
+						enemyHitWidth[index] = 14;
+						enemyHitHeight[index] = 24;
+						animLoop[index] = 33;
+						imageIndex[index] = 7;
+						spriteOffsetX[index] = 0;
+						spriteOffsetY[index] = 65;
+						enemyEffectH[index] = 0;
+						return;
+					}
+					attacking2[index] = true;
+					animFrame[index] = 6;
+					enemyHitWidth[index] = 14;
+					enemyHitHeight[index] = 24;
+					animLoop[index] = 33;
+					enemyState2[index] = 0;
+					bonusX[index] = 0;
+					return;
+			
+				case 3:
+					bonusX[index]++;
+					// 플레이어 쪽으로 8씩 이동
+					int widthDiff = playerX + this.playerWidth / 2 < this.enemyX[index] + this.enemyWidth[index] / 2 ? 8 : -8;
+					// For ticks 1-3 the enemy shifts 8 px per tick. Tick 4 returns to the idle
+					// pose of state 0.
+					if (bonusX[index] < 4)
+					{
+						attacking2[index] = true;
+						animFrame[index] = 8;
+						enemyHitWidth[index] = 46;
+						enemyHitHeight[index] = 21;
+						animLoop[index] = 19;
+						// The effect image alternates each frame between bossImages.length - 1 and
+						// bossImages.length, along with its offsets and height.
+						if (this.frameCounter % 2 == 0)
+						{
+							imageIndex[index] = bossImages.length - 1;
+							spriteOffsetX[index] = 61;
+							spriteOffsetY[index] = 19;
+							enemyEffectH[index] = 26;
+						}
+						else
+						{
+							imageIndex[index] = bossImages.length;
+							spriteOffsetX[index] = 56;
+							spriteOffsetY[index] = 13;
+							enemyEffectH[index] = 21;
+						}
+						enemyX[index] = widthDiff + enemyX[index];
+						return;
+					}
+					else
+					{
+
+						attacking2[index] = false;
+
+						animFrame[index] = 4;
+
+						enemyHitWidth[index] = 45;
+
+						enemyHitHeight[index] = 21;
+
+						animLoop[index] = 28;
+
+						enemyState2[index] = 0;
+
+						bonusX[index] = 0;
+						return;
+					}
+				case 11:
+					bonusX[index]++;
+					int widthDiff2 = playerX + this.playerWidth / 2 < this.enemyX[index] + this.enemyWidth[index] / 2 ? 8
+							: -8;
+					// Ticks 1-2 only flash the effect, and ticks 3-6 shift the enemy by 8 px per
+					// tick. Ticks 7-9 hold frame 10 with no attack, and tick 10 returns to state
+					// 0.
+					if (bonusX[index] < 3)
+					{
+						attacking2[index] = true;
+						animFrame[index] = 8;
+						enemyHitWidth[index] = 46;
+						enemyHitHeight[index] = 21;
+						animLoop[index] = 19;
+						if (this.frameCounter % 2 == 0)
+						{
+							imageIndex[index] = bossImages.length - 1;
+							spriteOffsetX[index] = 61;
+							spriteOffsetY[index] = 19;
+							enemyEffectH[index] = 26;
+							return;
+						}
+						imageIndex[index] = bossImages.length;
+						spriteOffsetX[index] = 56;
+						spriteOffsetY[index] = 13;
+						enemyEffectH[index] = 21;
+						return;
+					}
+					else if (bonusX[index] < 7)
+					{
+						attacking2[index] = true;
+						animFrame[index] = 9;
+						enemyHitWidth[index] = 41;
+						// Frame 9 has a hit box height of 0.
+						enemyHitHeight[index] = 0;
+						animLoop[index] = 23;
+						imageIndex[index] = bossImages.length - 2;
+						spriteOffsetX[index] = 54;
+						spriteOffsetY[index] = 7;
+						enemyEffectH[index] = 79;
+						enemyX[index] = widthDiff2 + enemyX[index];
+						return;
+					}
+					else
+					{
+						if (bonusX[index] < 10)
+						{
+							attacking2[index] = false;
+							animFrame[index] = 10;
+							enemyHitWidth[index] = 34;
+							enemyHitHeight[index] = 4;
+							animLoop[index] = 58;
+							return;
+						}
+						attacking2[index] = false;
+						animFrame[index] = 10;
+						enemyHitWidth[index] = 34;
+						enemyHitHeight[index] = 4;
+						animLoop[index] = 58;
+						enemyState2[index] = 0;
+						bonusX[index] = 0;
+						return;
+					}
+			}
+			return;
+		}
+
+		// While inactive, the enemy runs the same sequence as state 11 but never resets bonusX.
+		// From tick 7 on it stays on frame 10.
+		bonusX[index]++;
+		int widthDiff = playerX + this.playerWidth / 2 < this.enemyX[index] + this.enemyWidth[index] / 2 ? 8 : -8;
+		if (bonusX[index] < 3)
+		{
+			attacking2[index] = true;
+			animFrame[index] = 8;
+			enemyHitWidth[index] = 46;
+			enemyHitHeight[index] = 21;
+			animLoop[index] = 19;
+			if (this.frameCounter % 2 == 0)
+			{
+				imageIndex[index] = bossImages.length - 1;
+				spriteOffsetX[index] = 61;
+				spriteOffsetY[index] = 19;
+				enemyEffectH[index] = 26;
+			}
+			else
+			{
+				imageIndex[index] = bossImages.length;
+				spriteOffsetX[index] = 56;
+				spriteOffsetY[index] = 13;
+				enemyEffectH[index] = 21;
+			}
+		}
+		else if (bonusX[index] < 7)
+		{
+			attacking2[index] = true;
+			animFrame[index] = 9;
+			enemyHitWidth[index] = 41;
+			enemyHitHeight[index] = 0;
+			animLoop[index] = 23;
+			imageIndex[index] = bossImages.length - 2;
+			spriteOffsetX[index] = 54;
+			spriteOffsetY[index] = 7;
+			enemyEffectH[index] = 79;
+			enemyX[index] = widthDiff + enemyX[index];
+		}
+		else
+		{
+			attacking2[index] = false;
+			animFrame[index] = 10;
+			enemyHitWidth[index] = 34;
+			enemyHitHeight[index] = 4;
+			animLoop[index] = 58;
+		}
+	}
+    
+    /**
+     * Advances one enemy's sequence by one step per call. enemyState2[i] picks the sequence and
+     * bonusX[i] counts the steps within it. The counter is incremented before any threshold test,
+     * so the first call in a state sees 1 and "< 2" means step 1. A state value with no case
+     * leaves every field as it was, counter included.
+     */
+    public void updateEnemyOffset_Enemy4(int i) {
+            if (enemyActive[i]) {
+                switch (enemyState2[i]) {
+                    // Two-step idle cycle: frame 1 on step 1, then frame 2 on step 2, which also
+                    // resets the counter to 0.
+                    case 0: {
+                        attacking2[i] = false;
+                        bonusX[i]++;
+                        if (bonusX[i] < 2) {
+                            animFrame[i] = 1;
+                            enemyHitWidth[i] = 29;
+                            enemyHitHeight[i] = 30;
+                            animLoop[i] = 4;
+                        } else {
+                            animFrame[i] = 2;
+                            enemyHitWidth[i] = 29;
+                            enemyHitHeight[i] = 30;
+                            animLoop[i] = 5;
+                            bonusX[i] = 0;
+                        }
+                        break;
+                    }
+                    // Four-step cycle showing frames 9, 10, 11, 10, with the counter reset on the
+                    // fourth call. The frame-10 steps use the larger 38 by 38 hit box.
+                    case 1: {
+                        attacking2[i] = false;
+                        bonusX[i]++;
+                        if (bonusX[i] < 2) {
+                            animFrame[i] = 9;
+                            enemyHitWidth[i] = 29;
+                            enemyHitHeight[i] = 31;
+                            animLoop[i] = 2;
+                        } else if (bonusX[i] < 3) {
+                            animFrame[i] = 10;
+                            enemyHitWidth[i] = 38;
+                            enemyHitHeight[i] = 38;
+                            animLoop[i] = 1;
+                        } else if (bonusX[i] < 4) {
+                            animFrame[i] = 11;
+                            enemyHitWidth[i] = 29;
+                            enemyHitHeight[i] = 30;
+                            animLoop[i] = 2;
+                        } else {
+                            animFrame[i] = 10;
+                            enemyHitWidth[i] = 38;
+                            enemyHitHeight[i] = 38;
+                            animLoop[i] = 1;
+                            bonusX[i] = 0;
+                        }
+                        break;
+                    }
+                    // Steps 1-2 are wind-up without attacking. Steps 3-6 attack while stepping the
+                    // effect image through 5, 6, 7 and 8. Step 6 returns to state 0. attacking2 is
+                    // set in each branch rather than once, because it changes part way through.
+                    case 2: {
+                        bonusX[i]++;
+                        if (bonusX[i] < 2) {
+                            attacking2[i] = false;
+                            animFrame[i] = 1;
+                            enemyHitWidth[i] = 29;
+                            enemyHitHeight[i] = 30;
+                            animLoop[i] = 4;
+                        } else if (bonusX[i] < 3) {
+                            attacking2[i] = false;
+                            animFrame[i] = 3;
+                            enemyHitWidth[i] = 32;
+                            enemyHitHeight[i] = 25;
+                            animLoop[i] = 2;
+                        } else if (bonusX[i] < 4) {
+                            attacking2[i] = true;
+                            animFrame[i] = 4;
+                            enemyHitWidth[i] = 2 - 5;
+                            enemyHitHeight[i] = 34;
+                            animLoop[i] = 5;
+                            imageIndex[i] = 5;
+                            spriteOffsetX[i] = -2;
+                            spriteOffsetY[i] = 69;
+                            enemyEffectH[i] = 6;
+                        } else if (bonusX[i] < 5) {
+                            attacking2[i] = true;
+                            animFrame[i] = 4;
+                            enemyHitWidth[i] = 2 - 5;
+                            enemyHitHeight[i] = 34;
+                            animLoop[i] = 5;
+                            imageIndex[i] = 6;
+                            spriteOffsetX[i] = -8;
+                            spriteOffsetY[i] = 79;
+                            enemyEffectH[i] = 2;
+                        } else if (bonusX[i] < 6) {
+                            attacking2[i] = true;
+                            animFrame[i] = 4;
+                            enemyHitWidth[i] = 2 - 5;
+                            enemyHitHeight[i] = 34;
+                            animLoop[i] = 5;
+                            imageIndex[i] = 7;
+                            spriteOffsetX[i] = -13;
+                            spriteOffsetY[i] = 88;
+                            enemyEffectH[i] = 0;
+                        } else {
+                            attacking2[i] = true;
+                            animFrame[i] = 4;
+                            enemyHitWidth[i] = 2 - 5;
+                            enemyHitHeight[i] = 34;
+                            animLoop[i] = 5;
+                            imageIndex[i] = 8;
+                            spriteOffsetX[i] = -17;
+                            spriteOffsetY[i] = 96;
+                            enemyEffectH[i] = 0;
+                            enemyState2[i] = 0;
+                            bonusX[i] = 0;
+                        }
+                        break;
+                    }
+                    // One attack step with the alternating effect, then on the second call the
+                    // idle values of frame 1 and a return to state 0.
+                    case 3: {
+                        bonusX[i]++;
+                        if (bonusX[i] < 2) {
+                            attacking2[i] = true;
+                            animFrame[i] = 12;
+                            enemyHitWidth[i] = 28;
+                            enemyHitHeight[i] = 26;
+                            animLoop[i] = 4;
+                            // The two effect images alternate on even and odd frameCounter values.
+                            // imageIndex is derived from bossImages.length, so bossImages must be
+                            // assigned before any enemy reaches this step, or the length read
+                            // fails.
+                            if (frameCounter % 2 == 0) {
+                                imageIndex[i] = bossImages.length - 1;
+                                spriteOffsetX[i] = 40;
+                                spriteOffsetY[i] = 30;
+                                enemyEffectH[i] = 6;
+                            } else {
+                                imageIndex[i] = bossImages.length;
+                                spriteOffsetX[i] = 35;
+                                spriteOffsetY[i] = 24;
+                                enemyEffectH[i] = 0;
+                            }
+                        } else {
+                            attacking2[i] = false;
+                            animFrame[i] = 1;
+                            enemyHitWidth[i] = 29;
+                            enemyHitHeight[i] = 30;
+                            animLoop[i] = 4;
+                            enemyState2[i] = 0;
+                            bonusX[i] = 0;
+                        }
+                        break;
+                    }
+                    case 11: {
+                        bonusX[i]++;
+                        // horizontal step: toward the side where the player's centre lies
+                        int ax3 = 0;
+                        // Yields +8 when the player's centre lies left of the enemy's centre and
+                        // -8 otherwise, ties included. The player's centre is playerX + 96, from
+                        // 193 / 2 in integer division. For playerX 10, enemyX 100 and enemyWidth
+                        // 29 that compares 106 with 114, so the step is +8. It is recomputed on
+                        // every call from the current enemyX, so the sign can flip mid-lunge once
+                        // the centres cross.
+                        ax3 = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
+                        // Steps 1-2 wind up and steps 3-6 attack and move. Steps 7-9 recover, and
+                        // the call that brings the counter to 10 returns to state 0, ten calls in
+                        // all.
+                        if (bonusX[i] < 3) {
+                            attacking2[i] = true;
+                            animFrame[i] = 12;
+                            enemyHitWidth[i] = 28;
+                            enemyHitHeight[i] = 26;
+                            animLoop[i] = 4;
+                            if (frameCounter % 2 == 0) {
+                                imageIndex[i] = bossImages.length - 1;
+                                spriteOffsetX[i] = 40;
+                                spriteOffsetY[i] = 30;
+                                enemyEffectH[i] = 6;
+                            } else {
+                                imageIndex[i] = bossImages.length;
+                                spriteOffsetX[i] = 35;
+                                spriteOffsetY[i] = 24;
+                                enemyEffectH[i] = 0;
+                            }
+                        } else if (bonusX[i] < 7) {
+                            attacking2[i] = true;
+                            animFrame[i] = 13;
+                            enemyHitWidth[i] = 17;
+                            enemyHitHeight[i] = 17;
+                            animLoop[i] = 10;
+                            imageIndex[i] = bossImages.length - 2;
+                            spriteOffsetX[i] = 26;
+                            spriteOffsetY[i] = 25;
+                            enemyEffectH[i] = 48;
+                            // Only steps 3 to 6 move the enemy, four calls of 8 each, so an
+                            // uninterrupted lunge shifts enemyX by 32 in total.
+                            enemyX[i] += ax3;
+                           
+                        } else if (bonusX[i] < 10) {
+                            attacking2[i] = false;
+                            animFrame[i] = 14;
+                            enemyHitWidth[i] = 9;
+                            enemyHitHeight[i] = 17;
+                            animLoop[i] = 36;
+                        } else {
+                            attacking2[i] = false;
+                            animFrame[i] = 14;
+                            enemyHitWidth[i] = 9;
+                            enemyHitHeight[i] = 17;
+                            animLoop[i] = 36;
+                            enemyState2[i] = 0;
+                            bonusX[i] = 0;
+                        }
+                        break;
+                    }
+                }
+            } else {
+                // Runs while the enemy is inactive and repeats the state-11 lunge without its
+                // ending. enemyState2 is never changed here and bonusX is never reset, so from
+                // step 7 on every call lands in the last branch and holds frame 14. Only after
+                // about two billion calls would the int counter wrap negative and re-enter the
+                // wind-up branch.
+                bonusX[i]++;
+                int ax3 = 0;
+                ax3 = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
+                if (bonusX[i] < 3) {
+                    attacking2[i] = true;
+                    animFrame[i] = 12;
+                    enemyHitWidth[i] = 28;
+                    enemyHitHeight[i] = 26;
+                    animLoop[i] = 4;		
+                    if (frameCounter % 2 == 0) {
+                        imageIndex[i] = bossImages.length - 1;
+                        spriteOffsetX[i] = 40;
+                        spriteOffsetY[i] = 30;
+                        enemyEffectH[i] = 6;
+                    } else {
+                        imageIndex[i] = bossImages.length;
+                        spriteOffsetX[i] = 35;
+                        spriteOffsetY[i] = 24;
+                        enemyEffectH[i] = 0;
+                    }
+                } else if (bonusX[i] < 7) {
+                    attacking2[i] = true;
+                    animFrame[i] = 13;
+                    enemyHitWidth[i] = 17;
+                    enemyHitHeight[i] = 17;
+                    animLoop[i] = 10;
+                    imageIndex[i] = bossImages.length - 2;
+                    spriteOffsetX[i] = 26;
+                    spriteOffsetY[i] = 25;
+                    enemyEffectH[i] = 48;
+                    enemyX[i] += ax3;
+                } else {
+                    int step = bonusX[i];
+                    attacking2[i] = false;
+                    animFrame[i] = 14;
+                    enemyHitWidth[i] = 9;
+                    enemyHitHeight[i] = 17;
+                    animLoop[i] = 36;
+                }
+            }
+    }
+
+     /**
+      * Same step scheme as updateEnemyOffset_Enemy4, with each pose also split by enemyKind. Kind
+      * 3 takes one frame number and every other kind the next one. animFrames, enemyOffsetXB,
+      * enemyOffsetYB and animTimers are set only for kinds 1, 2 and 3; any other kind keeps
+      * whatever those fields held before.
+      */
+     public void updateEnemyOffset_Enemy3(int i) {
+            if (enemyActive[i]) {
+                switch (enemyState2[i]) {
+                    case 0: {
+                        attacking2[i] = false;
+                        // Held at 0 rather than advanced, so whichever state follows starts at
+                        // step 1.
+                        bonusX[i] = 0;
+                        if (enemyKind[i] == 3) {
+                            animFrame[i] = 1;
+                            enemyHitWidth[i] = 41;
+                            enemyHitHeight[i] = 16;
+                            animLoop[i] = 30;
+                        } else {
+                            animFrame[i] = 2;
+                            enemyHitWidth[i] = 41;
+                            enemyHitHeight[i] = 16;
+                            animLoop[i] = 28;
+                        }
+                        // These per-kind values match the idle steps of states 1 and 3, so moving
+                        // between those idle poses leaves them unchanged.
+                        if (enemyKind[i] == 1) {
+                            animFrames[i] = 4;
+                            enemyOffsetXB[i] = 29;
+                            enemyOffsetYB[i] = 50;
+                            animTimers[i] = 32;
+                        } else if (enemyKind[i] == 2) {
+                            animFrames[i] = 3;
+                            enemyOffsetXB[i] = 32;
+                            enemyOffsetYB[i] = 48;
+                            animTimers[i] = 24;
+                        } else if (enemyKind[i] == 3) {
+                            animFrames[i] = 5;
+                            enemyOffsetXB[i] = 28;
+                            enemyOffsetYB[i] = 50;
+                            animTimers[i] = 26;
+                        }
+                        break;
+                    }
+                    case 1: {
+                        attacking2[i] = false;
+                        bonusX[i]++;
+                        // Four-step cycle showing frames 1, 6, 8, 6 for kind 3 and 2, 7, 9, 7
+                        // otherwise, with the counter reset on the fourth call.
+                        if (bonusX[i] < 2) {
+                            if (enemyKind[i] == 3) {
+                                animFrame[i] = 1;
+                                enemyHitWidth[i] = 41;
+                                enemyHitHeight[i] = 16;
+                                animLoop[i] = 30;
+                            } else {
+                                animFrame[i] = 2;
+                                enemyHitWidth[i] = 41;
+                                enemyHitHeight[i] = 16;
+                                animLoop[i] = 28;
+                            }
+                        } else if (bonusX[i] < 3) {
+                            if (enemyKind[i] == 3) {
+                                animFrame[i] = 6;
+                                enemyHitWidth[i] = 41;
+                                enemyHitHeight[i] = 24;
+                                animLoop[i] = 29;
+                            } else {
+                                animFrame[i] = 7;
+                                enemyHitWidth[i] = 41;
+                                enemyHitHeight[i] = 24;
+                                animLoop[i] = 28;
+                            }
+                        } else if (bonusX[i] < 4) {
+                            if (enemyKind[i] == 3) {
+                                animFrame[i] = 8;
+                                enemyHitWidth[i] = 41;
+                                enemyHitHeight[i] = 16;
+                                animLoop[i] = 30;
+                            } else {
+                                animFrame[i] = 9;
+                                enemyHitWidth[i] = 41;
+                                enemyHitHeight[i] = 16;
+                                animLoop[i] = 28;
+                            }
+                        } else {
+                            if (enemyKind[i] == 3) {
+                                animFrame[i] = 6;
+                                enemyHitWidth[i] = 41;
+                                enemyHitHeight[i] = 24;
+                                animLoop[i] = 29;
+                            } else {
+                                animFrame[i] = 7;
+                                enemyHitWidth[i] = 41;
+                                enemyHitHeight[i] = 24;
+                                animLoop[i] = 28;
+                            }
+                            bonusX[i] = 0;
+                        }
+                        if (enemyKind[i] == 1) {
+                            animFrames[i] = 4;
+                            enemyOffsetXB[i] = 29;
+                            enemyOffsetYB[i] = 50;
+                            animTimers[i] = 32;
+                        } else if (enemyKind[i] == 2) {
+                            animFrames[i] = 3;
+                            enemyOffsetXB[i] = 32;
+                            enemyOffsetYB[i] = 48;
+                            animTimers[i] = 24;
+                        } else if (enemyKind[i] == 3) {
+                            animFrames[i] = 5;
+                            enemyOffsetXB[i] = 28;
+                            enemyOffsetYB[i] = 50;
+                            animTimers[i] = 26;
+                        }
+                        break;
+                    }
+                    case 2: {
+                        attacking2[i] = false;
+                        bonusX[i]++;
+                        // Step 1 winds up without attacking and step 2 is the only attacking step.
+                        // The third call keeps the step-2 pose, clears attacking2 and returns to
+                        // state 0.
+                        if (bonusX[i] < 2) {
+                            if (enemyKind[i] == 3) {
+                                animFrame[i] = 10;
+                                enemyHitWidth[i] = 45;
+                                enemyHitHeight[i] = 15;
+                                animLoop[i] = 21;
+                            } else {
+                                animFrame[i] = 11;
+                                enemyHitWidth[i] = 45;
+                                enemyHitHeight[i] = 15;
+                                animLoop[i] = 21;
+                            }
+                            if (enemyKind[i] == 1) {
+                                animFrames[i] = 13;
+                                enemyOffsetXB[i] = 49;
+                                enemyOffsetYB[i] = 23;
+                                animTimers[i] = 1;
+                            } else if (enemyKind[i] == 2) {
+                                animFrames[i] = 12;
+                                enemyOffsetXB[i] = 49;
+                                enemyOffsetYB[i] = 24;
+                                animTimers[i] = 4;
+                            } else if (enemyKind[i] == 3) {
+                                animFrames[i] = 14;
+                                enemyOffsetXB[i] = 49;
+                                enemyOffsetYB[i] = 26;
+                                animTimers[i] = 0;
+                            }
+                        } else if (bonusX[i] < 3) {
+                            attacking2[i] = true;
+                            if (enemyKind[i] == 3) {
+                                animFrame[i] = 15;
+                                enemyHitWidth[i] = 18;
+                                enemyHitHeight[i] = 15;
+                                animLoop[i] = 35;
+                            } else {
+                                animFrame[i] = 16;
+                                enemyHitWidth[i] = 18;
+                                enemyHitHeight[i] = 15;
+                                animLoop[i] = 34;
+                            }
+                            if (enemyKind[i] == 1) {
+                                animFrames[i] = 19;
+                                enemyOffsetXB[i] = 10;
+                                enemyOffsetYB[i] = 56;
+                                animTimers[i] = 57;
+                            } else if (enemyKind[i] == 2) {
+                                animFrames[i] = 17;
+                                enemyOffsetXB[i] = 31;
+                                enemyOffsetYB[i] = 56;
+                                animTimers[i] = 55;
+                            } else if (enemyKind[i] == 3) {
+                                animFrames[i] = 21;
+                                enemyOffsetXB[i] = 9;
+                                enemyOffsetYB[i] = 56;
+                                animTimers[i] = 56;
+                            }
+                            // Effect image and offsets for the strike, chosen by kind. A kind
+                            // outside 1 to 3 keeps the previous effect values while attacking2 is
+                            // true.
+                            if (enemyKind[i] == 1) {
+                                imageIndex[i] = 20;
+                                spriteOffsetX[i] = 0;
+                                spriteOffsetY[i] = 69;
+                                enemyEffectH[i] = 12;
+                            } else if (enemyKind[i] == 2) {
+                                imageIndex[i] = 18;
+                                spriteOffsetX[i] = 5;
+                                spriteOffsetY[i] = 53;
+                                enemyEffectH[i] = 4;
+                            } else if (enemyKind[i] == 3) {
+                                imageIndex[i] = 22;
+                                spriteOffsetX[i] = 2;
+                                spriteOffsetY[i] = 59;
+                                enemyEffectH[i] = 5;
+                            }
+                        } else {
+                            attacking2[i] = false;
+                            if (enemyKind[i] == 3) {
+                                animFrame[i] = 15;
+                                enemyHitWidth[i] = 18;
+                                enemyHitHeight[i] = 15;
+                                animLoop[i] = 35;
+                            } else {
+                                animFrame[i] = 16;
+                                enemyHitWidth[i] = 18;
+                                enemyHitHeight[i] = 15;
+                                animLoop[i] = 34;
+                            }
+                            if (enemyKind[i] == 1) {
+                                animFrames[i] = 19;
+                                enemyOffsetXB[i] = 10;
+                                enemyOffsetYB[i] = 56;
+                                animTimers[i] = 57;
+                            } else if (enemyKind[i] == 2) {
+                                animFrames[i] = 17;
+                                enemyOffsetXB[i] = 31;
+                                enemyOffsetYB[i] = 56;
+                                animTimers[i] = 55;
+                            } else if (enemyKind[i] == 3) {
+                                animFrames[i] = 21;
+                                enemyOffsetXB[i] = 9;
+                                enemyOffsetYB[i] = 56;
+                                animTimers[i] = 56;
+                            }
+                            enemyState2[i] = 0;
+                            bonusX[i] = 0;
+                        }
+                        break;
+                    }
+                    case 3: {
+                        bonusX[i]++;
+                        // One attack step, then on the second call the state-0 idle values and a
+                        // return to state 0. The effect image alternates by frameCounter parity,
+                        // and its index is derived from enemyImages.length, so enemyImages must be
+                        // assigned before this step runs.
+                        if (bonusX[i] < 2) {
+                            attacking2[i] = true;
+                            if (enemyKind[i] == 3) {
+                                animFrame[i] = 23;
+                                enemyHitWidth[i] = 47;
+                                enemyHitHeight[i] = 12;
+                                animLoop[i] = 28;
+                            } else {
+                                animFrame[i] = 24;
+                                enemyHitWidth[i] = 47;
+                                enemyHitHeight[i] = 12;
+                                animLoop[i] = 26;
+                            }
+                            if (enemyKind[i] == 1) {
+                                animFrames[i] = 27;
+                                enemyOffsetXB[i] = 52;
+                                enemyOffsetYB[i] = 27;
+                                animTimers[i] = 4;
+                            } else if (enemyKind[i] == 2) {
+                                animFrames[i] = 25;
+                                enemyOffsetXB[i] = 51;
+                                enemyOffsetYB[i] = 27;
+                                animTimers[i] = 6;
+                            } else if (enemyKind[i] == 3) {
+                                animFrames[i] = 26;
+                                enemyOffsetXB[i] = 52;
+                                enemyOffsetYB[i] = 28;
+                                animTimers[i] = 4;
+                            }
+                           if (frameCounter % 2 == 0) {
+                                imageIndex[i] = enemyImages.length - 1;
+                                spriteOffsetX[i] = 59;
+                                spriteOffsetY[i] = 13;
+                                enemyEffectH[i] = 23;
+                           } else {
+                                imageIndex[i] = enemyImages.length;
+                                spriteOffsetX[i] = 54;
+                               spriteOffsetY[i] = 7;
+                                enemyEffectH[i] = 18;
+                            }
+                        } else {
+                            attacking2[i] = false;
+                            if (enemyKind[i] == 3) {
+                                animFrame[i] = 1;
+                                enemyHitWidth[i] = 41;
+                                enemyHitHeight[i] = 16;
+                                animLoop[i] = 30;
+                            } else {
+                                animFrame[i] = 2;
+                                enemyHitWidth[i] = 41;
+                                enemyHitHeight[i] = 16;
+                                animLoop[i] = 28;
+                            }
+                            if (enemyKind[i] == 1) {
+                                animFrames[i] = 4;
+                                enemyOffsetXB[i] = 29;
+                                enemyOffsetYB[i] = 50;
+                                animTimers[i] = 32;
+                            } else if (enemyKind[i] == 2) {
+                                animFrames[i] = 3;
+                                enemyOffsetXB[i] = 32;
+                                enemyOffsetYB[i] = 48;
+                                animTimers[i] = 24;
+                            } else if (enemyKind[i] == 3) {
+                                animFrames[i] = 5;
+                                enemyOffsetXB[i] = 28;
+                                enemyOffsetYB[i] = 50;
+                                animTimers[i] = 26;
+                            }
+                            enemyState2[i] = 0;
+                            bonusX[i] = 0;
+                        }
+                        break;
+                    }
+                    case 11: {
+                        bonusX[i]++;
+                        // horizontal step: toward the side where the player's centre lies
+                        int ax3 = 0;
+                        ax3 = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
+                        // Steps 1-2 wind up with the alternating effect and also record the start
+                        // position. Steps 3-6 attack and move, steps 7-9 recover, and the tenth
+                        // call returns to state 0.
+                        if (bonusX[i] < 3) {
+                            attacking2[i] = true;
+                            if (enemyKind[i] == 3) {
+                                animFrame[i] = 23;
+                                enemyHitWidth[i] = 47;
+                                enemyHitHeight[i] = 12;
+                                animLoop[i] = 28;
+                            } else {
+                                animFrame[i] = 24;
+                                enemyHitWidth[i] = 47;
+                                enemyHitHeight[i] = 12;
+                                animLoop[i] = 26;
+                            }
+                            if (enemyKind[i] == 1) {
+                                animFrames[i] = 27;
+                                enemyOffsetXB[i] = 52;
+                                enemyOffsetYB[i] = 27;
+                                animTimers[i] = 4;
+                            } else if (enemyKind[i] == 2) {
+                                animFrames[i] = 25;
+                                enemyOffsetXB[i] = 51;
+                                enemyOffsetYB[i] = 27;
+                                animTimers[i] = 6;
+                            } else if (enemyKind[i] == 3) {
+                                animFrames[i] = 26;
+                                enemyOffsetXB[i] = 52;
+                                enemyOffsetYB[i] = 28;
+                                animTimers[i] = 4;
+                            }
+                            if (frameCounter % 2 == 0) {
+                                imageIndex[i] = enemyImages.length - 1;
+                                spriteOffsetX[i] = 59;
+                                spriteOffsetY[i] = 13;
+                                enemyEffectH[i] = 23;
+                            } else {
+                                imageIndex[i] = enemyImages.length;
+                                spriteOffsetX[i] = 54;
+                                spriteOffsetY[i] = 7;
+                                enemyEffectH[i] = 18;
+                            }
+                            // Both wind-up steps store enemyX in enemyY2 and enemyY in enemyHp2.
+                            // Nothing moves before step 3, so both writes hold the position the
+                            // lunge starts from. Each array has 20 entries, so i must be below 20
+                            // here.
+                            enemyY2[i] = enemyX[i];
+                            enemyHp2[i] = enemyY[i];
+                        } else if (bonusX[i] < 7) {
+                            attacking2[i] = true;
+                            if (enemyKind[i] == 3) {
+                                animFrame[i] = 28;
+                                enemyHitWidth[i] = 31;
+                                enemyHitHeight[i] = 6;
+                                animLoop[i] = 29;
+                            } else {
+                                animFrame[i] = 29;
+                                enemyHitWidth[i] = 31;
+                                enemyHitHeight[i] = 5;
+                                animLoop[i] = 29;
+                            }
+                            if (enemyKind[i] == 1) {
+                                animFrames[i] = 27;
+                                // During the move steps kinds 1 to 3 all get the same value in
+                                // these three fields; only animFrames still differs by kind.
+                                enemyOffsetXB[i] = -152;
+                                enemyOffsetYB[i] = -152;
+                                animTimers[i] = -152;
+                            } else if (enemyKind[i] == 2) {
+                                animFrames[i] = 25;
+                                enemyOffsetXB[i] = -152;
+                                enemyOffsetYB[i] = -152;
+                                animTimers[i] = -152;
+                            } else if (enemyKind[i] == 3) {
+                                animFrames[i] = 26;
+                                enemyOffsetXB[i] = -152;
+                                enemyOffsetYB[i] = -152;
+                                animTimers[i] = -152;
+                            }
+                            imageIndex[i] = enemyImages.length - 2;
+                            spriteOffsetX[i] = 40;
+                            spriteOffsetY[i] = 13;
+                            enemyEffectH[i] = 68;
+                            // Four move steps of 8 each shift enemyX by 32 in total. The direction
+                            // is the one computed at the top of this call.
+                            enemyX[i] += ax3;
+                        } else {
+                            int step = bonusX[i];
+                            // Both sides of this test set the same recovery pose with attacking2
+                            // off. Only the call that reaches 10 also returns to state 0.
+                            if (step < 10) {
+                                
+                                attacking2[i] = false;
+                                if (enemyKind[i] == 3) {
+                                    animFrame[i] = 30;
+                                    enemyHitWidth[i] = 30;
+                                    enemyHitHeight[i] = 0;
+                                    animLoop[i] = 56;
+                                } else {
+                                    animFrame[i] = 31;
+                                    enemyHitWidth[i] = 30;
+                                    enemyHitHeight[i] = 0;
+                                    animLoop[i] = 56;
+                                }
+                            } else {
+                                attacking2[i] = false;
+                                if (enemyKind[i] == 3) {
+                                    animFrame[i] = 30;
+                                    enemyHitWidth[i] = 30;
+                                    enemyHitHeight[i] = 0;
+                                    animLoop[i] = 56;
+                                } else {
+                                    animFrame[i] = 31;
+                                    enemyHitWidth[i] = 30;
+                                    enemyHitHeight[i] = 0;
+                                    animLoop[i] = 56;
+                                }
+                                enemyState2[i] = 0;
+                                bonusX[i] = 0;
+                            }
+                        }
+                        break;
+                    }
+                    // States 12 and 15 hold a single pose and keep bonusX at 0. Nothing in this
+                    // method moves the enemy out of them.
+                    case 12: {
+                        attacking2[i] = false;
+                        bonusX[i] = 0;
+                        animFrame[i] = 33;
+                        enemyHitWidth[i] = 23;
+                        enemyHitHeight[i] = 30;
+                        animLoop[i] = 43;
+                        break;
+                    }
+                    case 15: {
+                        attacking2[i] = false;
+                        bonusX[i] = 0;
+                            animFrame[i] = 32;
+                            enemyHitWidth[i] = 36;
+                            enemyHitHeight[i] = 35;
+                            animLoop[i] = 40;
+                        break;
+                    }
+                    
+                }
+            } else {
+                // Inactive branch, mirroring state 11 without its ending. bonusX keeps climbing
+                // and enemyState2 is untouched, so from step 7 on the recovery pose repeats on
+                // every call.
+                bonusX[i]++;
+                int ax3 = 0;
+                ax3 = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
+                if (bonusX[i] < 3) {
+                    attacking2[i] = true;
+                    if (enemyKind[i] == 3) {
+                        animFrame[i] = 23;
+                        enemyHitWidth[i] = 47;
+                        enemyHitHeight[i] = 12;
+                        animLoop[i] = 28;
+                    } else {
+                        animFrame[i] = 24;
+                        enemyHitWidth[i] = 47;
+                        enemyHitHeight[i] = 12;
+                        animLoop[i] = 26;
+                    }
+                    if (enemyKind[i] == 1) {
+                        animFrames[i] = 27;
+                        enemyOffsetXB[i] = 52;
+                        enemyOffsetYB[i] = 27;
+                        animTimers[i] = 4;
+                    } else if (enemyKind[i] == 2) {
+                        animFrames[i] = 25;
+                        enemyOffsetXB[i] = 51;
+                        enemyOffsetYB[i] = 27;
+                        animTimers[i] = 6;
+                    } else if (enemyKind[i] == 3) {
+                        animFrames[i] = 26;
+                        enemyOffsetXB[i] = 52;
+                        enemyOffsetYB[i] = 28;
+                        animTimers[i] = 4;
+                    }
+                   if (frameCounter % 2 == 0) {
+                        imageIndex[i] = enemyImages.length - 1;
+                        spriteOffsetX[i] = 59;
+                        spriteOffsetY[i] = 13;
+                        enemyEffectH[i] = 23;
+                    } else {
+                        imageIndex[i] = enemyImages.length;
+                        spriteOffsetX[i] = 54;
+                        spriteOffsetY[i] = 7;
+                        enemyEffectH[i] = 18;
+                   }
+                    // Saved on steps 1-2 as in state 11, so i must be below 20 here as well.
+                    enemyY2[i] = enemyX[i];
+                    enemyHp2[i] = enemyY[i];
+                } else if (bonusX[i] < 7) {
+                    attacking2[i] = true;
+                    if (enemyKind[i] == 3) {
+                        animFrame[i] = 28;
+                        enemyHitWidth[i] = 31;
+                         enemyHitHeight[i] = 6;
+                        animLoop[i] = 29;
+                    } else {
+                        animFrame[i] = 29;
+                        enemyHitWidth[i] = 31;
+                        enemyHitHeight[i] = 5;
+                        animLoop[i] = 29;
+                    }
+                    if (enemyKind[i] == 1) {
+                        animFrames[i] = 27;
+                        enemyOffsetXB[i] = -152;
+                        enemyOffsetYB[i] = -152;
+                        animTimers[i] = -152;
+                    } else if (enemyKind[i] == 2) {
+                        animFrames[i] = 25;
+                        enemyOffsetXB[i] = -152;
+                        enemyOffsetYB[i] = -152;
+                        animTimers[i] = -152;
+                    } else if (enemyKind[i] == 3) {
+                        animFrames[i] = 26;
+                         enemyOffsetXB[i] = -152;
+                       enemyOffsetYB[i] = -152;
+                        animTimers[i] = -152;
+                   }
+                    imageIndex[i] = enemyImages.length - 2;
+                    spriteOffsetX[i] = 40;
+                    spriteOffsetY[i] = 13;
+                    enemyEffectH[i] = 68;
+                    enemyX[i] += ax3;
+                } else {
+                    int step = bonusX[i];
+                    if (step < 10) {
+                        attacking2[i] = false;
+                        if (enemyKind[i] == 3) {
+                            animFrame[i] = 30;
+                            enemyHitWidth[i] = 30;
+                            enemyHitHeight[i] = 0;
+                            animLoop[i] = 56;
+                        } else {
+                            animFrame[i] = 31;
+                            enemyHitWidth[i] = 30;
+                            enemyHitHeight[i] = 0;
+                            animLoop[i] = 56;
+                        }
+                    } else {
+                        attacking2[i] = false;
+                        if (enemyKind[i] == 3) {
+                            animFrame[i] = 30;
+                            enemyHitWidth[i] = 30;
+                            enemyHitHeight[i] = 0;
+                            animLoop[i] = 56;
+                        } else {
+                            animFrame[i] = 31;
+                            enemyHitWidth[i] = 30;
+                            enemyHitHeight[i] = 0;
+                            animLoop[i] = 56;
+                        }
+                    }
+                }
+            }
+        }
+
+	/**
+	 * Advances the enemy at enemyIndex by one animation step per call. enemyBonusCounter counts
+	 * the steps within the current sequence. Dead enemies follow their own sequence, living ones
+	 * follow enemyState2, and any state not listed leaves every field unchanged.
+	 */
+	public void updateEnemyOffset_Enemy2(int enemyIndex) {
+		if (!enemyActive[enemyIndex]) {
+			// This counter is never reset while the enemy is dead. Calls 1–2 show the alternating
+			// attack frame, calls 3–6 slide 8 px each (32 px in all), and from call 7 on frame 7
+			// is held for as long as the enemy stays dead.
+			bonusX[enemyIndex] += 1;
+			// horizontal step: +8 when the player's centre lies left of the enemy's centre
+			int enemyFacingRight = playerX + (playerWidth / 2) < enemyX[enemyIndex] + (enemyWidth[enemyIndex] / 2)
+					? 8
+					: -8;
+			if (bonusX[enemyIndex] < 3) {
+				attacking2[enemyIndex] = true;
+				animFrame[enemyIndex] = 5;
+				enemyHitWidth[enemyIndex] = 22;
+				enemyHitHeight[enemyIndex] = 16;
+				animLoop[enemyIndex] = 0;
+				// The image follows the parity of frameCounter, so consecutive frames alternate
+				// between two images and effect boxes.
+				if (frameCounter % 2 == 0) {
+					imageIndex[enemyIndex] = enemyImages.length - 1;
+					spriteOffsetX[enemyIndex] = 30;
+					spriteOffsetY[enemyIndex] = 21;
+					enemyEffectH[enemyIndex] = 6;
+				} else {
+					imageIndex[enemyIndex] = enemyImages.length;
+					spriteOffsetX[enemyIndex] = 25;
+					spriteOffsetY[enemyIndex] = 15;
+					enemyEffectH[enemyIndex] = 0;
+				}
+			} else if (bonusX[enemyIndex] < 7) {
+				attacking2[enemyIndex] = true;
+				animFrame[enemyIndex] = 6;
+				enemyHitWidth[enemyIndex] = 8;
+				enemyHitHeight[enemyIndex] = 7;
+				animLoop[enemyIndex] = 1;
+				imageIndex[enemyIndex] = 8;
+				spriteOffsetX[enemyIndex] = 21;
+				spriteOffsetY[enemyIndex] = 11;
+				enemyEffectH[enemyIndex] = 41;
+				// Direction is recomputed on every call, so the slide reverses if the player's
+				// centre crosses the enemy's. With playerWidth 193 the player's centre is playerX
+				// + 96, because the division truncates.
+				this.enemyX[enemyIndex] += enemyFacingRight;
+			} else {
+				int attackFrame = bonusX[enemyIndex];
+				attacking2[enemyIndex] = false;
+				animFrame[enemyIndex] = 7;
+				enemyHitWidth[enemyIndex] = 8;
+				enemyHitHeight[enemyIndex] = 0;
+				animLoop[enemyIndex] = 29;
+			}
+		} else {
+			switch (this.enemyState2[enemyIndex]) {
+			case 15:
+				attacking2[enemyIndex] = false;
+				// Clearing the counter means a later switch to a counting state starts its
+				// sequence from step 1.
+				bonusX[enemyIndex] = 0;
+				animFrame[enemyIndex] = 9;
+				enemyHitWidth[enemyIndex] = 25;
+				enemyHitHeight[enemyIndex] = 25;
+				animLoop[enemyIndex] = 14;
+				break;
+			case 12:
+				attacking2[enemyIndex] = false;
+				bonusX[enemyIndex] = 0;
+				animFrame[enemyIndex] = 10;
+				enemyHitWidth[enemyIndex] = 7;
+				enemyHitHeight[enemyIndex] = 25;
+				animLoop[enemyIndex] = 12;
+
+				break;
+			case 3:
+				bonusX[enemyIndex] += 1;
+				if (bonusX[enemyIndex] < 2) {
+					this.attacking2[enemyIndex] = true;
+					this.animFrame[enemyIndex] = 5;
+					this.enemyHitWidth[enemyIndex] = 22;
+					this.enemyHitHeight[enemyIndex] = 16;
+					this.animLoop[enemyIndex] = 0;
+					if (frameCounter % 2 == 0) {
+						this.imageIndex[enemyIndex] = this.enemyImages.length - 1;
+						this.spriteOffsetX[enemyIndex] = 30;
+						this.spriteOffsetY[enemyIndex] = 21;
+						this.enemyEffectH[enemyIndex] = 6;
+					} else {
+						this.imageIndex[enemyIndex] = this.enemyImages.length;
+						this.spriteOffsetX[enemyIndex] = 25;
+						this.spriteOffsetY[enemyIndex] = 15;
+						this.enemyEffectH[enemyIndex] = 0;
+					}
+				} else {
+					this.attacking2[enemyIndex] = false;
+					this.animFrame[enemyIndex] = 5;
+					this.enemyHitWidth[enemyIndex] = 22;
+					this.enemyHitHeight[enemyIndex] = 16;
+					this.animLoop[enemyIndex] = 0;
+					// State 3 shows one attack frame, then on the second call returns to state 0
+					// with the counter cleared.
+					this.enemyState2[enemyIndex] = 0;
+					bonusX[enemyIndex] = 0;
+				}
+				break;
+			case 2:
+				this.attacking2[enemyIndex] = false;
+				bonusX[enemyIndex] += 1;
+				if (bonusX[enemyIndex] < 2) {
+					this.animFrame[enemyIndex] = 1;
+					this.enemyHitWidth[enemyIndex] = 17;
+					this.enemyHitHeight[enemyIndex] = 20;
+					this.animLoop[enemyIndex] = 1;
+				} else if (bonusX[enemyIndex] < 3) {
+					this.animFrame[enemyIndex] = 4;
+					this.enemyHitWidth[enemyIndex] = 0;
+					this.enemyHitHeight[enemyIndex] = 20;
+					this.animLoop[enemyIndex] = 1;
+				} else {
+					this.animFrame[enemyIndex] = 1;
+					this.enemyHitWidth[enemyIndex] = 17;
+					this.enemyHitHeight[enemyIndex] = 20;
+					this.animLoop[enemyIndex] = 1;
+					// State 2 shows frames 1, 4, 1 over three calls, then falls back to state 0.
+					this.enemyState2[enemyIndex] = 0;
+					bonusX[enemyIndex] = 0;
+				}
+				break;
+			case 1:
+				this.attacking2[enemyIndex] = false;
+				bonusX[enemyIndex] += 1;
+				if (bonusX[enemyIndex] < 2) {
+					this.animFrame[enemyIndex] = 1;
+					this.enemyHitWidth[enemyIndex] = 17;
+					this.enemyHitHeight[enemyIndex] = 20;
+					this.animLoop[enemyIndex] = 1;
+				} else if (bonusX[enemyIndex] < 3) {
+					this.animFrame[enemyIndex] = 2;
+					this.enemyHitWidth[enemyIndex] = 16;
+					this.enemyHitHeight[enemyIndex] = 26;
+					this.animLoop[enemyIndex] = 0;
+				} else if (bonusX[enemyIndex] < 4) {
+					this.animFrame[enemyIndex] = 3;
+					this.enemyHitWidth[enemyIndex] = 17;
+					this.enemyHitHeight[enemyIndex] = 20;
+					this.animLoop[enemyIndex] = 1;
+				} else {
+					this.animFrame[enemyIndex] = 2;
+					this.enemyHitWidth[enemyIndex] = 16;
+					this.enemyHitHeight[enemyIndex] = 26;
+					this.animLoop[enemyIndex] = 0;
+					// The counter is cleared but enemyState2 is kept, so state 1 repeats frames 1,
+					// 2, 3, 2 every four calls until the state is changed elsewhere.
+					bonusX[enemyIndex] = 0;
+				}
+				break;
+			case 0:
+				this.attacking2[enemyIndex] = false;
+				// The idle state clears the counter on every call, so it never builds up.
+				bonusX[enemyIndex] = 0;
+				this.animFrame[enemyIndex] = 1;
+				this.enemyHitWidth[enemyIndex] = 17;
+				this.enemyHitHeight[enemyIndex] = 20;
+				this.animLoop[enemyIndex] = 1;
+				break;
+			case 11:
+				// State 11 runs the same attack and 32 px slide as a dead enemy, holds frame 7 for
+				// calls 7–9, and on the 10th call returns to state 0.
+				bonusX[enemyIndex] += 1;
+				int enemyFacingRight = this.playerX + (playerWidth / 2) < this.enemyX[enemyIndex]
+						+ (enemyWidth[enemyIndex] / 2) ? 8 : -8;
+				if (bonusX[enemyIndex] < 3) {
+					this.attacking2[enemyIndex] = true;
+					this.animFrame[enemyIndex] = 5;
+					this.enemyHitWidth[enemyIndex] = 22;
+					this.enemyHitHeight[enemyIndex] = 16;
+					this.animLoop[enemyIndex] = 0;
+					if (frameCounter % 2 == 0) {
+						this.imageIndex[enemyIndex] = this.enemyImages.length - 1;
+						this.spriteOffsetX[enemyIndex] = 30;
+						this.spriteOffsetY[enemyIndex] = 21;
+						this.enemyEffectH[enemyIndex] = 6;
+					} else {
+						this.imageIndex[enemyIndex] = this.enemyImages.length;
+						this.spriteOffsetX[enemyIndex] = 25;
+						this.spriteOffsetY[enemyIndex] = 15;
+						this.enemyEffectH[enemyIndex] = 0;
+					}
+				} else if (bonusX[enemyIndex] < 7) {
+					this.attacking2[enemyIndex] = true;
+					this.animFrame[enemyIndex] = 6;
+					this.enemyHitWidth[enemyIndex] = 8;
+					this.enemyHitHeight[enemyIndex] = 7;
+					this.animLoop[enemyIndex] = 1;
+					this.imageIndex[enemyIndex] = 8;
+					this.spriteOffsetX[enemyIndex] = 21;
+					this.spriteOffsetY[enemyIndex] = 11;
+					this.enemyEffectH[enemyIndex] = 41;
+					this.enemyX[enemyIndex] += enemyFacingRight;
+				} else if (bonusX[enemyIndex] < 10) {
+					this.attacking2[enemyIndex] = false;
+					this.animFrame[enemyIndex] = 7;
+					this.enemyHitWidth[enemyIndex] = 8;
+					this.enemyHitHeight[enemyIndex] = 0;
+					this.animLoop[enemyIndex] = 29;
+				} else {
+
+					this.attacking2[enemyIndex] = false;
+					this.animFrame[enemyIndex] = 7;
+					this.enemyHitWidth[enemyIndex] = 8;
+					this.enemyHitHeight[enemyIndex] = 0;
+					this.animLoop[enemyIndex] = 29;
+					this.enemyState2[enemyIndex] = 0;
+					bonusX[enemyIndex] = 0;
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+   /**
+    * Advances the player by one tick. It bumps cursorY, then sets playerState with bulletX0,
+    * armFrame and bodyFrame. While charge is not 0 it also sets enemyState with bulletX3 to
+    * bulletX5. On ticks that can hit it sets attacking with bulletX2, ammo, bulletX7 and bulletX8.
+    * Returns inside the switch act like break, because the method returns right after the switch
+    * anyway.
+    */
+   public void updatePlayerWS()
+    {
+        // Every animState case depends on bossOfs being positive. Otherwise none of them run and
+        // control falls through to the knockback below.
+        if(bossIndex > 0)
+        {
+            switch (animState)
+            {
+                case 0: // ожидание
+                    attacking = false;
+                    // The idle loop only counts ticks when nothing is held. With an item, cursorY
+                    // stays where it was and a single pose is shown.
+                    if (charge == 0)
+                    {
+                        // This gives an 8-tick loop: ticks 1 to 3 show 54, ticks 4 to 7 show 55,
+                        // and tick 8 shows 54 again and restarts the count.
+                        cursorY++;
+                        if (cursorY < 4)
+                        {
+                            playerState = 54;
+                            bulletX0 = 80;
+                            armFrame = 78;
+                            bodyFrame = 53;
+                        }
+                        else if (cursorY < 8)
+                        {
+                            playerState = 55;
+                            bulletX0 = 80;
+                            armFrame = 78;
+                            bodyFrame = 54;
+                        }
+                        else
+                        {
+                            playerState = 54;
+                            bulletX0 = 80;
+                            armFrame = 78;
+                            bodyFrame = 53;
+                            cursorY = 0;
+                        }
+                    }
+                    else
+                    {
+                        playerState = 17;
+                        bulletX0 = 79;
+                        armFrame = 85;
+                        bodyFrame = 54;
+                        // Charge values outside 1 to 3 leave enemyState and bulletX3 to bulletX5
+                        // as they were.
+                        if (charge == 1)
+                        {
+                            enemyState = 19;
+                            bulletX3 = 77;
+                            bulletX4 = 102;
+                            bulletX5 = 44;
+                        }
+                        else if (charge == 2)
+                        {
+                            enemyState = 18;
+                            bulletX3 = 80;
+                            bulletX4 = 100;
+                            bulletX5 = 46;
+                        }
+                        else if (charge == 3)
+                        {
+                            enemyState = 20;
+                            bulletX3 = 74;
+                            bulletX4 = 102;
+                            bulletX5 = 45;
+                        }
+                    }
+                    break;
+
+                case 1: // ходьба
+                    attacking = false;
+                    // The count advances before the charge test. A change of charge in mid-walk
+                    // therefore carries the current count into the other cycle, whose else branch
+                    // resets it.
+                    cursorY++;
+                    if (charge == 0)
+                    {
+                        // Unarmed walk is a 7-tick cycle: 1 on ticks 1 and 2, 2 on ticks 3 and 4,
+                        // 3 on ticks 5 and 6, and 2 on tick 7 with a reset.
+                        if (cursorY < 3)
+                        {
+                            playerState = 1;
+                            bulletX0 = 80;
+                            armFrame = 85;
+                            bodyFrame = 51;
+                        }
+                        else if (cursorY < 5)
+                        {
+                            playerState = 2;
+                            bulletX0 = 86;
+                            armFrame = 91;
+                            bodyFrame = 50;
+                        }
+                        else if (cursorY < 7)
+                        {
+                            playerState = 3;
+                            bulletX0 = 79;
+                            armFrame = 85;
+                            bodyFrame = 51;
+                        }
+                        else
+                        {
+                            playerState = 2;
+                            bulletX0 = 86;
+                            armFrame = 91;
+                            bodyFrame = 50;
+                            cursorY = 0;
+                        }
+                    }
+                    else
+                    {
+                        // Armed walk is a 4-tick cycle, one tick per pose: 1, 2, 3, then 2 with a
+                        // reset.
+                        if (cursorY < 2)
+                        {
+                            playerState = 1;
+                            bulletX0 = 80;
+                            armFrame = 85;
+                            bodyFrame = 51;
+                            if (charge == 1)
+                            {
+                                enemyState = 9;
+                                bulletX3 = 97;
+                                bulletX4 = 69;
+                                bulletX5 = 59;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 8;
+                                bulletX3 = 95;
+                                bulletX4 = 75;
+                                bulletX5 = 61;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 10;
+                                bulletX3 = 97;
+                                bulletX4 = 72;
+                                bulletX5 = 62;
+                            }
+                        }
+                        else if (cursorY < 3)
+                        {
+                            playerState = 2;
+                            bulletX0 = 86;
+                            armFrame = 91;
+                            bodyFrame = 50;
+                            if (charge == 1)
+                            {
+                                enemyState = 12;
+                                bulletX3 = 95;
+                                bulletX4 = 74;
+                                bulletX5 = 52;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 11;
+                                bulletX3 = 99;
+                                bulletX4 = 75;
+                                bulletX5 = 53;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 13;
+                                bulletX3 = 95;
+                                bulletX4 = 75;
+                                bulletX5 = 57;
+                            }
+                        }
+                        else if (cursorY < 4)
+                        {
+                            playerState = 3;
+                            bulletX0 = 79;
+                            armFrame = 85;
+                            bodyFrame = 51;
+                            if (charge == 1)
+                            {
+                                enemyState = 15;
+                                bulletX3 = 103;
+                                bulletX4 = 74;
+                                bulletX5 = 46;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 14;
+                                bulletX3 = 105;
+                                bulletX4 = 75;
+                                bulletX5 = 46;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 16;
+                                bulletX3 = 102;
+                                bulletX4 = 74;
+                                bulletX5 = 49;
+                            }
+                        }
+                        else
+                        {
+                            playerState = 2;
+                            bulletX0 = 86;
+                            armFrame = 91;
+                            bodyFrame = 50;
+                            if (charge == 1)
+                            {
+                                enemyState = 12;
+                                bulletX3 = 95;
+                                bulletX4 = 74;
+                                bulletX5 = 52;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 11;
+                                bulletX3 = 99;
+                                bulletX4 = 75;
+                                bulletX5 = 53;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 13;
+                                bulletX3 = 95;
+                                bulletX4 = 75;
+                                bulletX5 = 57;
+                            }
+                            cursorY = 0;
+                        }
+                    }
+                    break;
+
+                case 2: // атака ближняя
+                    cursorY++;
+                    if (charge == 0)
+                    {
+                        // The combo length depends on difficulty. Value 1 ends on tick 6 and any
+                        // other value ends on tick 10. Both finish on pose 6 and return to idle.
+                        if (difficulty == 1)
+                        {
+                            if (cursorY < 2)
+                            {
+                                playerState = 4;
+                                bulletX0 = 85;
+                                armFrame = 85;
+                                bodyFrame = 51;
+                            }
+                            else if (cursorY < 3)
+                            {
+                                playerState = 5;
+                                bulletX0 = 86;
+                                armFrame = 72;
+                                bodyFrame = 51;
+                            }
+                            else if (cursorY < 4)
+                            {
+                                playerState = 4;
+                                bulletX0 = 85;
+                                armFrame = 85;
+                                bodyFrame = 51;
+                            }
+                            else if (cursorY < 5)
+                            {
+                                playerState = 5;
+                                bulletX0 = 86;
+                                armFrame = 72;
+                                bodyFrame = 51;
+                            }
+                            else if (cursorY < 6)
+                            {
+                                playerState = 4;
+                                bulletX0 = 85;
+                                armFrame = 85;
+                                bodyFrame = 51;
+                            }
+                            else
+                            {
+                                playerState = 6;
+                                bulletX0 = 87;
+                                armFrame = 60;
+                                bodyFrame = 50;
+                                cursorY = 0;
+                                animState = 0;
+                            }
+                        }
+                        else
+                        {
+                            // Ticks 1 to 3 hold pose 6 before the swings start. This is why this
+                            // branch is four ticks longer than the one above.
+                            if (cursorY < 4)
+                            {
+                                playerState = 6;
+                                bulletX0 = 87;
+                                armFrame = 60;
+                                bodyFrame = 50;
+                            }
+                            else if (cursorY < 5)
+                            {
+                                playerState = 4;
+                                bulletX0 = 85;
+                                armFrame = 85;
+                                bodyFrame = 51;
+                            }
+                            else if (cursorY < 6)
+                            {
+                                playerState = 5;
+                                bulletX0 = 86;
+                                armFrame = 72;
+                                bodyFrame = 51;
+                            }
+                            else if (cursorY < 7)
+                            {
+                                playerState = 4;
+                                bulletX0 = 85;
+                                armFrame = 85;
+                                bodyFrame = 51;
+                            }
+                            else if (cursorY < 8)
+                            {
+                                playerState = 5;
+                                bulletX0 = 86;
+                                armFrame = 72;
+                                bodyFrame = 51;
+                            }
+                            else if (cursorY < 9)
+                            {
+                                playerState = 4;
+                                bulletX0 = 85;
+                                armFrame = 85;
+                                bodyFrame = 51;
+                            }
+                            else if (cursorY < 10)
+                            {
+                                playerState = 5;
+                                bulletX0 = 86;
+                                armFrame = 72;
+                                bodyFrame = 51;
+                            }
+                            else
+                            {
+                                playerState = 6;
+                                bulletX0 = 87;
+                                armFrame = 60;
+                                bodyFrame = 50;
+                                cursorY = 0;
+                                animState = 0;
+                            }
+                        }
+                    }
+                    else
+                    {
+                        // The armed swing takes 4 ticks: wind-up, raise, strike, then the same
+                        // strike pose again with a return to idle.
+                        if (cursorY < 2)
+                        {
+                            playerState = 17;
+                            bulletX0 = 79;
+                            armFrame = 85;
+                            bodyFrame = 54;
+                            if (charge == 1)
+                            {
+                                enemyState = 19;
+                                bulletX3 = 77;
+                                bulletX4 = 102;
+                                bulletX5 = 44;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 18;
+                                bulletX3 = 80;
+                                bulletX4 = 100;
+                                bulletX5 = 46;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 20;
+                                bulletX3 = 74;
+                                bulletX4 = 102;
+                                bulletX5 = 45;
+                            }
+                        }
+                        else if (cursorY < 3)
+                        {
+                            playerState = 21;
+                            bulletX0 = 79;
+                            armFrame = 85;
+                            bodyFrame = 47;
+                            if (charge == 1)
+                            {
+                                enemyState = 23;
+                                bulletX3 = 64;
+                                bulletX4 = 105;
+                                bulletX5 = 38;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 22;
+                                bulletX3 = 65;
+                                bulletX4 = 105;
+                                bulletX5 = 38;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 24;
+                                bulletX3 = 67;
+                                bulletX4 = 105;
+                                bulletX5 = 32;
+                            }
+                        }
+                        else if (cursorY < 4)
+                        {
+                            // This is the only tick in the armed swing where attacking is true.
+                            // Tick 4 sets it back to false.
+                            attacking = true;
+                            playerState = 25;
+                            bulletX0 = 74;
+                            armFrame = 56;
+                            // The hit values follow the held item, so each charge has its own set.
+                            bodyFrame = 61;
+                            if (charge == 1)
+                            {
+                                enemyState = 28;
+                                bulletX3 = 112;
+                                bulletX4 = 52;
+                                bulletX5 = 86;
+                                bulletX2 = 29;
+                                ammo = 112;
+                                bulletX7 = 51;
+                                bulletX8 = 34;
+                            }
+                            else if (charge == 2)
+                            {
+                        enemyState = 26;
+                                bulletX3 = 112;
+                                bulletX4 = 53;
+                        bulletX5 = 84;
+                                bulletX2 = 27;
+                                ammo = 95;
+                                bulletX7 = 55;
+                                bulletX8 = 40;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 30;
+                                bulletX3 = 102;
+                                bulletX4 = 54;
+                                bulletX5 = 83;
+                                bulletX2 = 31;
+                                ammo = 88;
+                                bulletX7 = 54;
+                                bulletX8 = 33;
+                            }
+                        }
+                        else
+                        {
+                            playerState = 25;
+                            bulletX0 = 74;
+                            armFrame = 56;
+                            bodyFrame = 61;
+                            if (charge == 1)
+                            {
+                        enemyState = 28;
+                        bulletX3 = 112;
+                                bulletX4 = 52;
+                bulletX5 = 86;
+                                bulletX2 = 29;
+                                ammo = 112;
+                                bulletX7 = 51;
+                                bulletX8 = 34;
+                            }
+                            else if (charge == 2)
+                            {
+                enemyState = 26;
+                bulletX3 = 112;
+                                bulletX4 = 53;
+                bulletX5 = 84;
+                                bulletX2 = 27;
+                                ammo = 95;
+                                bulletX7 = 55;
+                                bulletX8 = 40;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 30;
+                                bulletX3 = 102;
+                                bulletX4 = 54;
+                                bulletX5 = 83;
+                                bulletX2 = 31;
+                                ammo = 88;
+                                bulletX7 = 54;
+                                bulletX8 = 33;
+                            }
+                            // attacking is cleared here as well as at the top of case 1 and case
+                            // 0, so the strike pose drawn on this tick no longer hits.
+                            attacking = false;
+                            cursorY = 0;
+                            animState = 0;
+                        }
+                    }
+                    break;
+
+                case 3:
+                    cursorY++;
+                    if (charge == 0)
+                    {
+                        // Single-tick jab: attacking is true only on tick 1, and tick 2 returns to
+                        // idle.
+                        if (cursorY < 2)
+                        {
+                            attacking = true;
+                            playerState = 7;
+                            bulletX0 = 84;
+                            armFrame = 92;
+                            bodyFrame = 51;
+                            // The hit values switch with the parity of frameCounter on every tick.
+                            // bulletX2 takes the last two values counted from buttonImages.length,
+                            // so buttonImages must be set before this case runs.
+                            if (frameCounter % 2 == 0)
+                            {
+                                bulletX2 = buttonImages.length - 1;
+                                ammo = 83;
+                                bulletX7 = 89;
+                                bulletX8 = 46;
+                            }
+                            else
+                            {
+                                bulletX2 = buttonImages.length;
+                                ammo = 77;
+                                bulletX7 = 84;
+                                bulletX8 = 40;
+                            }
+                        }
+                        else
+                        {
+                            attacking = false;
+                            playerState = 4;
+                            bulletX0 = 85;
+                            armFrame = 85;
+                            bodyFrame = 51;
+                            cursorY = 0;
+                            animState = 0;
+                        }
+                    }
+                    else
+                    {
+                        // Armed jab with the same 2-tick timing. The held item keeps its
+                        // walk-cycle pose while the hit is active.
+                        if (cursorY < 2)
+                        {
+                            attacking = true;
+                            playerState = 7;
+                            bulletX0 = 84;
+                            armFrame = 92;
+                            bodyFrame = 51;
+                            if (charge == 1)
+                            {
+                                enemyState = 9;
+                                bulletX3 = 97;
+                                bulletX4 = 69;
+                                bulletX5 = 59;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 8;
+                                bulletX3 = 95;
+                                bulletX4 = 74;
+                                bulletX5 = 61;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 10;
+                                bulletX3 = 97;
+                                bulletX4 = 72;
+                                bulletX5 = 62;
+                            }
+                            if (frameCounter % 2 == 0)
+                            {
+                                bulletX2 = buttonImages.length - 1;
+                                ammo = 83;
+                                bulletX7 = 89;
+                                bulletX8 = 46;
+                            }
+                            else
+                            {
+                                bulletX2 = buttonImages.length;
+                                ammo = 77;
+                                bulletX7 = 84;
+                                bulletX8 = 40;
+                            }
+                        }
+                        else
+                        {
+                            attacking = false;
+                            playerState = 17;
+                            bulletX0 = 79;
+                            armFrame = 85;
+                            bodyFrame = 54;
+                            if (charge == 1)
+                            {
+                                enemyState = 19;
+                                bulletX3 = 77;
+                                bulletX4 = 102;
+                                bulletX5 = 44;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 18;
+                                bulletX3 = 80;
+                                bulletX4 = 100;
+                                bulletX5 = 46;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 20;
+                                bulletX3 = 74;
+                                bulletX4 = 102;
+                                bulletX5 = 45;
+                            }
+                            cursorY = 0;
+                            animState = 0;
+                        }
+                    }
+                    break;
+
+                case 7: /* powerattack */
+                    cursorY++;
+                    // Unarmed power attack timeline. Hit on ticks 2 and 3, no hit on ticks 4 to 7,
+                    // hit again on ticks 8 to 13, no hit from tick 14 on, and back to idle on tick
+                    // 22.
+                    if (charge == 0)
+                    {
+                        if (cursorY < 2)
+                        {
+                            playerState = 43;
+                            bulletX0 = 81;
+                            armFrame = 86;
+                            bodyFrame = 50;
+                        }
+                        else if (cursorY < 3)
+                        {
+                            // attacking is not cleared on the next tick, so the hit lasts for
+                            // ticks 2 and 3.
+                            attacking = true;
+                            playerState = 43;
+                            bulletX0 = 81;
+                            armFrame = 86;
+                            bodyFrame = 50;
+                            bulletX2 = 32;
+                            ammo = 81;
+                            bulletX7 = 68;
+                            bulletX8 = 41;
+                        }
+                        else if (cursorY < 4)
+                        {
+                            playerState = 43;
+                            bulletX0 = 81;
+                            armFrame = 86;
+                            bodyFrame = 50;
+                            bulletX2 = 33;
+                            ammo = 33;
+                            bulletX7 = 27;
+                            bulletX8 = 25;
+                        }
+                        else if (cursorY < 8)
+                        {
+                            attacking = false;
+                            playerState = 43;
+                            bulletX0 = 81;
+                            armFrame = 86;
+                            bodyFrame = 50;
+                        }
+                        else if (cursorY < 9)
+                        {
+                            // attacking set here stays true through tick 13 and is cleared on tick
+                            // 14.
+                            attacking = true;
+                            playerState = 44;
+                            bulletX0 = 82;
+                            armFrame = 77;
+                            bodyFrame = 60;
+                            bulletX2 = 45;
+                            ammo = 106;
+                            bulletX7 = 75;
+                            bulletX8 = 54;
+                        }
+                        else if (cursorY < 12)
+                        {
+                            playerState = 46;
+                            bulletX0 = 84;
+                            armFrame = 70;
+                            bodyFrame = 65;
+                            bulletX2 = 47;
+                            ammo = 96;
+                            bulletX7 = 57;
+                            bulletX8 = 52;
+                            // The player moves 16 per tick on ticks 9 to 17. That is 9 ticks, 9 x
+                            // 16 = 144 in all, to the right when continueFlag is true and to the
+                            // left otherwise. Nothing here clamps playerX.
+                            playerX += (continueFlag ? 16 : -16);
+                        }
+                        else if (cursorY < 14)
+                        {
+                            playerState = 46;
+                            bulletX0 = 84;
+                            armFrame = 70;
+                            bodyFrame = 65;
+                            bulletX2 = 48;
+                            ammo = 87;
+                            bulletX7 = 72;
+                            bulletX8 = 52;
+                            playerX += (continueFlag ? 16 : -16);
+                        }
+                        else if (cursorY < 16)
+                        {
+                            attacking = false;
+                            playerState = 49;
+                            bulletX0 = 84;
+                            armFrame = 76;
+                            bodyFrame = 66;
+                            playerX += (continueFlag ? 16 : -16);
+                        }
+                        else if (cursorY < 18)
+                        {
+                            playerState = 50;
+                            bulletX0 = 84;
+                            armFrame = 77;
+                            bodyFrame = 62;
+                            playerX += (continueFlag ? 16 : -16);
+                        }
+                        else if (cursorY < 22)
+                        {
+                            playerState = 51;
+                            bulletX0 = 84;
+                            armFrame = 84;
+                            bodyFrame = 64;
+                        }
+                        else
+                        {
+                            // Final tick: grJJ(-4) runs once, and both static flags are cleared
+                            // together with the reset. The static flags are shared by every
+                            // instance.
+                            playerState = 52;
+                            bulletX0 = 84;
+                            armFrame = 86;
+                            bodyFrame = 51;
+                            grJJ(-4);
+                            System.out.println("grJJ(-4)!");
+                            cursorY = 0;
+                            animState = 0;
+                            eventPending = false;
+                            exitRequested = false;
+                        }
+                    }
+                    else
+                    {
+                        // Armed power attack timeline. Hit on ticks 2 and 3, none on tick 4, hit
+                        // on ticks 5 to 14, then grJJ(-8) and back to idle on tick 14.
+                        if (cursorY < 2)
+                        {
+                            playerState = 17;
+                            bulletX0 = 79;
+                            armFrame = 85;
+                            bodyFrame = 54;
+                            if (charge == 1)
+                            {
+                                enemyState = 19;
+                                bulletX3 = 77;
+                                bulletX4 = 102;
+                                bulletX5 = 44;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 18;
+                                bulletX3 = 80;
+                                bulletX4 = 100;
+                                bulletX5 = 46;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 20;
+                                bulletX3 = 74;
+                                bulletX4 = 102;
+                                bulletX5 = 45;
+                            }
+                        }
+                        else if (cursorY < 3)
+                        {
+                            attacking = true;
+                            playerState = 21;
+                            bulletX0 = 79;
+                            armFrame = 85;
+                            bodyFrame = 47;
+                            if (charge == 1)
+                            {
+                                enemyState = 23;
+                                bulletX3 = 64;
+                                bulletX4 = 105;
+                                bulletX5 = 38;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 22;
+                                bulletX3 = 65;
+                                bulletX4 = 105;
+                                bulletX5 = 38;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 24;
+                                bulletX3 = 67;
+                                bulletX4 = 105;
+                                bulletX5 = 32;
+                            }
+                            bulletX2 = 32;
+                            ammo = 47;
+                            bulletX7 = 102;
+                            bulletX8 = 20;
+                        }
+                        else if (cursorY < 4)
+                        {
+                            playerState = 21;
+                            bulletX0 = 79;
+                            armFrame = 85;
+                            bodyFrame = 47;
+                            if (charge == 1)
+                            {
+                                enemyState = 23;
+                                bulletX3 = 64;
+                                bulletX4 = 105;
+                                bulletX5 = 38;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 22;
+                                bulletX3 = 65;
+                                bulletX4 = 105;
+                                bulletX5 = 38;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 24;
+                                bulletX3 = 67;
+                                bulletX4 = 105;
+                                bulletX5 = 32;
+                            }
+                            bulletX2 = 33;
+                            ammo = 0;
+                            bulletX7 = 60;
+                            bulletX8 = 6;
+                        }
+                        else if (cursorY < 5)
+                        {
+                            // The one tick without a hit between the two hit windows.
+                            attacking = false;
+                            playerState = 21;
+                            bulletX0 = 79;
+                            armFrame = 85;
+                            bodyFrame = 47;
+                            if (charge == 1)
+                            {
+                                enemyState = 23;
+                                bulletX3 = 64;
+                                bulletX4 = 105;
+                                bulletX5 = 38;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 22;
+                                bulletX3 = 65;
+                                bulletX4 = 105;
+                                bulletX5 = 38;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 24;
+                                bulletX3 = 67;
+                                bulletX4 = 105;
+                                bulletX5 = 32;
+                            }
+                        }
+                        else if (cursorY < 6)
+                        {
+                            // attacking set here stays true until the final branch clears it.
+                            attacking = true;
+                            playerState = 25;
+                            bulletX0 = 74;
+                            armFrame = 56;
+                            bodyFrame = 61;
+                            if (charge == 1)
+                            {
+                                enemyState = 28;
+                                bulletX3 = 112;
+                                bulletX4 = 52;
+                                bulletX5 = 86;
+                                bulletX2 = 29;
+                                ammo = 112;
+                                bulletX7 = 51;
+                                bulletX8 = 34;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 26;
+                                bulletX3 = 112;
+                                bulletX4 = 53;
+                                bulletX5 = 84;
+                                bulletX2 = 27;
+                                ammo = 95;
+                                bulletX7 = 55;
+                                bulletX8 = 40;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 30;
+                                bulletX3 = 102;
+                                bulletX4 = 54;
+                                bulletX5 = 83;
+                                bulletX2 = 31;
+                                ammo = 88;
+                                bulletX7 = 54;
+                                bulletX8 = 33;
+                            }
+                        }
+                        else if (cursorY < 7)
+                        {
+                            // From tick 6 on, each tick sets its own bulletX2, ammo, bulletX7 and
+                            // bulletX8 after the per-charge block.
+                            playerState = 25;
+                            bulletX0 = 74;
+                            armFrame = 56;
+                            bodyFrame = 61;
+                            if (charge == 1)
+                            {
+                        enemyState = 28;
+                        bulletX3 = 112;
+                                bulletX4 = 52;
+                        bulletX5 = 86;
+                            }
+                            else if (charge == 2)
+                            {
+                        enemyState = 26;
+                        bulletX3 = 112;
+                                bulletX4 = 53;
+                        bulletX5 = 84;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 30;
+                                bulletX3 = 102;
+                                bulletX4 = 54;
+                                bulletX5 = 83;
+                            }
+                            bulletX2 = 34;
+                            ammo = 114;
+                            bulletX7 = 46;
+                            bulletX8 = 75;
+                        }
+                        else if (cursorY < 8)
+                        {
+                            playerState = 17;
+                            bulletX0 = 79;
+                            armFrame = 85;
+                            bodyFrame = 54;
+                            if (charge == 1)
+                            {
+                                enemyState = 19;
+                                bulletX3 = 77;
+                                bulletX4 = 102;
+                                bulletX5 = 44;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 18;
+                                bulletX3 = 80;
+                                bulletX4 = 100;
+                                bulletX5 = 46;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 20;
+                                bulletX3 = 74;
+                                bulletX4 = 102;
+                                bulletX5 = 45;
+                            }
+                            bulletX2 = 35;
+                            ammo = 100;
+                            bulletX7 = 32;
+                            bulletX8 = 69;
+                        }
+                        else if (cursorY < 9)
+                        {
+                            playerState = 21;
+                            bulletX0 = 79;
+                            armFrame = 85;
+                            bodyFrame = 47;
+                            if (charge == 1)
+                            {
+                                enemyState = 23;
+                                bulletX3 = 64;
+                                bulletX4 = 105;
+                                bulletX5 = 38;
+                            }
+                            else if (charge == 2)
+                            {
+                                enemyState = 22;
+                                bulletX3 = 65;
+                                bulletX4 = 105;
+                                bulletX5 = 38;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 24;
+                                bulletX3 = 67;
+                                bulletX4 = 105;
+                                bulletX5 = 32;
+                            }
+                            bulletX2 = 36;
+                            ammo = 85;
+                            bulletX7 = 16;
+                            bulletX8 = 69;
+                        }
+                        else if (cursorY < 10)
+                        {
+                            playerState = 25;
+                            bulletX0 = 74;
+                            armFrame = 56;
+                            bodyFrame = 61;
+                            if (charge == 1)
+                            {
+                        enemyState = 28;
+                        bulletX3 = 112;
+                                bulletX4 = 52;
+                        bulletX5 = 86;
+                                bulletX2 = 29;
+                                ammo = 112;
+                                bulletX7 = 51;
+                                bulletX8 = 34;
+                            }
+                            else if (charge == 2)
+                            {
+                        enemyState = 26;
+                        bulletX3 = 112;
+                                bulletX4 = 53;
+                        bulletX5 = 84;
+                                bulletX2 = 27;
+                                ammo = 95;
+                                bulletX7 = 55;
+                                bulletX8 = 40;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 30;
+                                bulletX3 = 102;
+                                bulletX4 = 54;
+                                bulletX5 = 83;
+                                bulletX2 = 31;
+                                ammo = 88;
+                                bulletX7 = 54;
+                                bulletX8 = 33;
+                            }
+                            // These assignments replace the per-charge hit values set just above,
+                            // so only these take effect on tick 9.
+                            bulletX2 = 37;
+                            ammo = 77;
+                            bulletX7 = 10;
+                            bulletX8 = 48;
+                        }
+                        else if (cursorY < 11)
+                        {
+                            playerState = 25;
+                            bulletX0 = 74;
+                            armFrame = 56;
+                            bodyFrame = 61;
+                            if (charge == 1)
+                            {
+                        enemyState = 28;
+                        bulletX3 = 112;
+                                bulletX4 = 52;
+                        bulletX5 = 86;
+                            }
+                            else if (charge == 2)
+                            {
+                        enemyState = 26;
+                        bulletX3 = 112;
+                                bulletX4 = 53;
+                        bulletX5 = 84;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 30;
+                                bulletX3 = 102;
+                                bulletX4 = 54;
+                                bulletX5 = 83;
+                            }
+                            bulletX2 = 38;
+                            ammo = 72;
+                            bulletX7 = 3;
+                            bulletX8 = 34;
+                        }
+                        else if (cursorY < 12)
+                        {
+                            playerState = 25;
+                            bulletX0 = 74;
+                            armFrame = 56;
+                            bodyFrame = 61;
+                            if (charge == 1)
+                            {
+                        enemyState = 28;
+                        bulletX3 = 112;
+                                bulletX4 = 52;
+                        bulletX5 = 86;
+                            }
+                            else if (charge == 2)
+                            {
+                        enemyState = 26;
+                        bulletX3 = 112;
+                                bulletX4 = 53;
+                        bulletX5 = 84;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 30;
+                                bulletX3 = 102;
+                                bulletX4 = 54;
+                                bulletX5 = 83;
+                            }
+                            bulletX2 = 39;
+                            ammo = 64;
+                            bulletX7 = 0;
+                            bulletX8 = 30;
+                        }
+                        else if (cursorY < 13)
+                        {
+                            playerState = 25;
+                            bulletX0 = 74;
+                            armFrame = 56;
+                            bodyFrame = 61;
+                            if (charge == 1)
+                            {
+                        enemyState = 28;
+                        bulletX3 = 112;
+                                bulletX4 = 52;
+                        bulletX5 = 86;
+                            }
+                            else if (charge == 2)
+                            {
+                        enemyState = 26;
+                        bulletX3 = 112;
+                                bulletX4 = 53;
+                        bulletX5 = 84;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 30;
+                                bulletX3 = 102;
+                                bulletX4 = 54;
+                                bulletX5 = 83;
+                            }
+                            bulletX2 = 40;
+                            ammo = 101;
+                            bulletX7 = 25;
+                            bulletX8 = 31;
+                        }
+                        else
+                        {
+                            playerState = 25;
+                            bulletX0 = 74;
+                            armFrame = 56;
+                            bodyFrame = 61;
+                            if (charge == 1)
+                            {
+                        enemyState = 28;
+                        bulletX3 = 112;
+                                bulletX4 = 52;
+                        bulletX5 = 86;
+                            }
+                            else if (charge == 2)
+                            {
+                        enemyState = 26;
+                        bulletX3 = 112;
+                                bulletX4 = 53;
+                        bulletX5 = 84;
+                            }
+                            else if (charge == 3)
+                            {
+                                enemyState = 30;
+                                bulletX3 = 102;
+                                bulletX4 = 54;
+                                bulletX5 = 83;
+                            }
+                            bulletX2 = 41;
+                            ammo = 111;
+                            bulletX7 = 34;
+                            bulletX8 = 32;
+                            // attacking is cleared and grJJ(-8) is applied once before the
+                            // counters reset. The static flags are then cleared just as in the
+                            // unarmed ending.
+                            attacking = false;
+                            grJJ(-8);
+                            cursorY = 0;
+                            animState = 0;
+                            eventPending = false;
+                            exitRequested = false;
+                        }
+                    }
+                    break;
+
+                case 11:
+                {
+                    // Compares centres with integer halving. With playerX 100 and playerWidth 193
+                    // the player centre is 196. An enemy centre at 250 then gives -8, which pushes
+                    // the player left, away from that enemy. deathCause must be a valid index into
+                    // enemyX and enemyWidth.
+                    int direction = (playerX + playerWidth / 2 < (enemyX[deathCause] + enemyWidth[deathCause] / 2))  ? -8 : 8;
+                    // The player is turned to face the enemy while being pushed away. continueFlag
+                    // is always the opposite of facingLeft, and case 7 reads it as the direction
+                    // of travel.
+                    if (direction < 0)
+                    {
+                        facingLeft = false;
+                        continueFlag = true;
+                    }
+                    else
+                    {
+                        facingLeft = true;
+                        continueFlag = false;
+                    }
+
+                    // Выбросить оружие из рук
+                    if (charge != 0)
+                    {
+                        // The held item goes into the first free slot among the first 20. If none
+                        // is free, it is not placed, yet charge is still cleared below.
+                        for (int i = 0; i < 20; i++)
+                        {
+                            if (effectTypes[i] == 0)
+                            {
+                                // Storing charge + 2 keeps held items (kinds 3 to 5) apart from
+                                // the one-shot kinds 1 and 2.
+                                effectTypes[i] = charge + 2; 
+                                effectActive[i] = true;
+                effectX[i] = playerX + 85;
+                dropChances[i] = playerY + alternateOffset - 16;
+                                // The carried value moves into the slot, so the item keeps it on
+                                // the ground until it is picked up again.
+                                effectDurations[i] = bossMaxHp;
+                                bossMaxHp = 0;
+                                break;
+                            }
+                        }
+                        charge = 0;
+                    }
+                    // The knockback takes 10 ticks. Tick 1 is a hit frame, ticks 2 to 6 each move
+                    // playerX by direction (5 x 8 = 40), ticks 7 to 9 hold pose 42, and tick 10
+                    // returns to idle.
+                    cursorY++;
+                    if (cursorY < 2)
+                    {
+                        attacking = true;
+                        playerState = 7;
+                        bulletX0 = 84;
+                        armFrame = 92;
+                        bodyFrame = 51;
+                        if (frameCounter % 2 == 0)
+                        {
+                            bulletX2 = buttonImages.length - 1;
+                            ammo = 83;
+                            bulletX7 = 89;
+                            bulletX8 = 46;
+                        }
+                        else
+                        {
+                            bulletX2 = buttonImages.length;
+                            ammo = 77;
+                            bulletX7 = 84;
+                            bulletX8 = 40;
+                        }
+                        if (charge != 0)
+                        {
+                            return;
+                        }
+                    }
+                    else if (cursorY < 7)
+                    {
+                        // attacking stays true during the push, so contact can still hit while
+                        // moving.
+                        attacking = true;
+                        playerState = 53;
+                        bulletX0 = 72;
+                        armFrame = 72;
+                        bodyFrame = 59;
+                        bulletX2 = buttonImages.length - 2;
+                        ammo = 72;
+                        bulletX7 = 72;
+                        bulletX8 = 89;
+                        playerX += (direction);
+                    }
+                    else if (cursorY < 10)
+                    {
+                        attacking = false;
+                        playerState = 42;
+                        bulletX0 = 82;
+                        armFrame = 65;
+                        bodyFrame = 80;
+                    }
+                    else
+                    {
+                        attacking = false;
+                        playerState = 51;
+                        bulletX0 = 84;
+                        armFrame = 84;
+                        bodyFrame = 64;
+                        cursorY = 0;
+                        animState = 0;
+                    }
+                }
+                break;
+
+                case 12: //подбор предмета
+                    attacking = false;
+                    cursorY++;
+                    // The item is used on tick 2 and the pose returns to idle on tick 3. Returning
+                    // early leaves cursorY at 2, so the next call reaches the else branch.
+                    if (cursorY < 2)
+                    {
+                        playerState = 51;
+                        bulletX0 = 84;
+                        armFrame = 84;
+                        bodyFrame = 64;
+                        if (charge != 0)
+                        {
+                            return;
+                        }
+                    }
+                    else if (cursorY < 3)
+                    {
+                        playerState = 17;
+                        bulletX0 = 79;
+                        armFrame = 85;
+                        bodyFrame = 54;
+                        // frame is the slot being picked up and must index all the ground-slot
+                        // arrays.
+                        if (effectTypes[frame] == 1)
+                        {
+                            // Three outcomes by bossOfs. At or above cooldownFrames it scores 700
+                            // with a popup at the item position. From 17 below that, bossOfs is
+                            // raised to cooldownFrames (for example 18 becomes 20). Below 17 it
+                            // calls hpJJ(10).
+                            if (bossIndex >= cooldownFrames)
+                            {
+                                PlusScore(700);
+                                active[frame] = true;
+                                popupScore[frame] = 700;
+                                popupX[frame] = effectX[frame];
+                                lifetimes[frame] = dropChances[frame];
+                            }
+                            else if (bossIndex >= 17)
+                            {
+                                bossIndex = cooldownFrames;
+                            }
+                            else
+                            {
+                                hpJJ(10);
+                            }
+                            // The slot is freed in every outcome, so a kind-1 item is used exactly
+                            // once.
+                            effectActive[frame] = false;
+                            enemyStage[frame] = 0;
+                            effectTypes[frame] = 0;
+                            // started and cursor record which one-shot kind was just used: cursor
+                            // 0 for kind 1 and cursor 1 for kind 2.
+                            started = true;
+                            cursor = 0;
+                            return;
+                        }
+                        else if (effectTypes[frame] == 2)
+                        {
+                            grJJ(10);
+                            effectActive[frame] = false;
+                            enemyStage[frame] = 0;
+                            effectTypes[frame] = 0;
+                            started = true;
+                            cursor = 1;
+                            return;
+                        }
+                        else if (effectTypes[frame] == 3)
+                        {
+                            // Picking up a held item while already holding one swaps them. The old
+                            // item stays in this slot as charge + 2 and the two carried values
+                            // trade places. With empty hands the slot is freed and its value moves
+                            // into bossMaxHp.
+                            if (charge != 0)
+                            {
+                                effectTypes[frame] = charge + 2;
+                                int temp = effectDurations[frame];
+                                effectDurations[frame] = bossMaxHp;
+                                bossMaxHp = temp;
+                            }
+                            else
+                            {
+                                enemyStage[frame] = 0;
+                                effectActive[frame] = false;
+                                effectTypes[frame] = 0;
+                                bossMaxHp = effectDurations[frame];
+                                effectDurations[frame] = 0;
+                            }
+                            // The new charge is fixed by the slot kind: 3 gives 1, 4 gives 2 and 5
+                            // gives 3. The later idle tick then sets enemyState and bulletX3 to
+                            // bulletX5 again for this charge.
+                            charge = 1;
+                            enemyState = 23;
+                            bulletX3 = -150;
+                            bulletX4 = -150;
+                            bulletX5 = -150;
+                            return;
+                        }
+                        else if (effectTypes[frame] == 4)
+                        {
+                            if (charge != 0)
+                            {
+                                effectTypes[frame] = charge + 2;
+                                int temp = effectDurations[frame];
+                                effectDurations[frame] = bossMaxHp;
+                                bossMaxHp = temp;
+                            }
+                            else
+                            {
+                                enemyStage[frame] = 0;
+                                effectActive[frame] = false;
+                                effectTypes[frame] = 0;
+                                bossMaxHp = effectDurations[frame];
+                                effectDurations[frame] = 0;
+                            }
+                            charge = 2;
+                            enemyState = 23;
+                            bulletX3 = -150;
+                            bulletX4 = -150;
+                            bulletX5 = -150;
+                            return;
+                        }
+                        else if (effectTypes[frame] == 5)
+                        {
+                            if (charge != 0)
+                            {
+                                effectTypes[frame] = charge + 2;
+                                int temp = effectDurations[frame];
+                                effectDurations[frame] = bossMaxHp;
+                                bossMaxHp = temp;
+                            }
+                            else
+                            {
+                                enemyStage[frame] = 0;
+                                effectActive[frame] = false;
+                                effectTypes[frame] = 0;
+                                bossMaxHp = effectDurations[frame];
+                                effectDurations[frame] = 0;
+                            }
+                            charge = 3;
+                            enemyState = 23;
+                            bulletX3 = -150;
+                            bulletX4 = -150;
+                            bulletX5 = -150;
+                            return;
+                        }
+                    }
+                    else
+                    {
+                        playerState = 54;
+                        bulletX0 = 80;
+                        armFrame = 78;
+                        bodyFrame = 53;
+                        cursorY = 0;
+                        animState = 0;
+                    }
+                    break;
+
+                case 13:
+                    attacking = false;
+                    // cursorY is held at 0 and animState is left as it is, so this pose stays
+                    // until animState is changed elsewhere.
+                    cursorY = 0;
+                    playerState = 58;
+                    bulletX0 = 86;
+                    armFrame = 89;
+                    bodyFrame = 38;
+                    // The same charge-to-offset table as idle, with a different set of enemyState
+                    // values.
+                    if (charge == 1)
+                    {
+                        enemyState = 60;
+                        bulletX3 = 77;
+                        bulletX4 = 102;
+                        bulletX5 = 44;
+                    }
+                    else if (charge == 2)
+                    {
+                        enemyState = 59;
+                        bulletX3 = 80;
+                        bulletX4 = 100;
+                        bulletX5 = 46;
+                    }
+                    else if (charge == 3)
+                    {
+                        enemyState = 61;
+                        bulletX3 = 74;
+                        bulletX4 = 102;
+                        bulletX5 = 45;
+                    }
+                    break;
+
+                case 14: //движение вниз
+                    attacking = false;
+                    // The descent takes 15 ticks. Ticks 1 to 3 add 18 each (54 in all), ticks 4 to
+                    // 14 hold, and tick 15 returns to idle.
+                    cursorY++;
+                    if (cursorY < 4)
+                    {
+                        playerState = 57;
+                        bulletX0 = 89;
+                        armFrame = 82;
+                        bodyFrame = 44;
+                        playerY += 18;
+                    }
+                    else if (cursorY < 15)
+                    {
+                        // On screen 7, or screen 8 in battle mode, the vertical position is pinned
+                        // to 60 on each of these ticks, which overrides the 54 just added.
+                        if(screenId == 7 || (screenId == 8 && battleMode))
+                        {
+                            playerY = 60;
+                        }
+                        playerState = 51;
+                        bulletX0 = 84;
+                        armFrame = 84;
+                        bodyFrame = 64;
+                    }
+                    else
+                    {
+                        playerState = 54;
+                        bulletX0 = 80;
+                        armFrame = 78;
+                        bodyFrame = 53;
+                        animState = 0;
+                        cursorY = 0;
+                    }
+                    break;
+
+                case 16: //движение вверх (без движения влево/вправо)
+                    attacking = false;
+                    // This case never resets cursorY or animState. After tick 4, every call raises
+                    // the player by 18 until animState is changed elsewhere.
+                    cursorY++;
+                    if (cursorY < 4)
+                    {
+                        playerState = 51;
+                        bulletX0 = 84;
+                        armFrame = 84;
+                        bodyFrame = 64;
+                    }
+                    else
+                    {
+                        playerState = 57;
+                        bulletX0 = 89;
+                        armFrame = 82;
+                        bodyFrame = 44;
+                        playerY -= 18;
+                        // The upward movement stops at -20. For example, playerY 10 goes to -8 on
+                        // one tick, and the next tick's -26 is held at -20.
+                        if (playerY < -20)
+                        {
+                            playerY = -20;
+                        }
+                    }
+                    break;
+            }
+            return;
+        }
+
+        // Здоровье кончилось: игрока отбрасывает от противника
+        int direction = (playerX + playerWidth / 2 < (enemyX[deathCause] + enemyWidth[deathCause] / 2))  ? -8 : 8;
+        // Same facing rule as case 11: the player faces the enemy and continueFlag is the opposite
+        // of facingLeft.
+        if (direction < 0)
+        {
+            facingLeft = false;
+            continueFlag = true;
+        }
+        else
+        {
+            facingLeft = true;
+            continueFlag = false;
+        }
+
+        // Выбросить оружие из рук
+        if (charge != 0)
+        {
+            // Drops the held item into the first free slot of 20, as in case 11. Here the slot's
+            // effectDurations and bossMaxHp are not touched.
+            for (int i = 0; i < 20; i++)
+            {
+                if (effectTypes[i] == 0)
+                {
+                    effectTypes[i] = charge + 2; 
+                    effectActive[i] = true;
+                    effectX[i] = playerX + 85;
+                    dropChances[i] = playerY + alternateOffset - 16;
+                    break;
+                }
+            }
+            charge = 0;
+        }
+        // Timing matches case 11 up to tick 6, but nothing in this sequence ever resets cursorY or
+        // animState. From tick 7 on, every call holds pose 42 while cursorY keeps counting.
+        cursorY++;
+        if (cursorY < 2)
+        {
+            attacking = true;
+            playerState = 7;
+            bulletX0 = 84;
+            armFrame = 92;
+            bodyFrame = 51;
+            if (frameCounter % 2 == 0)
+            {
+                bulletX2 = buttonImages.length - 1;
+                ammo = 83;
+                bulletX7 = 89;
+                bulletX8 = 46;
+            }
+            else
+            {
+                bulletX2 = buttonImages.length;
+                ammo = 77;
+                bulletX7 = 84;
+                bulletX8 = 40;
+            }
+            if (charge != 0)
+            {
+                return;
+            }
+        }
+        else if (cursorY < 7)
+        {
+            // Each of ticks 2 to 6 moves playerX by direction, 40 in all, with attacking left
+            // true.
+            attacking = true;
+            playerState = 53;
+            bulletX0 = 72;
+            armFrame = 72;
+            bodyFrame = 59;
+            bulletX2 = buttonImages.length - 2;
+            ammo = 72;
+            bulletX7 = 72;
+            bulletX8 = 89;
+            playerX += (direction);
+        }
+        else
+        {
+            int lastFrame = cursorY;
+            attacking = false;
+            playerState = 42;
+            bulletX0 = 82;
+            armFrame = 65;
+            bodyFrame = 80;
+        }
+    }
+
+    /**
+     * Adds a signed amount to player health and clamps the result to 0..maxHealth, so an overshoot
+     * in either direction never leaves the range.
+     */
+    public void hpJJ(int add) {
+        bossIndex += add;
+        if (bossIndex < 0) {
+            bossIndex = 0;
+        }
+        if (bossIndex > cooldownFrames) {
+            bossIndex = cooldownFrames;
+        }
+    }
+
+    /**
+     * Adds a signed amount to the power gauge and clamps it at 0. atEdge is true only while the
+     * gauge sits at its cap.
+     */
+    public void grJJ(int add) {
+        currentPowerCount += add;
+        if (currentPowerCount < 0) {
+            currentPowerCount = 0;
+        }
+        // Reaching the cap raises atEdge. ScanKey consumes that flag when key 0 is held, starting
+        // animState 7.
+        if (currentPowerCount >= cooldownFrames) {
+            currentPowerCount = hudY;
+            atEdge = true;
+        } else {
+            atEdge = false;
+        }
+    }
+
+    /**
+     * Runs once per tick and turns the one-shot key flags into movement and menu actions. The
+     * debugMode, bossFight and fire branches can return early, which skips every step below them
+     * for this tick.
+     */
+    public void ScanKey() {
+        // The star key only acts on screen 7 after more than 30 loading ticks. It then rebuilds
+        // the game and enters screen 8 with the player at (-20, 40).
+        if (exitRequested) {
+            exitRequested = false;
+            if (loadCounter > 30 && screenId == 7) {
+                MakeGame();
+                cursorY = 0;
+                playerX = -20;
+                playerY = 40;
+                ChangeMain(8);
+            }
+        }
+
+        if (eventPending) {
+            eventPending = false;
+            // The # key needs at least 4 power when charge is 0, and at least 8 otherwise.
+            if (screenId == 8 && currentPowerCount >= (charge == 0 ? 4 : 8)) {
+                animState = 7;
+            }
+        }
+
+        if (screenId != 7 && !battleMode) {
+            if (key5Held && bossIndex > 0) {
+                // Only one branch runs per tick. A press against the current facing first only
+                // turns the player; the next tick, with the key still held, starts walking (state
+                // 1). State 14 is left on the first horizontal press.
+                if (animState == 0 && facingLeft) {
+                    continueFlag = true;
+                    facingLeft = false;
+                } else if (animState == 0 && continueFlag) {
+                    animState = 1;
+                } else if (animState == 1 && facingLeft) {
+                    animState = 0;
+                } else if (animState == 14) {
+                    animState = 0;
+                }
+                if (animState == 1) {
+                    // While alertActive is set and the player is far enough right, the background
+                    // and active effects scroll 8 px left instead of the player moving.
+                    if (alertActive && playerX >= SCREEN_W / 2 - 96) {
+                        backgroundLayer.move(-8, 0);
+                        for (int i = 0; i < 20; i++) {
+                            if (effectActive[i]) {
+                                effectX[i] -= 8;
+                                // Effects pushed past -30 are cleared and parked at -100, outside
+                                // the visible area.
+                                if (effectX[i] < -30) {
+                                    effectActive[i] = false;
+                                    effectDurations[i] = 0;
+                                    effectTypes[i] = 0;
+                                    effectX[i] = -100;
+                                    dropChances[i] = -100;
+                                }
+                            }
+                        }
+                        // Scrolling stops once the map offset is a whole screen width. With
+                        // SCREEN_W 176 and 8 px steps, that takes 22 ticks from a previous
+                        // multiple.
+                        if (-backgroundLayer.getX() % SCREEN_W == 0) {
+                            alertActive = false;
+                            EncountEnemy();
+                        }
+                    } else {
+                        PlusPlayerX(3);
+                    }
+                }
+            }
+            if (cheatMode && bossIndex > 0) {
+                if (animState == 0 && continueFlag) {
+                    continueFlag = false;
+                    facingLeft = true;
+                } else if (animState == 0 && facingLeft) {
+                    animState = 1;
+                } else if (animState == 1 && continueFlag) {
+                    animState = 0;
+                } else if (animState == 14) {
+                    animState = 0;
+                }
+                if (animState == 1) {
+                    PlusPlayerX(-3);
+                }
+            }
+            // The | binds tighter than &&, so either vertical flag qualifies. Vertical movement is
+            // refused in states 2, 3, 6, 7 and 11.
+            if (key1Held | downPressed && bossIndex > 0 && (animState == 0 || animState != 6 && animState != 3 && animState != 11 && animState != 2 && animState != 7)) {
+                animState = 1;
+                if (key1Held) {
+                    PlusPlayerY(-3);
+                } else if (downPressed) {
+                    PlusPlayerY(3);
+                }
+            }
+        }
+
+        // Set by key codes 22 and -22. It is handled for the current screen and then cleared
+        // before returning.
+        if (debugMode) {
+            switch (screenId) {
+                case 8:
+                    if (!gameOver) {
+                        if (battleMode) {
+                            if (battlePhase >= 80) {
+                                if (hasSave2) {
+                                    hasSave2 = false;
+                                }
+                                musicPlaying = false;
+                                StageClear();
+                                MakeGame();
+                                ChangeMain(7);
+                            }
+                        } else {
+                            ChangeMain(520);
+                        }
+                    }
+                    break;
+                case 9:
+                    if (hasSave2) {
+                        hasSave2 = false;
+                    }
+                    musicPlaying = false;
+                    ChangeMain(0);
+                    break;
+                case 10:
+                    baseY = 5;
+                    ChangeMain(0);
+                    break;
+                case 121:
+                    MakeGame();
+                    ChangeMain(8);
+                    iconImages = null;
+                    System.gc();
+                    break;
+            }
+            debugMode = false;
+            return;
+        }
+
+        // Set by key codes 21 and -21. On screen 8 it toggles pause; on the other listed screens
+        // it returns to a menu.
+        if (bossFight) {
+            switch (screenId) {
+                case 4:
+                case 5:
+                    baseY = 5;
+                    ChangeMain(0);
+                    break;
+                case 8:
+                    if (!gameOver) {
+                        hasSave2 = !hasSave2;
+                    }
+                    break;
+                case 10:
+                    baseY = 5;
+                    ChangeMain(0);
+                    break;
+                case 16:
+                case 17:
+                    menuIndex = 0;
+                    ChangeMain(10);
+                    break;
+            }
+            bossFight = false;
+            return;
+        }
+
+        if (fireKeyPressed) {
+            switch (screenId) {
+                case 8:
+                    if (bossIndex > 0 && animState != 3 && animState != 11) {
+                        for (int i = 0; i < enemyCount2; i++) {
+                            // Strike test against the first enemyCount2 slots. The foot line
+                            // (playerY + 92) must be within 10 px of the enemy's y + 16. A 9 px
+                            // wide box at playerX + 92 and a 42 px tall box at playerY + 51 must
+                            // overlap the enemy box from bulletX/bulletY. effectTypes[i] must
+                            // therefore be 1..5 for any active slot.
+                            if (effectActive[i] && effectDurations[i] < bossHp && Math.abs((playerY + alternateOffset) - (dropChances[i] + 16)) < 10 && effectX[i] < (playerX + 92) + 9 && effectX[i] + bulletX[effectTypes[i] - 1] > playerX + 92 && dropChances[i] < (playerY + 51) + 42 && dropChances[i] + bulletY[effectTypes[i] - 1] > playerY + 51) {
+                                animState = 12;
+                                frame = i;
+                                // A hit switches to state 12 aimed at slot i. The early return
+                                // also leaves every other pending key flag untouched until the
+                                // next tick.
+                                return;
+                            }
+                        }
+                        if (animState == 0) {
+                            animState = 2;
+                            break;
+                        } else if (animState == 10) {
+                            animState = 6;
+                        }
+                    }
+                    break;
+                case 9:
+                    if (hasSave2) {
+                        hasSave2 = false;
+                    }
+                    musicPlaying = false;
+                    ChangeMain(0);
+                    break;
+            }
+            // On screen 8 the fire flag is not cleared here and stays set after this tick.
+            if (screenId != 8) {
+                fireKeyPressed = false;
+            }
+        }
+
+        if (key1Held) {
+            switch (screenId) {
+                case 3:
+                    if (bannerIndex > 0) {
+                        bannerIndex--;
+                    }
+                    break;
+                case 4:
+                case 9:
+                    if (bannerIndex > 0) {
+                        bannerIndex--;
+                    }
+                    break;
+            }
+            key1Held = false;
+        }
+
+        if (downPressed) {
+            switch (screenId) {
+                case 3:
+                    if (bannerIndex < 3) {
+                        bannerIndex++;
+                    }
+                    break;
+                case 4:
+                    // Screens 4 and 9 wrap from 2 back to 0 when moving down, so repeated down
+                    // presses only cycle 0, 1, 2. Screen 3 instead stops at 3.
+                    if (bannerIndex == 2) {
+                        bannerIndex = 0;
+                    } else if (bannerIndex < 3) {
+                        bannerIndex++;
+                    }
+                    break;
+                case 9:
+                    if (bannerIndex == 2) {
+                        bannerIndex = 0;
+                    } else if (bannerIndex < 3) {
+                        bannerIndex++;
+                    }
+                    break;
+            }
+            downPressed = false;
+        }
+
+        if (cheatMode) {
+            cheatMode = false;
+        }
+        if (key5Held) {
+            key5Held = false;
+        }
+
+        // The one-shot flags were cleared above. On screen 8 they are raised again from the
+        // held-key bits, so movement repeats every tick while a key stays down.
+        switch (screenId) {
+            case 8:
+                // Bits 131072 (key 1) and 524288 (key 3) block all movement while set.
+                if (bossIndex > 0 && !hasSave2 && 0 == (bonusScore & 131072) && 0 == (bonusScore & 524288)) {
+                    // The two diagonal bits move down-left by (-3, +3) or down-right by (+2, +2)
+                    // and take precedence over the four plain directions.
+                    if (0 != (bonusScore & 8388608)) {
+                        PlusPlayerX(-3);
+                        PlusPlayerY(3);
+                    } else if (0 != (bonusScore & 33554432)) {
+                        PlusPlayerX(2);
+                        PlusPlayerY(2);
+                    } else {
+                        if (0 != (bonusScore & 262144)) {
+                            key1Held = true;
+                        }
+                        if (0 != (bonusScore & 1048576)) {
+                            cheatMode = true;
+                        }
+                        if (0 != (bonusScore & 4194304)) {
+                            key5Held = true;
+                        }
+                        if (0 != (bonusScore & 16777216)) {
+                            downPressed = true;
+                        }
+                    }
+                }
+                // Keeps the player inside x -96..SCREEN_W-96 and y 52..SCREEN_H-92. With a 176 x
+                // 204 screen that is x -96..80 and y 52..112, matching the +92 drawing offset used
+                // in the hit tests.
+                if (screenId != 7 && !battleMode) {
+                    if (playerX <= -96) {
+                        playerX = -96;
+                    }
+                    if (playerX >= SCREEN_W - 96) {
+                        playerX = SCREEN_W - 96;
+                    }
+                    if (playerY < 52) {
+                        playerY = 52;
+                    }
+                    if (playerY >= SCREEN_H - 92) {
+                        playerY = SCREEN_H - 92;
+                    }
+                }
+                break;
+        }
+
+        // The gauge action needs a full gauge plus key 0 and fires once. Both flags are cleared
+        // even when animState is not 0.
+        if (atEdge && key0Held && !gameOver) {
+            key0Held = false;
+            atEdge = false;
+            if (animState == 0) {
+                animState = 7;
+            }
+        }
+    }
+
+    /**
+     * Horizontal move with acceleration. A new direction starts at 3 px per call, and each further
+     * call adds 1 up to 6. Three calls to the right from rest move 3 + 4 + 5 = 12 px. A speed of 0
+     * keeps moving at the current velocity.
+     */
+    public void PlusPlayerX(int speed) {
+        if (speed < 0) {
+            if (playerVelX >= 0) {
+                playerVelX = -3;
+            } else if (playerVelX > -6) {
+                playerVelX--;
+            }
+        }
+        if (speed > 0) {
+            if (playerVelX <= 0) {
+                playerVelX = 3;
+            } else if (playerVelX < 6) {
+                playerVelX++;
+            }
+        }
+        playerX += playerVelX;
+    }
+
+    public void PlusPlayerX7(int speed) {
+        playerX += speed;
+    }
+
+    /**
+     * Vertical move with the same scheme, using loadCount as velocity. It starts at 2 px and grows
+     * by 1 up to 6, so three calls down from rest move 2 + 3 + 4 = 9 px.
+     */
+    public void PlusPlayerY(int speed) {
+        if (speed < 0) {
+            if (loadCount >= 0) {
+                loadCount = -2;
+            } else if (loadCount > -6) {
+                loadCount--;
+            }
+        }
+        if (speed > 0) {
+            if (loadCount <= 0) {
+                loadCount = 2;
+            } else if (loadCount < 6) {
+                loadCount++;
+            }
+        }
+        playerY += loadCount;
+    }
+
+    /**
+     * Starts a fresh run in the chapter held by selectedSlot, resetting health, power and save
+     * state before the per-stage reset in MakeGame.
+     */
+    public void MakeNewGame() {
+        chapterIndex = clearCount;
+        distance = 0;
+        currentPowerCount = 0;
+        bossIndex = cooldownFrames;
+        hasSave = false;
+        saveSlot = 0;
+        bossKilled = false;
+        animState = 0;
+        scoreTable[0] = 0;
+        MakeGame();
+    }
+
+    /**
+     * Resets per-stage state: item unlocks, player position and velocities, all 20 effect and
+     * enemy slots, and the map for chapterIndex.
+     */
+    public void MakeGame() {
+        bossMaxHp = 0;
+        enemyCount = 0;
+        for (int itemId = 0; itemId < itemUnlocked.length; itemId++) {
+            itemUnlocked[itemId] = false;
+            stageUnlockY[itemId] = SCREEN_H;
+        }
+        if (fadeAlpha == 1) {
+            continueFlag = true;
+            facingLeft = false;
+        } else {
+            continueFlag = false;
+            facingLeft = true;
+        }
+        animState = 0;
+        blinkOn = false;
+        playerLives = 1;
+        gameOver = false;
+        battleMode = false;
+        enemySpawnTimer = 0;
+        playerX = 0;
+        playerY = 6;
+        // This overrides the 0 set above, so every stage starts in state 14. ScanKey returns it to
+        // 0 on the first horizontal key.
+        animState = 14;
+        playerVelX = 0;
+        loadCount = 0;
+        frameCounter = 0;
+        for (int i = 0; i < 20; i++) {
+            effectActive[i] = false;
+            effectDurations[i] = 0;
+            enemyDamage[i] = 0;
+        }
+        battlePhase = 0;
+        knockbackX = 15;
+        flashTimer = 0;
+        gameOverTimer = 0;
+        comboCount = 0;
+        for (int i = 0; i < 20; i++) {
+            enemyKind2[i] = 0;
+            enemyActive[i] = false;
+            attackCount[i] = 0;
+            effectTypes[i] = 0;
+            enemyHp[i] = 0;
+        }
+        backgroundLayer.setMap(chapterIndex);
+    }
+
+    /**
+     * Builds every array and default before the game thread starts. The thread is started only
+     * after all of them exist, so nothing it reaches through these fields is null.
+     */
+    public MainCanvas(Display display, MainMidlet midlet) {
+        contactInfo[0].length();
+        contactInfo[1].length();
+        contactInfo[2].length();
+        contactInfo[3].length();
+        contactInfo[3].length();
+        helpTitles = new String[]{"键位控制", "游戏简介"};
+        helpTexts = new String[]{
+            "2或上：向上移动;4或左：向左移动;6或右：向右移动;8或下：向下移动;5或确认：攻击.;#：内功....;左软键：呼出菜单;右软键：暂停/返回上/下/左/右帮助中翻页",
+            "林间深处有一个美丽的世外桃源，他们过着安静的生活，突然有一天安静的生活被一群来历不明的山贼扰乱了，他们无恶不作，这里永无宁日. 一天清晨，有一名年轻人从外面归来遇山贼的袭击，年轻人决定赶走他们，夺回属于自己的家园。"
+        };
+        currentPowerCount = 0;
+        cursorY = 0;
+        playerState = 1;
+        enemyState = 1;
+        bulletX2 = 1;
+        bulletX0 = -100;
+        armFrame = -100;
+        bodyFrame = -100;
+        bulletX3 = -100;
+        bulletX4 = -100;
+        bulletX5 = -100;
+        ammo = -100;
+        bulletX7 = -100;
+        bulletX8 = -100;
+        enemyKind = new byte[20];
+        attacking2 = new boolean[20];
+        enemyHitWidth = new int[20];
+        enemyHitHeight = new int[20];
+        animLoop = new int[20];
+        animFrame = new int[20];
+        enemyOffsetXB = new int[20];
+        enemyOffsetYB = new int[20];
+        animTimers = new int[20];
+        animFrames = new int[20];
+        spriteOffsetX = new int[20];
+        spriteOffsetY = new int[20];
+        enemyEffectH = new int[20];
+        imageIndex = new int[20];
+        enemyCount2 = 10;
+        // One more entry than enemyCount2, giving 11 high score slots.
+        drawOrder = new int[enemyCount2 + 1];
+        drawKeys = new int[enemyCount2 + 1];
+        clearCount = 1;
+        recordStore = null;
+        soundOn = true;
+        fadeAlpha = 1;
+        itemUnlocked = new boolean[5];
+        stageUnlockY = new int[5];
+        int[] stageWaves = {0, 3, 4, 3, 3, 4, 4, 4, 9};
+        int[] stageWavesNormal = {0, 3, 3, 3, 4, 3, 4, 5, 5, 0};
+        int[] stageWavesHard = {0, 3, 3, 3, 5, 4, 4, 3, 9, 0};
+        enemyShotTimer = new int[20];
+        itemActive = new boolean[20];
+        itemY = new int[20];
+        itemType = new int[20];
+        frameIndex = new int[20];
+        active = new boolean[20];
+        popupX = new int[20];
+        lifetimes = new int[20];
+        popupScore = new int[20];
+        byte[] comboOrder = {4, 14, 9, 3, 5, 2, 1};
+        itemImages = new Image[5];
+        enemyFrames = new Image[6];
+        effectActive = new boolean[20];
+        bossHp = 9;
+        bossMaxHp = 0;
+        effectDurations = new int[20];
+        enemyDamage = new int[20];
+        effectX = new int[20];
+        dropChances = new int[20];
+        scoreTable = new int[20];
+        enemyStage = new int[20];
+        effectTypes = new int[20];
+        enemyState2 = new int[20];
+        effectTimers = new int[30];
+        effectFrames = new int[30];
+        hasSave2 = false;
+        frameCounter = 0;
+        animFrame2 = 0;
+        loadCounter = 0;
+        bonusX = new int[20];
+        bonusY = new int[20];
+        fontHeight = Font.getDefaultFont().getHeight();
+        effectActive2 = new boolean[30];
+        chapterStars = new int[30];
+        chapterRewards = new int[30];
+        effectVx = new int[30];
+        effectVy = new int[30];
+        effectKind = new int[30];
+        enemyKind2 = new int[20];
+        enemyActive = new boolean[20];
+        coinX = new int[20];
+        enemyX = new int[20];
+        enemyY = new int[20];
+        enemyWidth = new int[20];
+        enemyHeight = new int[20];
+        enemyDirection = new int[20];
+        coinPickupCount = new int[20];
+        attackCount = new int[20];
+        enemyPoints = new int[20];
+        enemyFacing = new int[20];
+        bagItems = new int[20];
+        bagLocked = new boolean[30];
+        bagCounts = new int[30];
+        bulletDir = new int[30];
+        bulletTimer = new int[30];
+        bulletDamage = new int[30];
+        bulletOwner = new int[30];
+        bulletKind = new int[30];
+        end = false;
+        random = new Random();
+        saveData = new byte[1];
+        saveData[0] = 1;
+        setFullScreenMode(true);
+        cameraLimit = 160;
+        backgroundLayer = new Map();
+        bonusX[0] = 0;
+        distance = 15000;
+        gameThread = null;
+        new Random();
+        this.midlet = midlet;
+        gameThread = new Thread(this);
+        gameThread.start();
+        SetSoftKey();
+        loadSave();
+    }
+
+    public void ChangeMain(int mode) {
+        loadCounter = 0;
+        screenId = mode;
+        bannerIndex = 0;
+        // Every screen change resets the frame delay to 100 ms, the banner cursor and the load
+        // counter. Individual screens may then override these below.
+        frameDelayMs = 100;
+        switch (mode) {
+            case 1:
+                introFrames = 0;
+                break;
+            case 2:
+                System.gc();
+                break;
+            case 3:
+            case 4:
+            case 5:
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 22:
+            case 23:
+            case 24:
+            case 25:
+            case 26:
+                blinkOn = true;
+                break;
+            case 7:
+                // Entering screen 7 prepares the loading screen. It clears the asset flags so
+                // loading restarts, and refills health to maxHealth.
+                backgroundLayer.setMap(chapterIndex);
+                baseY = SCREEN_H;
+                ReCreate = false;
+                assetsLoaded = false;
+                imagesAllocated = false;
+                cursorY = 0;
+                bossIndex = cooldownFrames;
+                playerX = 0;
+                playerY = 6;
+                continueFlag = true;
+                charge = 0;
+                loadCounter = 0;
+                break;
+            // Screen 8 runs at 150 ms per frame until chapterDone[1] is set, then at 100 ms.
+            case 8:
+                if (chapterDone[1]) {
+                    frameDelayMs = 100;
+                } else {
+                    frameDelayMs = 150;
+                }
+                break;
+            case 10:
+                blinkOn = true;
+                break;
+            case 99:
+                screenId = 99;
+                break;
+            case 100:
+                screenId = 100;
+                break;
+            case 520:
+                loadCounter = 0;
+                break;
+            case 715:
+                loadCounter = 0;
+                break;
+            case 911:
+                loadCounter = 0;
+                // Recreated here because the screen 121 branch in ScanKey drops these images
+                // before collecting garbage.
+                iconImages = new Image[4];
+                break;
+        }
+        SetSoftKey();
+    }
+
+    /**
+     * Only records the key into flags and the held-key mask. ScanKey acts on them on the next
+     * tick.
+     */
+    public void keyPressed(int keyCode) {
+        // On screen 6 a key press jumps frameCounter ahead to the next threshold, 20 and then 40.
+        if (screenId == 6) {
+            if (frameCounter < 20) {
+                frameCounter = 20;
+            } else if (frameCounter < 40) {
+                frameCounter = 40;
+            }
+        }
+        switch (keyCode) {
+            case -22:
+            case 22:
+                debugMode = true;
+                return;
+            case -21:
+            case 21:
+                bossFight = true;
+                return;
+            case -20:
+            case 20:
+            case KEY_NUM5:
+                bonusScore |= 2097152;
+                fireKeyPressed = true;
+                return;
+            case -6:
+            case 6:
+            case KEY_NUM8:
+                // Each direction sets its own bit and clears the opposite one: -262145 is ~262144.
+                // This way up and down, or left and right, are never held together.
+                bonusScore |= 16777216;
+                bonusScore &= -262145;
+                if (animState == 0 || (animState != 2 && animState != 2 && animState != 7)) {
+                    downPressed = true;
+                    return;
+                }
+                return;
+            case -5:
+            case 5:
+            case KEY_NUM6:
+                bonusScore |= 4194304;
+                bonusScore &= -1048577;
+                key5Held = true;
+                return;
+            case -2:
+            case 2:
+            case KEY_NUM4:
+                bonusScore |= 1048576;
+                bonusScore &= -4194305;
+                cheatMode = true;
+                return;
+            case -1:
+            case 1:
+                bonusScore |= 262144;
+                bonusScore &= -16777217;
+                // Up, #, * and key 3 are ignored while animState is 2 or 7.
+                if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
+                    return;
+                }
+                key1Held = true;
+                return;
+            case KEY_POUND:
+                bonusScore |= 8;
+                if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
+                    return;
+                }
+                eventPending = true;
+                return;
+            case KEY_STAR:
+                bonusScore |= 1024;
+                if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
+                    return;
+                }
+                exitRequested = true;
+                return;
+            case KEY_NUM0:
+                key0Held = true;
+                return;
+            case KEY_NUM1:
+                bonusScore |= 131072;
+                bonusScore &= -33554433;
+                return;
+            case KEY_NUM3:
+                bonusScore |= 524288;
+                bonusScore &= -8388609;
+                if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
+                    return;
+                }
+                return;
+            case KEY_NUM7:
+                return;
+            case KEY_NUM9:
+                return;
+            default:
+                // getGameAction throws IllegalArgumentException for a code that is not a valid
+                // key. The exception is swallowed here, and bonusTimer keeps its previous value.
+                try {
+                    bonusTimer = getGameAction(keyCode);
+                } catch (Exception e) {
+                }
+                switch (bonusTimer) {
+                    case Canvas.UP:
+                        bonusScore |= 262144;
+                        bonusScore &= -16777217;
+                        if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
+                            return;
+                        }
+                        key1Held = true;
+                        return;
+                    case Canvas.DOWN:
+                        bonusScore |= 16777216;
+                        bonusScore &= -262145;
+                        if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
+                            return;
+                        }
+                        downPressed = true;
+                        return;
+                    case Canvas.FIRE:
+                        bonusScore |= 2097152;
+                        fireKeyPressed = true;
+                        return;
+                    case Canvas.RIGHT:
+                        bonusScore |= 4194304;
+                        bonusScore &= -1048577;
+                        key5Held = true;
+                        return;
+                    case Canvas.LEFT:
+                        bonusScore |= 1048576;
+                        bonusScore &= -4194305;
+                        cheatMode = true;
+                        return;
+                    default:
+                        return;
+                }
+        }
+    }
+
+    // ================================================================
+    // КЛАВИАТУРА: отпускание
+    // Простое значение → значение действия → код кнопки
+    // ================================================================
+    public void keyReleased(int key) {
+        // --- Простые коды символов ---
+        switch (key) {
+            // Each release clears one bit of bonusScore and drops the matching held flag. For
+            // example, 0xfeffffff keeps every bit except 0x01000000. A handled raw code returns
+            // here, so it is never looked up again through getGameAction.
+            case -6: case 6: case 56:  // DOWN / 8
+                bonusScore &= 0xfeffffff;
+                downPressed = false;
+                // animState is reset only while it is still 1; any other state survives the
+                // release.
+                if (animState == 1) animState = 0;
+                return;
+
+            case -1: case 1: case 50:  // LEFT / 2
+                bonusScore &= 0xfffbffff;
+                key1Held = false;
+                if (animState == 1) animState = 0;
+                return;
+
+            case 48:  // '0'
+                bonusScore &= 0xfffeffff;
+                key0Held = false;
+                return;
+
+            case 49:  // '1'
+                bonusScore &= ~0x20000;
+                if (animState == 1) animState = 0;
+                return;
+
+            case 57:  // '9'
+                bonusScore &= 0xfdffffff;
+                return;
+
+            case 42:  // '*'
+                bonusScore &= 0xfffffbff;
+                return;
+
+            case 53:  // '5'
+                bonusScore &= 0xffdfffff;
+                fireKeyPressed = false;
+                return;
+
+            case -5: case 5: case 54:  // RIGHT / 6
+                bonusScore &= 0xffbfffff;
+                key5Held = false;
+                if (animState == 1) animState = 0;
+                return;
+
+            case -2: case 2: case 52:  // UP / 4
+                bonusScore &= 0xffefffff;
+                cheatMode = false;
+                if (animState == 1) animState = 0;
+                return;
+
+            // FIRE and '5' share bit 0x200000 and fireKeyPressed.
+            case -20: case 20:  // FIRE
+                bonusScore &= 0xffdfffff;
+                fireKeyPressed = false;
+                return;
+
+            case 35:  // '#'
+                bonusScore &= 0xfffffff7;
+                return;
+
+            case 51:  // '3'
+                bonusScore &= 0xfff7ffff;
+                return;
+
+            case 55:  // '7'
+                bonusScore &= 0xff7fffff;
+                return;
+        }
+
+        // --- getGameAction для нестандартных кодов ---
+        try {
+            bonusTimer = getGameAction(key);
+        } catch (Exception e) {
+            // A failing lookup clears every bit in bonusScore, not only the bit for this key.
+            bonusScore = 0;
+        }
+
+        // bonusTimer holds the game action (UP=1, LEFT=2, RIGHT=5, DOWN=6, FIRE=8). Each case
+        // clears the same bit and flag as the matching raw-code case above, so the two switches
+        // must change together.
+        switch (bonusTimer) {
+            case 5:
+                bonusScore &= 0xffbfffff;
+                key5Held = false;
+                if (animState == 1) animState = 0;
+                return;
+
+            case 1:
+                bonusScore &= 0xfffbffff;
+                key1Held = false;
+                if (animState == 1) animState = 0;
+                return;
+
+            case 6:
+                bonusScore &= 0xfeffffff;
+                downPressed = false;
+                if (animState == 1) animState = 0;
+                return;
+
+            case 2:
+                bonusScore &= 0xffefffff;
+                cheatMode = false;
+                if (animState == 1) animState = 0;
+                return;
+
+            case 8:
+                bonusScore &= 0xffdfffff;
+                fireKeyPressed = false;
+                // Unlike the raw FIRE case, the FIRE action resets animState from any value.
+                animState = 0;
+                return;
+        }
+    }
+
+    // ================================================================
+    // НИЗ: подсказки soft key
+    // Показывает "选择" (выбор) или "返回" (назад)
+    // в зависимости от текущего экрана
+    // ================================================================
+    public void SetSoftKey() {
+        // Screen 10 leaves the previous footerText in place.
+        switch (screenId) {
+            case 3:
+            case 4:
+            case 6:
+            case 9:
+            case 100:
+                footerText = "选择";  // "Выбор"
+                break;
+            case 18: case 19: case 20:
+                footerText = "返回";  // "Назад"
+                break;
+            case 5:
+                // Depends on blinkOn, which drawPlayer toggles on each call while a bonus label is
+                // showing.
+                if (blinkOn) footerText = "^-^";
+                else footerText = "^0^";
+                break;
+            case 10:
+                break;
+            case 13: case 14: case 16: case 17:
+                footerText = "";
+                break;
+            case 8:
+                footerText = "";
+                break;
+            default:
+                footerText = "";
+                break;
+        }
+    }
+
+    // ================================================================
+    // SetTarget — вычисляет вектор движения к цели
+    // Делит скорость 9 на компоненты X и Y
+    // Возвращает {vx, vy}
+    // ================================================================
+    public int[] SetTarget(int x1, int y1, int targetX, int targetY, int speed) {
+        // Returns {vx, vy} already multiplied by speed. Before that, the dominant axis always has
+        // magnitude 9.
+        int dirX = 0;
+        int dirY = 0;
+        int vx, vy;
+
+        if (Math.abs(x1 - targetX) > Math.abs(y1 - targetY)) {
+            // Движение по X доминирует
+            vx = targetX < x1 ? -9 : 9;
+            // Integer division truncates toward zero, so the minor axis never exceeds 9. For
+            // example, from (0,0) to (30,10) gives vx=9 and vy=10*9/30=3, and speed 2 returns {18,
+            // 6}. The divisor is the strictly larger distance, so it is never zero here.
+            vy = targetY < y1
+                    ? -(Math.abs(y1 - targetY) * 9 / Math.abs(x1 - targetX))
+                    : Math.abs(y1 - targetY) * 9 / Math.abs(x1 - targetX);
+        } else if (Math.abs(x1 - targetX) < Math.abs(y1 - targetY)) {
+            // Движение по Y доминирует
+            vy = targetY < y1 ? -9 : 9;
+            vx = targetX < x1
+                    ? -(Math.abs(x1 - targetX) * 9 / Math.abs(y1 - targetY))
+                    : Math.abs(x1 - targetX) * 9 / Math.abs(y1 - targetY);
+        } else {
+            // Диагональ
+            vy = targetY < y1 ? -9 : 9;
+            vx = targetX < x1 ? -9 : 9;
+        }
+
+        return new int[] { vx * speed, vy * speed };
+    }
+
+    // ================================================================
+    // ЕДИНЫЙ DRAW FRAME
+    // Если table <= 0, кадр мигает (рисуется через кадр)
+    // ================================================================
+    private void drawFrame(Graphics g, int table, boolean direct,
+                           int x, int y, int dx, int mirrorX, int dy,
+                           Image[] tileSet, int frame) {
+        // Frames are 1-based: frame <= 0 draws nothing, and frame n uses tileSet[n-1]. table > 0
+        // draws on every call. table <= 0 draws only on even frameCounter, which makes the sprite
+        // blink.
+        if (table > 0 && frame > 0) {
+            if (tileSet[frame - 1] == null) {
+                System.out.println("imgpws[" + (frame - 1) + "]=null!;loadCounter=" + loadCounter);
+                return;
+            }
+            // An unmirrored draw is placed at x+dx, while a mirrored draw uses x+mirrorX instead,
+            // so each part carries a separate X offset for each facing. dy applies to both.
+            if (direct) {
+                try {
+                    g.drawImage(tileSet[frame - 1], x + dx, y + dy, Graphics.TOP | Graphics.LEFT);
+                } catch (Exception e) {
+                    System.out.println("11111111111_frame=" + frame);
+                    e.printStackTrace();
+                }
+            } else {
+                try {
+                    drawImageMirrored(g, tileSet[frame - 1], x + mirrorX, y + dy, Graphics.TOP | Graphics.LEFT);
+                } catch (Exception e) {
+                    System.out.println("2222222222");
+                }
+            }
+        } else if (frame > 0) {
+            if (tileSet[frame - 1] == null) return;
+            if (frameCounter % 2 == 0) {
+                if (direct) {
+                    // This draw is not wrapped, so its exceptions reach the caller's catch.
+                    g.drawImage(tileSet[frame - 1], x + dx, y + dy, Graphics.TOP | Graphics.LEFT);
+                } else {
+                    try {
+                        drawImageMirrored(g, tileSet[frame - 1], x + mirrorX, y + dy, Graphics.TOP | Graphics.LEFT);
+                    } catch (Exception e) {
+                        System.out.println("3333333333");
+                    }
+                }
+            }
+        }
+    }
+
+    // ================================================================
+    // DRAW ENEMY — рисует одного врага
+    // ================================================================
+    private void drawEnemy(int id, Graphics g) {
+        // Kinds 2 and 3 use enemyImages and kinds 4 and 5 use bossImages; any other kind draws
+        // nothing. coinX is passed as the blink table, and enemyFacing 0 means unmirrored.
+        switch (enemyKind2[id]) {
+            case 2: case 3: {
+                // Each layer has its own try, so a failing layer, such as one with an index past
+                // the image array, does not skip the others. Later layers are drawn over earlier
+                // ones.
+                try {
+                    drawFrame(g, coinX[id], enemyFacing[id] == 0,
+                            enemyX[id], enemyY[id],
+                            enemyHitWidth[id], enemyHitHeight[id], animLoop[id],
+                            enemyImages, animFrame[id]);
+                } catch (Exception e) {
+                    System.out.println("enemy_aaaaaaaaaa_int_PFE[index]=" + animFrame[id]);
+                }
+
+                // Вторая часть
+                if (enemyKind[id] != 0) {
+                    try {
+                        drawFrame(g, coinX[id], enemyFacing[id] == 0,
+                                enemyX[id], enemyY[id],
+                                enemyOffsetXB[id], enemyOffsetYB[id], animTimers[id],
+                                enemyImages, animFrames[id]);
+                    } catch (Exception e) {
+                        System.out.println("enemy_bbbbbbbbb");
+                    }
+                }
+
+                // Третья часть
+                if (attacking2[id]) {
+                    try {
+                        drawFrame(g, coinX[id], enemyFacing[id] == 0,
+                                enemyX[id], enemyY[id],
+                                spriteOffsetX[id], spriteOffsetY[id], enemyEffectH[id],
+                                enemyImages, imageIndex[id]);
+                    } catch (Exception e) {
+                        System.out.println("enemy_cccccccccccc_int_PFE[index]=" + animFrame[id]);
+                    }
+                }
+                break;
+            }
+
+            case 4: case 5: {
+                // Босс
+                try {
+                    drawFrame(g, coinX[id], enemyFacing[id] == 0,
+                            enemyX[id], enemyY[id],
+                            enemyHitWidth[id], enemyHitHeight[id], animLoop[id],
+                            bossImages, animFrame[id]);
+                } catch (Exception e) {
+                    System.out.println("boss_aaaaaaaaaa_int_PFE[index]=" + animFrame[id] + ";enemyAction=" + enemyState2[id]);
+                }
+
+                if (enemyKind[id] != 0) {
+                    try {
+                        drawFrame(g, coinX[id], enemyFacing[id] == 0,
+                                enemyX[id], enemyY[id],
+                                enemyOffsetXB[id], enemyOffsetYB[id], animTimers[id],
+                                bossImages, animFrames[id]);
+                    } catch (Exception e) {
+                        System.out.println("boss_bbbbbbbbb_int_PFEA[index]=" + animFrames[id] + ";enemyAction=" + enemyState2[id]);
+                    }
+                }
+
+                if (attacking2[id]) {
+                    try {
+                        drawFrame(g, coinX[id], enemyFacing[id] == 0,
+                                enemyX[id], enemyY[id],
+                                spriteOffsetX[id], spriteOffsetY[id], enemyEffectH[id],
+                                bossImages, imageIndex[id]);
+                    } catch (Exception e) {
+                        System.out.println("boss_cccccccccccccccc_int_PFEE[index]=" + imageIndex[id] + ";enemyAction=" + enemyState2[id]);
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    // ================================================================
+    // DRAW PLAYER — рисует игрока
+    // ================================================================
+    private void drawPlayer(Graphics g) {
+        // Мигающая надпись полученного бонуса
+        if (started) {
+            // The bonus label runs for 10 calls: blinkOn toggles on each call and the text shows
+            // on every other one. The 11th call resets counter and clears started without drawing.
+            // cursor indexes itemLabels, so it must be 0 or 1.
+            if (counter < 10) {
+                counter++;
+                g.setColor(255, 255, 255);
+                // blinkOn is shared with SetSoftKey, so this toggle also switches the screen 5
+                // footer between its two texts.
+                blinkOn = !blinkOn;
+                if (blinkOn) {
+                    g.drawString(itemLabels[cursor] + "10",
+                            SCREEN_W / 2 - 15, SCREEN_H / 2,
+                            Graphics.TOP | Graphics.LEFT);
+                }
+            } else {
+                counter = 0;
+                started = false;
+            }
+        }
+
+        // Основной спрайт
+        try {
+            // bossIndex <= 0 makes all three player layers blink together. continueFlag true draws
+            // unmirrored.
+            drawFrame(g, bossIndex, continueFlag, playerX, playerY,
+                    bulletX0, armFrame, bodyFrame, buttonImages, playerState);
+        } catch (Exception e) {
+            System.out.println("player_aaaaaaaaaa_int_pfw=" + playerState);
+        }
+
+        // Вторая часть
+        if (charge != 0 && animState != 12) {
+            try {
+                drawFrame(g, bossIndex, continueFlag, playerX, playerY,
+                        bulletX3, bulletX4, bulletX5, buttonImages, enemyState);
+            } catch (Exception e) {
+                System.out.println("player_bbbbbbbb");
+            }
+        }
+
+        // Третья часть
+        if (attacking) {
+            try {
+                drawFrame(g, bossIndex, continueFlag, playerX, playerY,
+                        ammo, bulletX7, bulletX8, buttonImages, bulletX2);
+            } catch (Exception e) {
+                System.out.println("player_cccccccccc_int_pfe=54");
+                e.printStackTrace();
+            }
+        }
+    }
+
+	// 更新所有敌人的移动和攻击状态
+	private void updateEnemies() {
+		// With no enemies left, flag is set. In chapter 2, battleMode is switched on once the
+		// background has scrolled to screen index 8. For example, getX() of -1408 gives 1408 / 176
+		// = 8. Integer division keeps this true for any x from -1408 down to -1583.
+		if (enemyCount == 0) {
+			alertActive = true;
+			if (chapterIndex == 2 && -backgroundLayer.getX() / SCREEN_W == 8) {
+				battleMode = true;
+			}
+		}
+		{
+
+			// Ten enemy slots are processed, so every per-enemy array needs at least ten entries.
+			for (int i1 = 0; i1 < 10; i1++) {
+
+				/************** 小怪************* */
+				if (enemyKind2[i1] != 0) {
+					switch (enemyKind2[i1]) {
+					case 2:
+						updateEnemyOffset_Enemy2(i1);
+						break;
+					case 3:
+						updateEnemyOffset_Enemy3(i1);
+						break;
+					case 4:
+						updateEnemyOffset_Enemy4(i1);
+						break;
+					case 5:
+						updateEnemyOffset_Enemy5(i1);
+						break;
+					}
+
+				}
+				// 敌人死亡后图像消失缓冲时间
+				if (enemyKind2[i1] == 0 || enemyActive[i1]) {
+
+					switch (enemyKind2[i1]) {
+					case 2:
+						// Enemies in state 4, 3 or 11 are left untouched this frame. bonusY is the
+						// phase: 0 walks in, 1 chases and attacks, 2 retreats.
+						if (enemyState2[i1] != 4 && enemyState2[i1] != 3
+								&& enemyState2[i1] != 11)
+							switch (bonusY[i1]) {
+							case 0:
+								enemyState2[i1] = 1;
+								if (enemyState2[i1] != 3)
+									enemyX[i1] += enemyDirection[i1] == 0? -4
+											: 4;
+
+								// Enemies walk in at 4 px per frame until x falls in (SCREEN_W/2 -
+								// 3, SCREEN_W/2 + 3], which is 86 to 91 for a width of 176. The
+								// window holds six integers, so a 4 px step cannot jump over it.
+								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
+										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
+									bonusY[i1] = 1;
+									enemyState2[i1] = 0;
+								}
+
+								break;
+							case 1:
+
+								// Attack only when the enemy's reference point is within 25 px of
+								// the player's horizontally and their feet are within 5 px
+								// vertically. Both reference points depend on which way the enemy
+								// faces. Frames where count is 3 or 7 never attack.
+								if (Math.abs((enemyX[i1] + (enemyFacing[i1] == 0? 17
+										: 52))
+										- (playerX + (enemyFacing[i1] == 0? 105
+												: 86))) < 25
+										&& Math.abs(enemyY[i1]
+												+ enemyHeight[i1]
+												- (playerY + alternateOffset)) < 5
+										&& (animState != 3) && (animState != 7))
+								{
+
+									{
+										// attackCount counts attack frames. Frames 1 to 3 show the
+										// attack and test for a hit; the fourth switches to phase
+										// 2, which starts its own count from this value.
+										attackCount[i1]++;
+
+										if (attackCount[i1] < 4) {
+											enemyState2[i1] = 2;
+											// PlayerDead runs only on attack frames where
+											// EcollideP returns true for this slot and the given
+											// facing-dependent box values.
+											if (EcollideP(i1, (enemyFacing[i1] == 0?
+													0 : 44),
+													10,
+													28,
+													7)) {
+
+												PlayerDead(i1);
+											}
+
+										} else {
+											bonusY[i1] = 2;
+										}
+
+									}
+
+								}
+
+								else
+
+								{
+									enemyState2[i1] = 1;
+									// Turn around once the enemy has passed the player on the side
+									// it is heading toward; otherwise step 1 px in the facing
+									// direction. Facing 1 moves right and facing 0 moves left.
+									if ((enemyX[i1] + 17 > playerX
+											+ 105 && enemyFacing[i1] == 1)
+											|| (enemyX[i1]
+													+ 52
+													<= (playerX + 86) && enemyFacing[i1] == 0)) {
+
+										// Toggling with 1 - facing only works while facing is 0 or
+										// 1.
+										enemyFacing[i1] = 1 - enemyFacing[i1];
+
+									} else {
+
+										enemyX[i1] += enemyFacing[i1] == 1? 1
+												: -1;
+									}}
+								// Vertical tracking runs every frame of phase 1, whether or not
+								// the enemy attacked. It moves the enemy's feet 1 px toward the
+								// player's feet line (playerY + alternateOffset).
+								if (enemyY[i1]+enemyHeight[i1]>playerY+alternateOffset)
+									enemyY[i1]--;else
+										enemyY[i1]++;
+								break;
+
+							case 2:
+								// Phase 2 is an 80-frame cycle: 30 frames standing, 20 frames
+								// moving left 1 px per frame, and 30 frames moving down 1 px per
+								// frame. The count is then reset and the enemy returns to phase 1.
+								// Both facings run the same steps.
+								if (enemyFacing[i1] == 0) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								} else if (enemyFacing[i1] == 1) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								}
+								break;
+							}
+
+						break;
+
+					case 3:
+						if (enemyState2[i1] != 4 && enemyState2[i1] != 3
+								&& enemyState2[i1] != 11)
+							switch (bonusY[i1]) {
+							case 0:
+								enemyState2[i1] = 1;
+								enemyX[i1] += enemyDirection[i1] == 0? -4
+										: 4;
+								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
+										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
+									bonusY[i1] = 1;
+									enemyState2[i1] = 0;
+								}
+								break;
+							case 1:
+
+								if (Math.abs((enemyX[i1] + (enemyFacing[i1] == 0? 37
+										: 56))
+										- (playerX + (enemyFacing[i1] == 0? 105
+												: 86))) < 25
+										&& Math.abs(enemyY[i1]
+												+ enemyHeight[i1]
+												- (playerY + alternateOffset)) < 5
+										&& (animState != 3) && (animState != 7)) {
+
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 4) {
+										enemyState2[i1] = 2;
+
+										if (EcollideP(i1, (enemyFacing[i1] == 0?
+												11 : 50),
+												27, 32, 43)) {
+
+											PlayerDead(i1);
+
+										}
+									} else {
+										bonusY[i1] = 2;
+									}
+
+								}
+
+								else
+
+								{
+									enemyState2[i1] = 1;
+									if ((enemyX[i1] + 37 > playerX
+											+ 105 && enemyFacing[i1] == 1)
+											|| (enemyX[i1]
+													+ 56
+													<= (playerX + 86) && enemyFacing[i1] == 0)) {
+
+										enemyFacing[i1] = 1 - enemyFacing[i1];
+
+									} else {
+
+										enemyX[i1] += enemyFacing[i1] == 1? 1
+												: -1;
+									}}
+								if (enemyY[i1]+enemyHeight[i1]>playerY+alternateOffset)
+									enemyY[i1]--;else
+										enemyY[i1]++;
+								break;
+
+							case 2:
+								if (enemyFacing[i1] == 0) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								} else if (enemyFacing[i1] == 1) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								}
+								break;
+							}
+
+						break;
+
+					case 4:
+						if (enemyState2[i1] != 4 && enemyState2[i1] != 3
+								&& enemyState2[i1] != 11)
+							switch (bonusY[i1]) {
+							case 0:
+								enemyState2[i1] = 1;
+								enemyX[i1] += enemyDirection[i1] == 0? -4
+										: 4;
+								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
+										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
+									bonusY[i1] = 1;
+									enemyState2[i1] = 0;
+								}
+								break;
+							case 1:
+
+								if (Math.abs((enemyX[i1] + (enemyFacing[i1] == 0? 46
+										: 45))
+										- (playerX + (enemyFacing[i1] == 0? 105
+												: 86))) < 25
+										&& Math.abs(enemyY[i1]
+												+ enemyHeight[i1]
+												- (playerY + alternateOffset)) < 5
+										&& (animState != 3) && (animState != 7)) {
+
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 4) {
+										enemyState2[i1] = 2;
+										if (EcollideP(i1, (enemyFacing[i1] == 0?
+												11 : 50),
+												27, 32, 43)) {
+
+											PlayerDead(i1);
+
+										}
+									} else {
+										bonusY[i1] = 2;
+									}
+
+								}
+
+								else
+
+								{
+									enemyState2[i1] = 1;
+									if ((enemyX[i1] + 45 > playerX
+											+ 105 && enemyFacing[i1] == 1)
+											|| (enemyX[i1]
+													+ 45
+													<= (playerX + 86) && enemyFacing[i1] == 0)) {
+
+										enemyFacing[i1] = 1 - enemyFacing[i1];
+
+									} else {
+
+										enemyX[i1] += enemyFacing[i1] == 1? 1
+												: -1;
+
+									}}
+								if (enemyY[i1]+enemyHeight[i1]>playerY+alternateOffset)
+									enemyY[i1]--;else
+										enemyY[i1]++;
+								break;
+
+							case 2:
+								if (enemyFacing[i1] == 0) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								} else if (enemyFacing[i1] == 1) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								}
+								break;
+							}
+
+						break;
+
+					case 5:
+						if (enemyState2[i1] != 4 && enemyState2[i1] != 3
+								&& enemyState2[i1] != 11)
+							switch (bonusY[i1]) {
+							case 0:
+								enemyState2[i1] = 1;
+								enemyX[i1] += enemyDirection[i1] == 0? -4
+										: 4;
+								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
+										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
+									bonusY[i1] = 1;
+									enemyState2[i1] = 0;
+								}
+								break;
+							case 1:
+
+								if (Math.abs((enemyX[i1] + (enemyFacing[i1] == 0? 45
+										: 56))
+										- (playerX + (enemyFacing[i1] == 0? 105
+												: 86))) < 25
+										&& Math.abs(enemyY[i1]
+												+ enemyHeight[i1]
+												- (playerY + alternateOffset)) < 5
+										&& (animState != 3) && (animState != 7)) {
+
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 4) {
+										enemyState2[i1] = 2;
+										if (EcollideP(i1, (enemyFacing[i1] == 0?
+												11 : 50),
+												27, 32, 43)) {
+
+											PlayerDead(i1);
+
+										}
+									} else {
+										bonusY[i1] = 2;
+									}
+
+								}
+
+								else
+
+								{
+									enemyState2[i1] = 1;
+									if ((enemyX[i1] + 45 > playerX
+											+ 105 && enemyFacing[i1] == 1)
+											|| (enemyX[i1]
+													+ 56
+													<= (playerX + 86) && enemyFacing[i1] == 0)) {
+
+										enemyFacing[i1] = 1 - enemyFacing[i1];
+
+									} else {
+
+										enemyX[i1] += enemyFacing[i1] == 1? 1
+												: -1;
+									}}
+								if (enemyY[i1]+enemyHeight[i1]>playerY+alternateOffset)
+									enemyY[i1]--;else
+										enemyY[i1]++;
+								break;
+
+							case 2:
+								if (enemyFacing[i1] == 0) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								} else if (enemyFacing[i1] == 1) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								}
+								break;
+							}
+
+						break;
+
+					case 6:
+						// Kinds 6 to 8 leave only states 4 and 3 untouched, so state 11 does not
+						// freeze them.
+						if (enemyState2[i1] != 4 && enemyState2[i1] != 3)
+							switch (bonusY[i1]) {
+							case 0:
+								enemyState2[i1] = 1;
+								enemyX[i1] += enemyDirection[i1] == 0? -4
+										: 4;
+								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
+										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
+									bonusY[i1] = 1;
+									enemyState2[i1] = 0;
+								}
+								break;
+							case 1:
+
+								// Unlike kinds 2 to 5, this kind uses a fixed feet offset of 72
+								// instead of enemyHeight and player reference points of 60 and 40.
+								// It also has no count check, so it can attack on any frame.
+								if (Math.abs((enemyX[i1] + (enemyFacing[i1] == 0? 20
+										: 66))
+										- (playerX + (enemyFacing[i1] == 0? 60
+												: 40))) < 25
+										&& Math.abs(enemyY[i1]
+												+ 72
+												- (playerY + alternateOffset)) < 5) {
+
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 4) {
+										enemyState2[i1] = 2;
+										if (EcollideP(i1, (enemyFacing[i1] == 0?
+												0 : 44),
+												43, 43, 13)) {
+
+											PlayerDead(i1);
+
+										}
+									} else {
+										bonusY[i1] = 2;
+									}
+
+								}
+
+								else
+
+								{
+									enemyState2[i1] = 1;
+									if ((enemyX[i1] + 20 > playerX
+											+ 60 && enemyFacing[i1] == 1)
+											|| (enemyX[i1]
+													+ 66
+													<= (playerX + 40) && enemyFacing[i1] == 0)) {
+
+										enemyFacing[i1] = 1 - enemyFacing[i1];
+
+									} else {
+
+										enemyX[i1] += enemyFacing[i1] == 1? 1
+												: -1;
+									}}
+								if (enemyY[i1]+72>playerY+alternateOffset)
+									enemyY[i1]--;else
+										enemyY[i1]++;
+								break;
+
+							case 2:
+								if (enemyFacing[i1] == 0) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								} else if (enemyFacing[i1] == 1) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								}
+								break;
+							}
+
+						break;
+
+					case 7:
+						if (enemyState2[i1] != 4 && enemyState2[i1] != 3)
+							switch (bonusY[i1]) {
+							case 0:
+								enemyState2[i1] = 1;
+								enemyX[i1] += enemyDirection[i1] == 0? -4
+										: 4;
+								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
+										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
+									bonusY[i1] = 1;
+									enemyState2[i1] = 0;
+								}
+								break;
+							case 1:
+
+								// The feet offset here is 58.
+								if (Math.abs((enemyX[i1] + (enemyFacing[i1] == 0? 20
+										: 54))
+										- (playerX + (enemyFacing[i1] == 0? 60
+												: 40))) < 25
+										&& Math.abs(enemyY[i1]
+												+ 58
+												- (playerY + alternateOffset)) < 5) {
+
+									attackCount[i1]++;
+
+									// This kind attacks for six frames, one to six, before
+									// retreating, instead of three.
+									if (attackCount[i1] < 7) {
+										enemyState2[i1] = 2;
+										if (EcollideP(i1, (enemyFacing[i1] == 0?
+												0 : 37),
+												19, 37, 13)) {
+											PlayerDead(i1);
+
+										}
+									} else {
+										bonusY[i1] = 2;
+									}
+
+								}
+
+								else
+
+								{
+									enemyState2[i1] = 1;
+									if ((enemyX[i1] + 20 > playerX
+											+ 60 && enemyFacing[i1] == 1)
+											|| (enemyX[i1]
+													+ 54
+													<= (playerX + 40) && enemyFacing[i1] == 0)) {
+
+										enemyFacing[i1] = 1 - enemyFacing[i1];
+
+									} else {
+
+										enemyX[i1] += enemyFacing[i1] == 1? 1
+												: -1;
+
+									}}
+								if (enemyY[i1]+58>playerY+alternateOffset)
+									enemyY[i1]--;else
+										enemyY[i1]++;
+								break;
+
+							case 2:
+								if (enemyFacing[i1] == 0) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								} else if (enemyFacing[i1] == 1) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								}
+								break;
+							}
+
+						break;
+
+					case 8:
+						if (enemyState2[i1] != 4 && enemyState2[i1] != 3)
+							switch (bonusY[i1]) {
+							case 0:
+								enemyState2[i1] = 1;
+								enemyX[i1] += enemyDirection[i1] == 0? -4
+										: 4;
+								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
+										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
+									bonusY[i1] = 1;
+									enemyState2[i1] = 0;
+								}
+								break;
+							case 1:
+
+								// The feet offset here is 66.
+								if (Math.abs((enemyX[i1] + (enemyFacing[i1] == 0? 18
+										: 57))
+										- (playerX + (enemyFacing[i1] == 0? 60
+												: 40))) < 25
+										&& Math.abs(enemyY[i1]
+												+ 66
+												- (playerY + alternateOffset)) < 5) {
+
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 4) {
+										enemyState2[i1] = 2;
+										if (EcollideP(i1, (enemyFacing[i1] == 0?
+												0 : 38),
+												17, 37, 15)) {
+
+											PlayerDead(i1);
+
+										}
+									} else {
+										bonusY[i1] = 2;
+									}
+
+								}
+
+								else
+
+								{
+									enemyState2[i1] = 1;
+									if ((enemyX[i1] + 18 > playerX
+											+ 60 && enemyFacing[i1] == 1)
+											|| (enemyX[i1]
+													+ 57
+													<= (playerX + 40) && enemyFacing[i1] == 0)) {
+
+										enemyFacing[i1] = 1 - enemyFacing[i1];
+
+									} else {
+
+										enemyX[i1] += enemyFacing[i1] == 1? 1
+												: -1;
+
+									}}
+								if (enemyY[i1]+66>playerY+alternateOffset)
+									enemyY[i1]--;else
+										enemyY[i1]++;
+								break;
+
+							case 2:
+								if (enemyFacing[i1] == 0) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								} else if (enemyFacing[i1] == 1) {
+									attackCount[i1]++;
+
+									if (attackCount[i1] < 30) {
+										enemyState2[i1] = 0;
+									} else if (attackCount[i1] < 50) {
+										enemyState2[i1] = 1;
+										enemyX[i1]--;
+
+									} else if (attackCount[i1] < 80) {
+										enemyState2[i1] = 1;
+										enemyY[i1]++;
+
+									} else {
+										attackCount[i1] = 0;
+										bonusY[i1] = 1;
+									}
+								}
+								break;
+							}
+
+						break;
+
+					}
+
+				} else {
+
+					// After ten frames of being inactive the kind is set to 0, which frees the
+					// slot and stops the count.
+					coinPickupCount[i1]++;
+					if (coinPickupCount[i1] >= 10) {
+						enemyKind2[i1] = 0;
+					}
+
+				}
+			}
+			
+		 }
+	}
+
+	/**
+	 * 按位绘制六位数字，图片为横向排列的数字条
+	 */
+	private static void drawDigits(Graphics g, Image image, int value, int x,
+			int y, int width, int height) {
+		int curNum = 0;
+		curNum = value / 100000 % 10;
+		g.setClip(x, y, width, height);
+		g.drawImage(image, x - curNum * width, y, 0);
+		// The clip goes back to the full screen after every digit so the next cell, and any
+		// drawing after this method, is not limited to the old cell.
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
+		curNum = value / 10000 % 10;
+		g.setClip(x + width, y, width, height);
+		g.drawImage(image, x + width - curNum * width, y, 0);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
+		curNum = value / 1000 % 10;
+		g.setClip(x + width * 2, y, width, height);
+		g.drawImage(image, x + width * 2 - curNum * width, y, 0);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
+		curNum = value / 100 % 10;
+		g.setClip(x + width * 3, y, width, height);
+		g.drawImage(image, x + width * 3 - curNum * width, y, 0);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
+		curNum = value / 10 % 10;
+		g.setClip(x + width * 4, y, width, height);
+		g.drawImage(image, x + width * 4 - curNum * width, y, 0);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
+		curNum = value % 10;
+		g.setClip(x + width * 5, y, width, height);
+		g.drawImage(image, x + width * 5 - curNum * width, y, 0);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
+	}
+	
+    public void drawIntro(Graphics g){
+    	int w = SCREEN_W;//显示屏宽度
+    int h = SCREEN_H;//显示屏高度
+   
+  		g.setColor(0x554f4a);//深褐
+  		g.fillRect(0,0,w,h);
+  		
+  		g.setColor(0x50201);//深灰大条
+  		g.fillRect(2,2,w-4,h-4);
+  		
+  		g.setColor(0x837b76);//浅灰小条
+  		g.fillRect(3,3,w-6,h-6);
+  		
+  		g.setColor(0x281a11);//暗褐
+  		g.fillRect(5,5,w-10,h-10);
+  		
+  		// Rows scrolled outside y 20 to SCREEN_H-40 are clipped.
+  		g.setClip(0,20,SCREEN_W,SCREEN_H-60);//裁剪显示故事内容
+  		String s = "   宁静的山林中本有一座安详的村庄，村" +
+  		   "人过着安宁的生活，突然有一天和谐的气氛被一" +
+  		   "群来历不明的山贼打破了，他们无恶不做，从此" +
+  		   "使村庄饱受摧残……一天清晨，村里一名年轻人" +
+  		   "从外界归来遭遇山贼的袭击，年轻人决定打败山" +
+  		   "贼头目拯救家园。";
+  		
+  		// Each row holds 8 characters, 20 px apart and shifted by cameraLimit. A final group of
+  		// fewer than 8 characters is not drawn.
+  		for(int i=0;i<s.length()/8;i++) {
+  		    g.setColor(0xffffff);
+  		    g.drawString(s.substring(i<<3,(i+1)<<3),25,i*20+cameraLimit,0);
+  		}
+  		g.setColor(0xffffff);//白色
+  		// The clip is reset so the skip label at y 190 is not cut off.
+  		g.setClip(0,0,SCREEN_W,SCREEN_H);//裁剪
+  		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_SMALL));//比例字体
+  		g.drawString("跳过",5,190,0);//描绘跳过组件
+
+    }
+    
+        /**
+         * On screen 6 the flag is cleared when shown and set when hidden. On screen 8 it is set
+         * only while the game is not over.
+         */
+        protected void showNotify(){
+   	if(screenId==8&&!gameOver)hasSave2=true;
+   	if(screenId==6)hasSave2=false;
+   	if(screenId==2)hasSave2=true;
+   	if(screenId==7)hasSave2=true;
+   }
+   protected void hideNotify(){
+   	if(screenId==8&&!gameOver)hasSave2=true;
+   	if(screenId==6)hasSave2=true;
+   	if(screenId==2)hasSave2=true;
+   	if(screenId==7)hasSave2=true;
+   }
+  
+/**
+ * Transform 2 is the horizontal mirror from Sprite.TRANS_MIRROR.
+ */
+private static void drawImageMirrored(Graphics g, Image img, int x, int y,int anchor){
+    g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), 2, x, y, anchor);
+   }
+   
+   /**
+    * Only enemies with a non-zero kind, a state other than 4 and the active flag can be hit. Each
+    * hit also needs the enemy not already in state 3 or 11, so one swing lands once until that
+    * state changes.
+    */
+   private void updateEnemies2(){//检测玩家攻击是否击中敌人
+      for(int i = 0;i < 20;i++){
+         if (enemyKind2[i] == 0 || (enemyState2[i]==4)||!enemyActive[i])continue;
+         // A charged move in sub-state 38 hits every eligible enemy, with no range check.
+         if (animState == 7 && charge != 0 && bulletX2==38) {
+            enemyState2[i] = 11;
+            hitEnemy(i);
+         }
+         switch (enemyKind2[i]) {
+            case 2:
+               if (animState == 2) {
+              if (charge == 0) { 
+              // Besides the box overlap, the player's feet (playerY+alternateOffset) must be
+              // within 5 or 8 px of the enemy's feet (enemyY+enemyHeight).
+              if (PcollideE(i,facingLeft?55:90,57,44,8,31,0,13,45) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerState == 6 || playerState == 5) && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+               enemyState2[i] = 3;
+               hitEnemy(i);
+                       }
+                       } else {
+                       if (PcollideE(i,facingLeft?54:100,33,43,52,31,0,13,45) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<8 && (bulletX2 == 27 || bulletX2 == 29 || bulletX2 == 31) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+                       enemyState2[i] = 3;
+                       hitEnemy(i);
+                     }
+                  }
+               
+                } else if (animState == 7) {
+                if (charge == 0) { 
+                if (PcollideE(i,facingLeft?75:90,44,28,39,31,0,13,45) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (bulletX2 == 47 || bulletX2 == 49 || bulletX2 == 48) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+                enemyState2[i] = 3;
+                hitEnemy(i);
+                       }
+                     }
+                 }
+            break;
+            case 3:
+               if (animState == 2) {
+              if (charge == 0) { 
+              if (PcollideE(i,facingLeft?55:90,57,44,8,46,30,13,41) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerState == 6 || playerState == 5) && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+               enemyState2[i] = 3;
+               hitEnemy(i);
+                       }
+                       } else {
+                       if (PcollideE(i,facingLeft?54:100,33,43,52,46,30,13,41) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<8 && (bulletX2 == 27 || bulletX2 == 29 || bulletX2 == 31) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+                       enemyState2[i] = 3;
+                       hitEnemy(i);
+                     }
+                  }
+               
+                } else if (animState == 7) {
+                  if (charge == 0) { 
+                  if (PcollideE(i,facingLeft?75:90,44,28,39,46,30,13,41) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (bulletX2 == 47 || bulletX2 == 49 || bulletX2 == 48) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+                  enemyState2[i] = 3;
+                  hitEnemy(i);
+                     }
+                   }
+                 }
+            break;
+            case 4:
+               if (animState == 2) {
+              if (charge == 0) { 
+              if (PcollideE(i,facingLeft?55:90,57,44,8,39,4,15,47) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerState == 6 || playerState == 5) && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+               enemyState2[i] = 3;
+               hitEnemy(i);
+                       }
+                       } else {
+                       if (PcollideE(i,facingLeft?54:100,33,43,52,39,4,15,47) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (bulletX2 == 27 || bulletX2 == 29 || bulletX2 == 31) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+                       // Unlike the other kinds, a charged hit puts kind 4 into state 11 instead
+                       // of 3.
+                       enemyState2[i] = 11;
+                       hitEnemy(i);
+                     }
+                  }
+               
+                } else if (animState == 7) {
+                if (charge == 0) { 
+                if (PcollideE(i,facingLeft?75:90,44,28,39,39,4,15,47) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (bulletX2 == 47 || bulletX2 == 49 || bulletX2 == 48) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+               enemyState2[i] = 3;
+               hitEnemy(i);
+                       }
+                     }
+                 }
+            break;
+            case 5:
+               if (animState == 2) {
+              if (charge == 0) { 
+              if (PcollideE(i,facingLeft?55:90,57,44,8,38,29,25,54) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerState == 6 || playerState == 5) && enemyState2[i] != 3&&enemyState2[i]!=11) {
+               enemyState2[i] = 3;
+               hitEnemy(i);
+                       }
+                       } else{
+                       if (PcollideE(i,facingLeft?54:100,33,43,52,38,29,25,54) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (bulletX2 == 27 || bulletX2 == 29 || bulletX2 == 31 ) && attacking && enemyState2[i] != 3&&enemyState2[i]!=11) {
+                       enemyState2[i] = 3;
+                       hitEnemy(i);
+                     }
+                  }
+                // This is set on every frame with animState 2, whether or not the swing hit.
+                bonusY[i] = 1;
+                } else if (animState == 7) {
+                if (charge == 0) { 
+                if (PcollideE(i,facingLeft?75:90,44,28,39,38,29,25,54) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (bulletX2 == 47 || bulletX2 == 49 || bulletX2 == 48) && attacking && enemyState2[i] != 3&&enemyState2[i]!=11) {
+                enemyState2[i] = 3;
+                hitEnemy(i);
+                       }
+                     }
+                 }
+            break;
+         }
+      }
+   }
+   /**
+    * Tests the enemy's box against a fixed 9x42 player box at offset (92,51). Touching edges count
+    * as a hit.
+    */
+   public boolean EcollideP(int i,int x,int y,int w,int h){
+      if((playerX+92) <= enemyX[i]+x+w  && playerX+92+9 >= enemyX[i]+x && playerY+51 <= (enemyY[i]+y)+h && playerY+51+42 >= (enemyY[i]+y)) {
+      return true;
+   }
+   return false;
+  }
+   /**
+    * Axis-aligned overlap of the player box (px,py,pw,ph) and the enemy box (x,y,w,h). Both are
+    * relative to their owner's position, and touching edges count.
+    */
+   public boolean PcollideE(int i,int px,int py,int pw,int ph,int x,int y, int w, int h){
+      if((playerX+px)<=(enemyX[i]+x)+w && (playerX+px)+pw >= enemyX[i]+x && (playerY+py)<=(enemyY[i]+y)+h && (playerY+py)+ph >= enemyY[i]+y) {
+      return true;
+   }
+   return false;
+  }
+   private void hitEnemy(int i){
+      // While charged, bossMaxHp counts hits. When it passes bossHp, the charge ends. Because
+      // animState is then 0, the switch below deals no damage for this hit.
+      if (charge != 0) {
+         bossMaxHp++;
+         if (bossMaxHp > bossHp) {
+         cursorY = 0;
+         animState = 0;
+         for (int idx = 0;idx < 20;idx++) {
+            // The effect goes into the first free slot of 20. If none is free, no effect is made,
+            // but the charge is still reset.
+            if (effectTypes[idx] != 0)continue;
+            effectTypes[idx]=charge+2;
+            effectActive[idx] = true;
+            effectX[idx] = playerX+85;
+            dropChances[idx] = playerY+alternateOffset-16;
+            effectDurations[idx] = bossMaxHp;
+            bossMaxHp = 0;
+            break;
+                }
+                charge = 0;
+                bossMaxHp = 0;
+            }
+                   }
+      // coinX is the enemy's remaining health. A normal swing takes charge+1 (1 to 4), and
+      // animState 7 takes 6.
+      switch (animState) {
+      case 2:
+         if (charge == 0) {
+            coinX[i]--;
+         } else if (charge == 1) {
+            coinX[i] -= 2;
+         } else if (charge == 2) {
+           coinX[i] -= 3;
+         } else if(charge == 3) {
+         coinX[i] -= 4;
+                }
+        break;
+        case 7:
+        coinX[i] -= 6;
+        break;
+      }
+      // A kill records the score value and position in the item slots at the same index.
+      if (coinX[i] <= 0) {
+         enemyState2[i] = 4;
+         if (effectTypes[i] != 0) {
+            effectDurations[i] = 0;
+            effectActive[i] = true;
+            effectX[i] = enemyX[i]+20;
+            dropChances[i] = enemyY[i]+enemyHeight[i]-16;
+                }
+         grJJ(2);
+         enemyCount--;
+       	enemyActive[i] = false;
+         PlusScore(enemyPoints[i]);
+         itemActive[i] = true;
+         itemY[i]=enemyPoints[i];
+         itemType[i] = enemyX[i];
+         frameIndex[i] = enemyY[i];
+         // Killing kind 5 or kind 4 enables battle mode. Only kind 4 sets bossKilled.
+         if (enemyKind2[i] == 5) {
+            battleMode = true;
+            }
+         if (enemyKind2[i] == 4) {
+            battleMode = true;
+            bossKilled = true;
+            }
+      }
+   }
+   
+  /**
+   * maxLineLength must be above 0. The line count rounds up, and the last line takes the
+   * remainder. For example, 10 characters at 4 per line give 0-4, 4-8 and 8-10. Anchor 17 centres
+   * each line on x.
+   */
+  private static void drawWrappedText(Graphics g, String text, int x, int y, int maxLineLength, int lineHeight, int margin) {
+      int totalLines = text.length()/maxLineLength;
+       int count=0;
+        int spare=0;
+      if (totalLines*maxLineLength < text.length())totalLines++;
+      for (int lineOffset = 0;lineOffset < totalLines;lineOffset++) {
+         int startIndex = lineOffset * maxLineLength;
+         int endIndex = (lineOffset == totalLines - 1) ? text.length() : startIndex + maxLineLength;
+            g.drawString(text.substring(startIndex, endIndex), x,y + lineOffset * lineHeight, 17);
+            }
+   }
+  /**
+   * On first run the current saveData is stored as record 1. Later runs replace saveData with that
+   * record. Any exception leaves saveData and soundOn as they were.
+   */
+  private void loadSave(){
+   try{
+   	recordStore=RecordStore.openRecordStore("monlevel",true);
+   	if(recordStore.getNumRecords()<1){
+   		recordStore.addRecord(saveData,0,saveData.length);
+   		}else{
+   			saveData=recordStore.getRecord(1);
+   			}
+   	recordStore.closeRecordStore();
+   	// This can only turn sound on, never off.
+   	if(saveData[0]>1){
+   	 soundOn=true;
+   	 }
+   }catch(Exception e){}
+  }
+   public void drawGoon(Graphics g){
+      g.setColor(0x0);
+      g.fillRect(0,0,SCREEN_W,SCREEN_H);
+      g.drawImage(iconImages[0],0,SCREEN_H/2-iconImages[0].getHeight()/2-32,20);
+      // clearCount 1 to 3 picks the icon and title pair. Any other value shows only the background
+      // picture.
+      if(clearCount==1){
+         // frameCounter%4>1 draws the icon on 2 of every 4 frames.
+         if(frameCounter%4>1)g.drawImage(iconImages[1],3,SCREEN_H/2-iconImages[0].getHeight()/2-32+51,20);
+         g.setColor(0xffffff);
+         g.drawString(chapterTitles[0],SCREEN_W/2,150,17);
+         g.drawString(chapterTitles[1],SCREEN_W/2,170,17);
+      } else if(clearCount==2){
+         if(frameCounter%4>1)g.drawImage(iconImages[2],48,SCREEN_H/2-iconImages[0].getHeight()/2-32+50,20);
+         g.setColor(0xffffff);
+         g.drawString(chapterTitles[2],SCREEN_W/2,150,17);
+         g.drawString(chapterTitles[3],SCREEN_W/2,170,17);
+      } else if(clearCount==3){
+         if(frameCounter%4>1)g.drawImage(iconImages[3],122,SCREEN_H/2-iconImages[0].getHeight()/2-32+59,20);
+         g.setColor(0xffffff);
+         g.drawString(chapterTitles[4],SCREEN_W/2,150,17);
+         g.drawString(chapterTitles[5],SCREEN_W/2,170,17);
+      }
+      // blinkOn flips on every paint, so the arrows show on every other frame. The right-hand
+      // arrow is the mirrored copy.
+      blinkOn=!blinkOn;
+      if(blinkOn&&arrowImage!=null){
+   g.drawImage(arrowImage,50,150,20);
+   drawImageMirrored(g,arrowImage,112,150,20);
+   }
+   }
 
 }
