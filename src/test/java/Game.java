@@ -1,0 +1,104 @@
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/** Starts MainMidlet in-process under MicroEmulator's Headless host and drives the real MainCanvas. */
+public class Game {
+
+    public static final int UP = -1, DOWN = -6, LEFT = -2, RIGHT = -5, FIRE = -20,
+            MENU = -22, BACK = -21, STAR = Canvas.KEY_STAR, POUND = Canvas.KEY_POUND;
+
+    public final MIDlet midlet;
+    public final MainCanvas canvas;
+
+    private Game(MIDlet midlet, MainCanvas canvas) {
+        this.midlet = midlet;
+        this.canvas = canvas;
+    }
+
+    public static Game start() {
+        System.setProperty("java.awt.headless", "true");
+        Headless.main(new String[] {"--appclassloader", "system", "--device", "handset/device.xml", "MainMidlet"});
+        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+        long end = System.currentTimeMillis() + 10000;
+        Object current = null;
+        while ((current = Display.getDisplay(midlet).getCurrent()) == null && System.currentTimeMillis() < end) {
+            sleep(20);
+        }
+        return new Game(midlet, (MainCanvas) current);
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Field field(String name) {
+        try {
+            Field f = MainCanvas.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public Object get(String name) {
+        try {
+            return field(name).get(canvas);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public int i(String name) {
+        return ((Number) get(name)).intValue();
+    }
+
+    public boolean b(String name) {
+        return (Boolean) get(name);
+    }
+
+    public void set(String name, Object value) {
+        try {
+            field(name).set(canvas, value);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public int screen() {
+        return i("screenId");
+    }
+
+    /** Presses and releases a key, holding it for two frames. */
+    public void press(int key) {
+        hold(key, 120);
+    }
+
+    public void hold(int key, long ms) {
+        canvas.keyPressed(key);
+        sleep(ms);
+        canvas.keyReleased(key);
+        sleep(60);
+    }
+
+    /** Waits until the game shows the given screen; fails after the time given. */
+    public void waitScreen(int id, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (screen() != id) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("screen " + screen() + ", waited for " + id);
+            }
+            sleep(20);
+        }
+    }
+}
