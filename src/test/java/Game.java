@@ -1,7 +1,10 @@
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
@@ -24,6 +27,11 @@ public class Game {
     public static Game start() {
         System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] {"--appclassloader", "system", "--device", "handset/device.xml", "MainMidlet"});
+        return attach();
+    }
+
+    /** The game of the MIDlet the emulator runs now, once it shows its canvas. */
+    public static Game attach() {
         MIDlet midlet = MIDletBridge.getCurrentMIDlet();
         long end = System.currentTimeMillis() + 10000;
         Object current = null;
@@ -100,5 +108,59 @@ public class Game {
             }
             sleep(20);
         }
+    }
+
+    /** Presses key (again if a frame swallowed it) until the int field holds want. */
+    public void key(int key, String field, int want) {
+        for (int n = 0; n < 2 && i(field) != want; n++) {
+            press(key);
+            long end = System.currentTimeMillis() + 2000;
+            while (i(field) != want && System.currentTimeMillis() < end) {
+                sleep(20);
+            }
+        }
+        if (i(field) != want) {
+            throw new AssertionError(field + " is " + i(field) + ", expected " + want);
+        }
+    }
+
+    /** Waits for the title and until it takes keys (animFrame2 >= 21). */
+    public void title() {
+        waitScreen(2, 15000);
+        long end = System.currentTimeMillis() + 10000;
+        while (i("animFrame2") < 21 && System.currentTimeMillis() < end) {
+            sleep(20);
+        }
+    }
+
+    /** Starts the game and skips the splash to the title. */
+    public static Game startAtTitle() {
+        Game game = start();
+        game.press(FIRE);
+        game.press(FIRE);
+        game.title();
+        return game;
+    }
+
+    /** Paints one frame into spy, a bare Graphics that records what it is asked to draw. */
+    public void paint(Graphics spy) {
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(new ByteArrayOutputStream())); // the bare Graphics complains
+        try {
+            canvas.paint(spy);
+        } finally {
+            System.setErr(err);
+        }
+    }
+
+    /** The strings one paint draws, joined by '|'. */
+    public String drawn() {
+        final StringBuilder sb = new StringBuilder();
+        paint(new Graphics() {
+            public void drawString(String s, int x, int y, int a) {
+                sb.append(s).append('|');
+            }
+        });
+        return sb.toString();
     }
 }
