@@ -1,6 +1,7 @@
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -101,36 +102,39 @@ public class Game {
 
     /** Waits until the game shows the given screen; fails after the time given. */
     public void waitScreen(int id, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (screen() != id) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("screen " + screen() + ", waited for " + id);
-            }
-            sleep(20);
-        }
+        waitFor(() -> screen() == id, ms, "screen " + id);
     }
 
     /** Presses key (again if a frame swallowed it) until the int field holds want. */
     public void key(int key, String field, int want) {
-        for (int n = 0; n < 2 && i(field) != want; n++) {
-            press(key);
-            long end = System.currentTimeMillis() + 2000;
-            while (i(field) != want && System.currentTimeMillis() < end) {
-                sleep(20);
+        pressUntil(key, () -> i(field) == want);
+    }
+
+    /** Presses key until the condition holds: a press landing between two steps of a frame is lost. */
+    public void pressUntil(int key, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("key " + key + " had no effect on screen " + screen());
             }
+            press(key);
         }
-        if (i(field) != want) {
-            throw new AssertionError(field + " is " + i(field) + ", expected " + want);
+    }
+
+    public void waitFor(BooleanSupplier condition, long ms, String what) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("waited for " + what + " on screen " + screen());
+            }
+            sleep(20);
         }
     }
 
     /** Waits for the title and until it takes keys (animFrame2 >= 21). */
     public void title() {
         waitScreen(2, 15000);
-        long end = System.currentTimeMillis() + 10000;
-        while (i("animFrame2") < 21 && System.currentTimeMillis() < end) {
-            sleep(20);
-        }
+        waitFor(() -> i("animFrame2") >= 21, 10000, "the title to take keys");
     }
 
     /** Starts the game and skips the splash to the title. */
@@ -140,6 +144,22 @@ public class Game {
         game.press(FIRE);
         game.title();
         return game;
+    }
+
+    /** Starts a new game from the title and skips the chapter-1 intro with * to the stage. */
+    public static Game startStage() {
+        Game game = startAtTitle();
+        game.pressUntil(FIRE, () -> game.screen() == 7);
+        game.waitFor(() -> game.i("loadCounter") > 30, 15000, "the intro");
+        game.pressUntil(STAR, () -> game.screen() == 8);
+        return game;
+    }
+
+    /** Walks right until the next wave has spawned. */
+    public void walkIntoWave() {
+        canvas.keyPressed(RIGHT);
+        waitFor(() -> i("enemyCount") > 0, 30000, "a wave");
+        canvas.keyReleased(RIGHT);
     }
 
     /** Paints one frame into spy, a bare Graphics that records what it is asked to draw. */

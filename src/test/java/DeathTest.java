@@ -1,0 +1,65 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+
+/** Job 9: health reaching 0 gives the knock-down, the game-over band, then the title (chapters 1 and 2). */
+public class DeathTest {
+
+    static Game g;
+
+    static boolean gameOver() {
+        try {
+            Field f = MainCanvas.class.getDeclaredField("gameOver");
+            f.setAccessible(true);
+            return f.getBoolean(null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** On the stage: walk into the first wave, be left one health point, and let the enemies finish it. */
+    static void dieInFirstWave() {
+        assertEquals(20, g.i("bossIndex"));
+        assertFalse(gameOver());
+        g.walkIntoWave();
+        g.set("bossIndex", 1);
+        g.waitFor(() -> g.i("bossIndex") == 0, 60000, "the last hit");
+        int state = g.i("animState");
+        assertTrue("knocked down: " + state, state == 3 || state == 11);
+        // Knocked down: fire and the arrows are refused (they need health above 0).
+        int y = g.i("playerY");
+        g.press(Game.FIRE);
+        g.press(Game.UP);
+        assertNotEquals(2, g.i("animState"));
+        assertNotEquals(1, g.i("animState"));
+        assertEquals(y, g.i("playerY"));
+        g.waitFor(() -> g.i("playerState") == 42, 10000, "lying on the ground");
+        g.waitFor(DeathTest::gameOver, 10000, "game over");
+        assertTrue(g.drawn().contains("游戏结束"));
+        g.waitScreen(0, 20000);
+        g.waitScreen(2, 20000);
+    }
+
+    @Test
+    public void deathInChapterOneThenChapterTwo() {
+        g = Game.startStage();
+        dieInFirstWave();
+
+        // Chapter 2 from level select, after giving progress.
+        ((byte[]) g.get("saveData"))[0] = 2;
+        g.title();
+        g.pressUntil(Game.RIGHT, () -> g.i("bannerIndex") == 1);
+        g.pressUntil(Game.FIRE, () -> g.screen() == 911);
+        g.waitScreen(999, 10000);
+        g.pressUntil(Game.RIGHT, () -> g.i("clearCount") == 2);
+        g.pressUntil(Game.FIRE, () -> g.screen() == 7);
+        g.waitScreen(8, 15000);
+        assertEquals(2, g.i("chapterIndex"));
+        dieInFirstWave();
+    }
+}

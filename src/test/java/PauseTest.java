@@ -1,0 +1,64 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+/** Job 11: the right soft key, the canvas being hidden and the MIDlet being paused all freeze the stage. */
+public class PauseTest {
+
+    static Game g;
+
+    static String scene() {
+        return Arrays.toString((int[]) g.get("enemyX")) + Arrays.toString((int[]) g.get("enemyY"))
+                + g.i("knockbackX") + "," + g.i("playerX") + "," + g.i("bossIndex");
+    }
+
+    /** Paused: the band, nothing moves; the right soft key resumes and the enemies move again. */
+    static void frozenThenResume() {
+        g.waitFor(() -> g.b("hasSave2"), 5000, "paused");
+        assertEquals(8, g.screen());
+        String band = g.drawn();
+        assertTrue(band, band.startsWith("暂停游戏，右软键返回")); // the band and nothing of the scene
+        String s = scene();
+        Game.sleep(1000);
+        assertEquals(s, scene());
+        g.pressUntil(Game.BACK, () -> !g.b("hasSave2"));
+        final int[] x = ((int[]) g.get("enemyX")).clone();
+        g.waitFor(() -> !Arrays.equals(x, (int[]) g.get("enemyX")), 5000, "the stage running again");
+    }
+
+    @Test
+    public void rightSoftKeyHideAndPauseApp() {
+        g = Game.startAtTitle();
+        g.pressUntil(Game.FIRE, () -> g.screen() == 7);
+        // The intro ignores the right soft key: no pause.
+        g.press(Game.BACK);
+        assertEquals(7, g.screen());
+        assertFalse(g.b("hasSave2"));
+        g.waitFor(() -> g.i("loadCounter") > 30, 15000, "intro");
+        g.pressUntil(Game.STAR, () -> g.screen() == 8);
+        g.walkIntoWave();
+
+        g.press(Game.BACK);
+        frozenThenResume();
+
+        // Another screen shown over the game (hideNotify); showing the game again leaves it paused.
+        Display display = Display.getDisplay(g.midlet);
+        display.setCurrent(new Form("call"));
+        g.waitFor(() -> g.b("hasSave2"), 5000, "paused by hideNotify");
+        display.setCurrent(g.canvas);
+        Game.sleep(300);
+        frozenThenResume();
+
+        // The application manager pausing the MIDlet (pauseApp).
+        MIDletBridge.getMIDletAccess(g.midlet).pauseApp();
+        frozenThenResume();
+    }
+}
