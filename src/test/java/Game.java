@@ -1,3 +1,4 @@
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -8,8 +9,11 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
+import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 /** Starts MainMidlet in-process under MicroEmulator's Headless host and drives the real MainCanvas. */
 public class Game {
@@ -182,5 +186,20 @@ public class Game {
             }
         });
         return sb.toString();
+    }
+
+    /** One pixel (RGB) of the emulator's display image. */
+    public static int pixel(int x, int y) {
+        try {
+            Field instance = Common.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Field context = Common.class.getDeclaredField("emulatorContext");
+            context.setAccessible(true);
+            EmulatorContext ctx = (EmulatorContext) context.get(instance.get(null));
+            J2SEMutableImage im = (J2SEMutableImage) ctx.getDisplayComponent().getDisplayImage();
+            return ((BufferedImage) im.getImage()).getRGB(x, y) & 0xffffff;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -48,12 +48,7 @@ public class LevelSelectTest {
         sheet.setAccessible(true);
         assertNotNull(sheet.get(g.get("backgroundLayer")));
         // Walking right scrolls one screen and spawns chapter 2's first wave (pattern 11: kind 2).
-        g.canvas.keyPressed(Game.RIGHT);
-        long end = System.currentTimeMillis() + 20000;
-        while (g.i("enemyCount") == 0 && System.currentTimeMillis() < end) {
-            Game.sleep(50);
-        }
-        g.canvas.keyReleased(Game.RIGHT);
+        g.walkIntoWave();
         assertEquals(3, g.i("enemyCount"));
         assertEquals(2, ((int[]) g.get("enemyKind2"))[0]);
     }

@@ -51,10 +51,7 @@ public class ProgressKeptTest {
 
         // New game, skip the intro, and stand in for beating the chapter-1 boss and the tally.
         g.key(Game.FIRE, "screenId", 7);
-        long end = System.currentTimeMillis() + 20000;
-        while (g.i("loadCounter") <= 31 && System.currentTimeMillis() < end) {
-            Game.sleep(50);
-        }
+        g.waitFor(() -> g.i("loadCounter") > 30, 20000, "the intro");
         g.key(Game.STAR, "screenId", 8);
         g.set("battlePhase", 80);
         g.set("battleMode", true);
