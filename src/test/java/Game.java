@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
@@ -188,18 +189,37 @@ public class Game {
         return sb.toString();
     }
 
-    /** One pixel (RGB) of the emulator's display image. */
-    public static int pixel(int x, int y) {
+    /** The running emulator. */
+    public static Common emulator() {
         try {
             Field instance = Common.class.getDeclaredField("instance");
             instance.setAccessible(true);
+            return (Common) instance.get(null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** One pixel (RGB) of the emulator's display image. */
+    public static int pixel(int x, int y) {
+        try {
             Field context = Common.class.getDeclaredField("emulatorContext");
             context.setAccessible(true);
-            EmulatorContext ctx = (EmulatorContext) context.get(instance.get(null));
+            EmulatorContext ctx = (EmulatorContext) context.get(emulator());
             J2SEMutableImage im = (J2SEMutableImage) ctx.getDisplayComponent().getDisplayImage();
             return ((BufferedImage) im.getImage()).getRGB(x, y) & 0xffffff;
         } catch (Exception e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** The progress stored in record 1 of the RMS store "monlevel". */
+    public static int storedProgress() throws Exception {
+        RecordStore rs = RecordStore.openRecordStore("monlevel", false);
+        try {
+            return rs.getRecord(1)[0];
+        } finally {
+            rs.closeRecordStore();
         }
     }
 }

@@ -2,12 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
-import org.microemu.app.Common;
 
 /**
  * Job 13: clearing chapter 1 (StageClear, driven through 继续 on the result) writes record 1 of
@@ -16,29 +11,18 @@ import org.microemu.app.Common;
  */
 public class ProgressKeptTest {
 
-    static int record() throws Exception {
-        RecordStore rs = RecordStore.openRecordStore("monlevel", false);
-        try {
-            return rs.getRecord(1)[0];
-        } finally {
-            rs.closeRecordStore();
-        }
-    }
-
     /** Starts MainMidlet again in the running emulator, with the statics a new VM would have. */
     static Game restart(Game old) throws Exception {
         old.set("screenId", 6);
         old.set("frameDelayMs", 50);
-        Field common = Common.class.getDeclaredField("instance");
-        common.setAccessible(true);
-        ((Common) common.get(null)).initMIDlet(true);
+        Game.emulator().initMIDlet(true);
         return Game.attach();
     }
 
     @Test
     public void clearedChapterSurvivesRestart() throws Exception {
         Game g = Game.startAtTitle();
-        assertEquals(1, record()); // the first run stores saveData {1}
+        assertEquals(1, Game.storedProgress()); // the first run stores saveData {1}
         // Only chapter 1 is unlocked: right wraps onto it again.
         g.key(Game.RIGHT, "bannerIndex", 1);
         g.key(Game.FIRE, "screenId", 911);
@@ -57,7 +41,7 @@ public class ProgressKeptTest {
         g.set("battleMode", true);
         g.key(Game.MENU, "screenId", 7); // 继续: StageClear, next chapter
         assertEquals(2, g.i("chapterIndex"));
-        assertEquals(2, record());
+        assertEquals(2, Game.storedProgress());
         g.waitScreen(8, 10000);
         // Back to the title through the pause menu, then 退出.
         g.key(Game.MENU, "screenId", 520);

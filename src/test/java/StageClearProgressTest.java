@@ -7,13 +7,6 @@ import org.junit.Test;
 /** StageClear's rule: the stored progress rises only when the chapter reached passes it (a replay leaves it). */
 public class StageClearProgressTest {
 
-    static byte stored() throws Exception {
-        RecordStore rs = RecordStore.openRecordStore("monlevel", false);
-        byte b = rs.getRecord(1)[0];
-        rs.closeRecordStore();
-        return b;
-    }
-
     @Test
     public void replayingChapterOneKeepsProgressThree() throws Exception {
         Game g = Game.start();
@@ -28,6 +21,6 @@ public class StageClearProgressTest {
         g.canvas.StageClear();
         assertEquals(2, g.i("chapterIndex"));
         assertEquals(3, ((byte[]) g.get("saveData"))[0]);
-        assertEquals(3, stored());
+        assertEquals(3, Game.storedProgress());
     }
 }

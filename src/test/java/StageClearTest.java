@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 
 /** Job 8: each chapter's boss beaten, the tally with 继续, the next chapter, and the ending after chapter 3. */
@@ -69,9 +67,7 @@ public class StageClearTest {
         assertEquals(next, g.i("chapterIndex"));
         assertEquals(20, g.i("bossIndex"));
         assertEquals(next, ((byte[]) g.get("saveData"))[0]);
-        RecordStore rs = RecordStore.openRecordStore("monlevel", false);
-        assertEquals(next, rs.getRecord(1)[0]);
-        rs.closeRecordStore();
+        assertEquals(next, Game.storedProgress());
         g.waitScreen(8, 15000);
         assertFalse(g.b("battleMode"));
     }
