@@ -3,8 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 /** Job 9: health reaching 0 gives the knock-down, the game-over band, then the title (chapters 1 and 2). */
@@ -12,20 +10,10 @@ public class DeathTest {
 
     static Game g;
 
-    static boolean gameOver() {
-        try {
-            Field f = MainCanvas.class.getDeclaredField("gameOver");
-            f.setAccessible(true);
-            return f.getBoolean(null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** On the stage: walk into the first wave, be left one health point, and let the enemies finish it. */
     static void dieInFirstWave() {
         assertEquals(20, g.i("bossIndex"));
-        assertFalse(gameOver());
+        assertFalse(g.b("gameOver"));
         g.walkIntoWave();
         g.set("bossIndex", 1);
         g.waitFor(() -> g.i("bossIndex") == 0, 60000, "the last hit");
@@ -39,7 +27,7 @@ public class DeathTest {
         assertNotEquals(1, g.i("animState"));
         assertEquals(y, g.i("playerY"));
         g.waitFor(() -> g.i("playerState") == 42, 10000, "lying on the ground");
-        g.waitFor(DeathTest::gameOver, 10000, "game over");
+        g.waitFor(() -> g.b("gameOver"), 10000, "game over");
         assertTrue(g.drawn().contains("游戏结束"));
         g.waitScreen(0, 20000);
         g.waitScreen(2, 20000);
