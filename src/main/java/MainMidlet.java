@@ -16,7 +16,7 @@ public class MainMidlet extends MIDlet
 
 	protected void pauseApp() 
 	{
-		canvas.showNotify();
+		canvas.hideNotify();
 	}
 	
 	protected void startApp() 

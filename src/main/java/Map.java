@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
@@ -42,7 +43,7 @@ public class Map
             mapCols = mapStream.read();
             mapRows = mapStream.read();
             mapData = new byte[mapCols * mapRows];
-            mapStream.read( mapData );
+            new DataInputStream( mapStream ).readFully( mapData );
             this.tiles = new TiledLayer( mapCols, mapRows, 24, 24, true ); 
             if( level == 1 || level == 2 || level == 3 )
             {

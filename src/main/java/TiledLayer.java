@@ -220,7 +220,7 @@ public class TiledLayer
                 if( ( cellNum = cells[x][y]) != 0 ) 
                 {
                 	g.setClip(this.originX + (x * this.tileHeight), this.originY + (y * this.tileHeight), this.tileWidth, this.tileHeight);
-                	int cellNum2 = cellNum-1;
+                	int cellNum2 = Math.abs(cellNum)-1;
                 	
                      this.tilesPerRow = (mapImage.getWidth() / this.tileWidth );
                      int tx= (cellNum2 % this.tilesPerRow);
@@ -415,6 +415,11 @@ public class TiledLayer
                 	g.drawImage( mapImage, tx-ti, ty-tj, Graphics.LEFT | Graphics.TOP );
                 	
                 	g.setClip( 0, 0, MainCanvas.SCREEN_W, MainCanvas.SCREEN_H );
+                }
+                else
+                {
+                	// An empty cell clears its slot, which may still hold a tile that scrolled out.
+                	g.fillRect( tx, ty, tileWidth, tileHeight );
                 }
             }
         }

@@ -6,14 +6,12 @@ import javax.microedition.lcdui.Image;
 public class Tool 
 {
 
-	private static Random random;
+	private static Random random = new Random();
 	
 	public static int getRnd( int range )
 	{
 		int i = 0;
 	
-		// A new generator is created on every call.
-		random  =new Random();
 		if(range>0)
 		{
 	

@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 /** Job 11: the right soft key, the canvas being hidden and the MIDlet being paused all freeze the stage. */
@@ -35,8 +36,22 @@ public class PauseTest {
     }
 
     @Test
-    public void rightSoftKeyHideAndPauseApp() {
-        g = Game.startAtTitle();
+    public void rightSoftKeyHideAndPauseApp() throws Exception {
+        // A call over the splash: the canvas hidden and the MIDlet paused both mark the game paused;
+        // resumed, the MIDlet shows the canvas again, which on the splash clears the mark.
+        g = Game.start();
+        Display display = Display.getDisplay(g.midlet);
+        display.setCurrent(new Form("call"));
+        g.waitFor(() -> g.b("hasSave2"), 5000, "hidden");
+        MIDletAccess app = MIDletBridge.getMIDletAccess(g.midlet);
+        app.pauseApp();
+        assertEquals(6, g.screen());
+        assertTrue(g.b("hasSave2"));
+        app.startApp();
+        g.waitFor(() -> !g.b("hasSave2"), 5000, "shown again");
+        g.press(Game.FIRE);
+        g.press(Game.FIRE);
+        g.title();
         g.pressUntil(Game.FIRE, () -> g.screen() == 7);
         // The intro ignores the right soft key: no pause.
         g.press(Game.BACK);
@@ -50,7 +65,6 @@ public class PauseTest {
         frozenThenResume();
 
         // Another screen shown over the game (hideNotify); showing the game again leaves it paused.
-        Display display = Display.getDisplay(g.midlet);
         display.setCurrent(new Form("call"));
         g.waitFor(() -> g.b("hasSave2"), 5000, "paused by hideNotify");
         display.setCurrent(g.canvas);
@@ -58,7 +72,7 @@ public class PauseTest {
         frozenThenResume();
 
         // The application manager pausing the MIDlet (pauseApp).
-        MIDletBridge.getMIDletAccess(g.midlet).pauseApp();
+        app.pauseApp();
         frozenThenResume();
     }
 }

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -13,6 +14,12 @@ public class StagePlayTest {
 
     static int mapX() {
         return ((Map) g.get("backgroundLayer")).getX();
+    }
+
+    static TiledLayer tiles() throws Exception {
+        Field f = Map.class.getDeclaredField("tiles");
+        f.setAccessible(true);
+        return (TiledLayer) f.get(g.get("backgroundLayer"));
     }
 
     /** A new game on the stage, the chapter banner waited out. */
@@ -62,16 +69,20 @@ public class StagePlayTest {
     }
 
     @Test
-    public void waveFoughtClearedThenNextWave() {
+    public void waveFoughtClearedThenNextWave() throws Exception {
         enterStage();
         // The first screen is empty: the way on is open and the HUD shows 20 health pips.
         assertTrue(g.b("alertActive"));
         assertEquals(20, g.i("bossIndex"));
         g.waitFor(() -> Game.pixel(30, 12) == 0xdc0000 && Game.pixel(125, 12) == 0xdc0000, 3000, "health pips");
 
+        // Empty cells ahead (columns 9 to 15, the buffer slots of columns 0 to 6) scroll in black.
+        tiles().fillCells(9, 0, 7, 9, 0);
+
         // Walking right scrolls one screen; the chapter's first pattern sends three bandits in.
         g.walkIntoWave();
         assertEquals(-176, mapX());
+        g.waitFor(() -> Game.pixel(45, 200) == 0 && Game.pixel(170, 200) == 0, 3000, "empty cells cleared");
         assertFalse(g.b("alertActive"));
         assertEquals(3, g.i("enemyCount"));
         int[] drop = (int[]) g.get("effectTypes");
