@@ -2731,6 +2731,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 }
             }
             if (debugMode || fireKeyPressed) {
+                debugMode = false;
+                fireKeyPressed = false;
                 if (headImageWs != null) {
                     headImageWs = null;
                 }
@@ -2922,6 +2924,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 			recordStore.setRecord(1, saveData, 0, saveData.length);
 			recordStore.closeRecordStore();
 			} catch (Exception e) {
+				try { recordStore.closeRecordStore(); } catch (Exception e2) { }
 				return;
 			}
 		}
@@ -3215,7 +3218,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 				CreateEnemy(3, SCREEN_W + 15, SCREEN_H / 2, 4, 0, 0);
 
-				CreateEnemy(3, SCREEN_W + 25, SCREEN_H + 25, 5, 0, 0);
+				CreateEnemy(3, SCREEN_W + 25, SCREEN_H / 2 + 25, 5, 0, 0);
 				break;
 
 			case 23:
@@ -3492,7 +3495,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 			
 				case 3:
 					bonusX[index]++;
-					// 플레이어 쪽으로 8씩 이동
+					// 맞은 적은 플레이어 반대쪽으로 8씩 밀려남
 					int widthDiff = playerX + this.playerWidth / 2 < this.enemyX[index] + this.enemyWidth[index] / 2 ? 8 : -8;
 					// For ticks 1-3 the enemy shifts 8 px per tick. Tick 4 returns to the idle
 					// pose of state 0.
@@ -3813,7 +3816,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     }
                     case 11: {
                         bonusX[i]++;
-                        // horizontal step: toward the side where the player's centre lies
+                        // horizontal step: away from the side where the player's centre lies
                         int ax3 = 0;
                         // Yields +8 when the player's centre lies left of the enemy's centre and
                         // -8 otherwise, ties included. The player's centre is playerX + 96, from
@@ -4238,7 +4241,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     }
                     case 11: {
                         bonusX[i]++;
-                        // horizontal step: toward the side where the player's centre lies
+                        // horizontal step: away from the side where the player's centre lies
                         int ax3 = 0;
                         ax3 = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
                         // Steps 1-2 wind up with the alternating effect and also record the start
@@ -5301,7 +5304,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             {
                                 enemyState = 8;
                                 bulletX3 = 95;
-                                bulletX4 = 74;
+                                bulletX4 = 75;
                                 bulletX5 = 61;
                             }
                             else if (charge == 3)
@@ -6331,8 +6334,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         // Выбросить оружие из рук
         if (charge != 0)
         {
-            // Drops the held item into the first free slot of 20, as in case 11. Here the slot's
-            // effectDurations and bossMaxHp are not touched.
+            // Drops the held item into the first free slot of 20, as in case 11, the carried
+            // value with it.
             for (int i = 0; i < 20; i++)
             {
                 if (effectTypes[i] == 0)
@@ -6341,6 +6344,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     effectActive[i] = true;
                     effectX[i] = playerX + 85;
                     dropChances[i] = playerY + alternateOffset - 16;
+                    effectDurations[i] = bossMaxHp;
+                    bossMaxHp = 0;
                     break;
                 }
             }
@@ -8778,7 +8783,9 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
    	if(saveData[0]>1){
    	 soundOn=true;
    	 }
-   }catch(Exception e){}
+   }catch(Exception e){
+   	try{recordStore.closeRecordStore();}catch(Exception e2){}
+   }
   }
    public void drawGoon(Graphics g){
       g.setColor(0x0);
