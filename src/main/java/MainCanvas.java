@@ -17,12 +17,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private String[] itemLabels = new String[]{"加血+", "体力+"};
 
-    private int cursor = 0;
+    private int pickupLabelIndex = 0;
 
-    private int counter = 0;
+    private int pickupLabelTimer = 0;
 
 
-    private boolean started = false;
+    private boolean pickupLabelShown = false;
 
     private int cooldownFrames = 20;
     private int hudY = 20;
@@ -51,7 +51,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private Random random;
 
-    private int frame = 0;
+    private int pickupSlot = 0;
 
     private int[] enemyHp = new int[20];
 
@@ -61,7 +61,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int[] bulletX = new int[5], bulletY = new int[5];
 
-    private int deathCause;
+    private int attackerIndex;
 
     private int playerWidth = 193;
 
@@ -69,13 +69,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private byte difficulty = 2;
 
-    private byte charge = 0;
+    private byte heldWeapon = 0;
     /**
      * Start value for the scroll offset used by drawZM, which lowers it by 2 on each call.
      */
     private int baseY = 5;
 
-    private int alternateOffset = 92;
+    private int playerFeetOffset = 92;
 
     private String[] resultLabels = new String[]{"你赢了!", "总分", "加血", "体力"};
 
@@ -98,29 +98,29 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int currentPowerCount;
 
-    private int cursorY;
-    private int playerState;
-    private int enemyState;
+    private int playerAnimTick;
+    private int playerBodyFrame;
+    private int playerWeaponFrame;
 
-    private int bulletX2;
+    private int playerEffectFrame;
 
-    private int bulletX0;
+    private int playerBodyDx;
 
-    private int armFrame;
+    private int playerBodyMirrorDx;
 
-    private int bodyFrame;
+    private int playerBodyDy;
 
-    private int bulletX3;
+    private int playerWeaponDx;
 
-    private int bulletX4;
+    private int playerWeaponMirrorDx;
 
-    private int bulletX5;
+    private int playerWeaponDy;
 
-    private int ammo;
+    private int playerEffectDx;
 
-    private int bulletX7;
+    private int playerEffectMirrorDx;
 
-    private int bulletX8;
+    private int playerEffectDy;
 
     private byte[] enemyKind;
 
@@ -176,7 +176,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int alertTimer;
 
-    private int hitTimer;
+    private int alertTickCounter;
 
     private int playerLives;
 
@@ -206,7 +206,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     private Map backgroundLayer;
     private Image numberImage;
     private boolean facingLeft;
-    private boolean continueFlag;
+    private boolean facingRight;
 
     private Image[] itemImages;
 
@@ -273,13 +273,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     private static int frameDelayMs = 50;
     private static int bonusScore = 0;
     private static int bonusTimer = 0;
-    private static boolean debugMode = false;
+    private static boolean menuPressed = false;
     private static boolean bossFight = false;
     private static boolean fireKeyPressed = false;
-    private static boolean key1Held = false;
+    private static boolean upPressed = false;
     private static boolean downPressed = false;
-    private static boolean cheatMode = false;
-    private static boolean key5Held = false;
+    private static boolean leftPressed = false;
+    private static boolean rightPressed = false;
     private static boolean exitRequested = false;
     private static boolean eventPending = false;
 
@@ -294,7 +294,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
      * These counters are static, so every MainCanvas shares their values. They carry over if a new
      * canvas is created.
      */
-    private static int enemySpawnTimer = 0, playerX, playerY, playerVelX, loadCount, invulnFrames = 0;
+    private static int deathTimer = 0, playerX, playerY, playerVelX, playerVelY, invulnFrames = 0;
 
     private boolean[] effectActive2;
     private int[] chapterStars;
@@ -575,11 +575,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     if (loadCounter < 302) {
                         //退后
                         PlusPlayerX7(-7);
-                        // Last frame of the retreat. PX and sceneCounter are set once here, before
+                        // Last frame of the retreat. PX and playerAnimTick are set once here, before
                         // action 14 runs from 302 to 311.
                         if (loadCounter == 301) {
                             playerY = 6;
-                            cursorY = 0;
+                            playerAnimTick = 0;
                         }
                     } else if (loadCounter < 312) {
 
@@ -615,10 +615,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         //停
                         animState = 0;
                     } else if (loadCounter >= 498) {
-                        // sceneCounter is reset on exactly 498. Every later frame only sets action
+                        // playerAnimTick is reset on exactly 498. Every later frame only sets action
                         // 16.
                         if (loadCounter == 498) {
-                            cursorY = 0;
+                            playerAnimTick = 0;
                             System.out.println("loadCounter=" + loadCounter);
                         } else {
                             animState = 16;
@@ -627,7 +627,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
                 } else {
                     // Covers counters 284 to 291 only. Counters 205 to 268 match no branch, so
-                    // playerAction keeps the 0 set during 195 to 204.
+                    // animState keeps the 0 set during 195 to 204.
                     animState = 16;
 
                 }
@@ -1424,7 +1424,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     // 1, otherwise plus 69. The loop below recognises the player by this index,
                     // not by the key value.
                     drawKeys[drawKeys.length - 1] = playerY
-                            + (fadeAlpha == 1 ? alternateOffset : 69);
+                            + (fadeAlpha == 1 ? playerFeetOffset : 69);
                     quickSortByKey(drawKeys, drawOrder, 0, drawKeys.length - 1);
                     // Sprites are drawn in the order the sort leaves them, so which sprite
                     // overlaps which follows the keys.
@@ -1465,11 +1465,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             // side by side.
                             drawDigits(graphics, numberImage, distance, SCREEN_W - 48, 3,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
-                            if (charge != 0) {
-                                System.out.println(2 + charge);
-                                // charge selects enemyFrames[2 + charge], so charge 1 uses index
+                            if (heldWeapon != 0) {
+                                System.out.println(2 + heldWeapon);
+                                // heldWeapon selects enemyFrames[2 + heldWeapon], so heldWeapon 1 uses index
                                 // 3.
-                                graphics.drawImage(enemyFrames[2 + charge], SCREEN_W - 80,
+                                graphics.drawImage(enemyFrames[2 + heldWeapon], SCREEN_W - 80,
                                         SCREEN_H - 5 - 16, Graphics.TOP | Graphics.LEFT);
                                 // This draws bossHp - bossMaxHp + 1 icons, e.g. 5 and 3 give 3. A
                                 // non-positive count draws none.
@@ -1728,12 +1728,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     // appears.
                     if (battlePhase >= 26 + 5) {
                         if (battlePhase < 36) {
-                            cursorY = 0;
+                            playerAnimTick = 0;
                             playerX = 45;
                             playerY = -6;
                             facingLeft = true;
-                            continueFlag = false;
-                            charge = 0;
+                            facingRight = false;
+                            heldWeapon = 0;
                         } else if (battlePhase < 36 + 10) {
                             this.animState = 14;
                         } else if (battlePhase >= 46 && battlePhase < i4) {
@@ -1793,12 +1793,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     if (battlePhase >= 26) {
                         graphics.setClip(0, 75 - 5, SCREEN_W, 40 * 2);
                         if (battlePhase < 26 + 3) {
-                            cursorY = 0;
+                            playerAnimTick = 0;
                             playerX = 45;
                             playerY = -6;
                             facingLeft = true;
-                            continueFlag = false;
-                            charge = 0;
+                            facingRight = false;
+                            heldWeapon = 0;
                         } else if (battlePhase < 26 + 5 + 10) {
                             this.animState = 14;
                         } else if (battlePhase >= 26 + 5 + 10) {
@@ -1991,8 +1991,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
      */
     private void handleOptionInput() {
         // Up and down wrap the cursor between 0 and 1.
-        if (key1Held) {
-            key1Held = false; // 重置按键事件标志
+        if (upPressed) {
+            upPressed = false; // 重置按键事件标志
             stage --;
             if(stage < 0 ){
                 stage=1;
@@ -2007,11 +2007,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             }
         }
 
-        // debugMode confirms just like the fire key, and both flags are cleared so one press acts
+        // menuPressed confirms just like the fire key, and both flags are cleared so one press acts
         // once.
-        if (fireKeyPressed || debugMode) {
+        if (fireKeyPressed || menuPressed) {
             fireKeyPressed = false;
-            debugMode = false;
+            menuPressed = false;
             switch (stage) {
                 // 继续游戏
                 case 0:
@@ -2184,8 +2184,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
         case 5:  // ── 文字翻页与滚动 ──
             // Page changes wrap around the inputNames count and reset scrolling to the top.
-            if(cheatMode){
-                cheatMode = false;
+            if(leftPressed){
+                leftPressed = false;
                 baseY = 5;
                 if (menuIndex > 0) {
                     menuIndex--;
@@ -2193,8 +2193,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     menuIndex = inputNames.length - 1;
                 }
             }
-            if (key5Held) {
-                key5Held = false;
+            if (rightPressed) {
+                rightPressed = false;
                 baseY = 5;
                 if (menuIndex < inputNames.length - 1) {
                     menuIndex++;
@@ -2203,8 +2203,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 }
             }
 
-            if (key1Held) {
-                key1Held = false;
+            if (upPressed) {
+                upPressed = false;
                 System.out.println("up");
                 if (baseY < 5) {
                     baseY += 5;
@@ -2220,16 +2220,16 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     baseY -= 5;
                 }
             }
-            if (debugMode) {
-                debugMode = false;
+            if (menuPressed) {
+                menuPressed = false;
                 blinkOn = !blinkOn;
             }
             // 无break，继续执行 case 2
         case 2:  // 主菜单，等待选择
             // 移动光标
             if (animFrame2 >= 21) {
-                if (cheatMode) {
-                    cheatMode = false;
+                if (leftPressed) {
+                    leftPressed = false;
                     bannerIndex--;
                     // 跳过第1项(soundOn为false时)和第5项
                     while ((!soundOn && bannerIndex == 1) || bannerIndex == 5) {
@@ -2238,8 +2238,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     if (bannerIndex < 0)
                         bannerIndex = 4;
                 } else {
-                    if (key5Held) {
-                        key5Held = false;
+                    if (rightPressed) {
+                        rightPressed = false;
                         bannerIndex++;
                         // 跳过第1项(soundOn为false时)和第5项
                         while ((!soundOn && bannerIndex == 1) || bannerIndex == 5) {
@@ -2250,9 +2250,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     }
                 }
 
-                if (fireKeyPressed || debugMode) {
+                if (fireKeyPressed || menuPressed) {
                     fireKeyPressed = false;
-                    debugMode = false;
+                    menuPressed = false;
                     switch (bannerIndex) {
 
                         // 新游戏
@@ -2323,10 +2323,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             playerY = 0;
                             bossIndex = 0;
                             currentPowerCount = 0;
-                            continueFlag = false;
+                            facingRight = false;
                             facingLeft = false;
                             animState = 0;
-                            charge = 0;
+                            heldWeapon = 0;
 
                             MakeGame();
                             ChangeMain(8);
@@ -2369,7 +2369,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 loadCounter = 0;
                 
                 MakeGame();
-                cursorY = 0;
+                playerAnimTick = 0;
                 playerX = -40;
                 playerY = 40;
                 ChangeMain(8);
@@ -2381,7 +2381,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             if (loadCounter >= 510) {
                 frameCounter = 0;
                 MakeGame();
-                cursorY = 0;
+                playerAnimTick = 0;
                 playerX = -40;
                 playerY = 40;
                 ChangeMain(8);
@@ -2568,23 +2568,23 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         case 8:  // ── 关卡进行中 ──
             // While hasSave2 is true, all stage logic is frozen on screen 8.
             if (!hasSave2) {
-                // alertTimer drops by 1 every 11 frames, since hitTimer must exceed 10 before it
+                // alertTimer drops by 1 every 11 frames, since alertTickCounter must exceed 10 before it
                 // resets.
                 if (alertTimer > 0) {
-                	hitTimer++;
-                    if (hitTimer > 10) {
+                	alertTickCounter++;
+                    if (alertTickCounter > 10) {
                     	alertTimer--;
-                    	hitTimer = 0;
+                    	alertTickCounter = 0;
                     }
                 }
 
                 // 体力耗尽：延时后扣残机复活，无残机则游戏结束
-                if (bossIndex <= 0 && ++enemySpawnTimer > 10) {
-                    enemySpawnTimer = 0;
+                if (bossIndex <= 0 && ++deathTimer > 10) {
+                    deathTimer = 0;
                     if (playerLives > 1) {
                         playerLives--;
                         playerVelX = 0;
-                        loadCount = 0;
+                        playerVelY = 0;
                         // Respawn restores maxHealth (20 unless changed) and grants 10 frames of
                         // invulnerability, counted down below.
                         invulnFrames = 10;
@@ -2673,26 +2673,26 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             break;
 
         case 10:  // ── 帮助：翻页与滚动 ──
-            if (cheatMode) {
+            if (leftPressed) {
                 baseY = 5;
-                cheatMode = false;
+                leftPressed = false;
                 if (menuIndex > 0) {
                     menuIndex--;
                 } else {
                     menuIndex = helpTitles.length - 1;
                 }
             }
-            if (key5Held) {
+            if (rightPressed) {
                 baseY = 5;
-                key5Held = false;
+                rightPressed = false;
                 if (menuIndex < helpTitles.length - 1) {
                     menuIndex++;
                 } else {
                     menuIndex = 0;
                 }
             }
-            if (key1Held) {
-                key1Held = false;
+            if (upPressed) {
+                upPressed = false;
                 if (baseY < 5) {
                     baseY += 5;
                 }
@@ -2721,17 +2721,17 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 e.printStackTrace();
             }
             // heroIndex toggles between 1 and 2; any other value becomes 1.
-            if (cheatMode || key5Held) {
-                cheatMode = false;
-                key5Held = false;
+            if (leftPressed || rightPressed) {
+                leftPressed = false;
+                rightPressed = false;
                 if (fadeAlpha == 1) {
                     fadeAlpha = 2;
                 } else {
                     fadeAlpha = 1;
                 }
             }
-            if (debugMode || fireKeyPressed) {
-                debugMode = false;
+            if (menuPressed || fireKeyPressed) {
+                menuPressed = false;
                 fireKeyPressed = false;
                 if (headImageWs != null) {
                     headImageWs = null;
@@ -2841,15 +2841,15 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             // clearCount wraps between 1 and that count. With a count of 0 or less, moving right
             // always yields 1 and moving left from 1 yields that count.
             byte levelCount = saveData[0];
-            if (cheatMode) {
-                cheatMode = false;
+            if (leftPressed) {
+                leftPressed = false;
                 if (clearCount > 1) {
                     clearCount--;
                 } else {
                     clearCount = levelCount;
                 }
-            } else if (key5Held) {
-                key5Held = false;
+            } else if (rightPressed) {
+                rightPressed = false;
                 if (clearCount < levelCount) {
                     clearCount++;
                 } else {
@@ -2857,9 +2857,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 }
             }
             // Confirming starts loading the selected level and drops the level select images.
-            if (fireKeyPressed || debugMode) {
+            if (fireKeyPressed || menuPressed) {
                 fireKeyPressed = false;
-                debugMode = false;
+                menuPressed = false;
                 MakeNewGame();
                 ChangeMain(7);
                 iconImages = null;
@@ -2947,7 +2947,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 	public void PlayerDead(int cause)
 	{
-		deathCause = cause;
+		attackerIndex = cause;
 		// The death pose depends on frame parity: even frames use animState 11 and odd frames use
 		// 3.
 		if (frameCounter % 2 == 0)
@@ -4733,9 +4733,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 	}
 
    /**
-    * Advances the player by one tick. It bumps cursorY, then sets playerState with bulletX0,
-    * armFrame and bodyFrame. While charge is not 0 it also sets enemyState with bulletX3 to
-    * bulletX5. On ticks that can hit it sets attacking with bulletX2, ammo, bulletX7 and bulletX8.
+    * Advances the player by one tick. It bumps playerAnimTick, then sets playerBodyFrame with playerBodyDx,
+    * playerBodyMirrorDx and playerBodyDy. While heldWeapon is not 0 it also sets playerWeaponFrame with playerWeaponDx to
+    * playerWeaponDy. On ticks that can hit it sets attacking with playerEffectFrame, playerEffectDx, playerEffectMirrorDx and playerEffectDy.
     * Returns inside the switch act like break, because the method returns right after the switch
     * anyway.
     */
@@ -4749,278 +4749,278 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             {
                 case 0: // ожидание
                     attacking = false;
-                    // The idle loop only counts ticks when nothing is held. With an item, cursorY
+                    // The idle loop only counts ticks when nothing is held. With an item, playerAnimTick
                     // stays where it was and a single pose is shown.
-                    if (charge == 0)
+                    if (heldWeapon == 0)
                     {
                         // This gives an 8-tick loop: ticks 1 to 3 show 54, ticks 4 to 7 show 55,
                         // and tick 8 shows 54 again and restarts the count.
-                        cursorY++;
-                        if (cursorY < 4)
+                        playerAnimTick++;
+                        if (playerAnimTick < 4)
                         {
-                            playerState = 54;
-                            bulletX0 = 80;
-                            armFrame = 78;
-                            bodyFrame = 53;
+                            playerBodyFrame = 54;
+                            playerBodyDx = 80;
+                            playerBodyMirrorDx = 78;
+                            playerBodyDy = 53;
                         }
-                        else if (cursorY < 8)
+                        else if (playerAnimTick < 8)
                         {
-                            playerState = 55;
-                            bulletX0 = 80;
-                            armFrame = 78;
-                            bodyFrame = 54;
+                            playerBodyFrame = 55;
+                            playerBodyDx = 80;
+                            playerBodyMirrorDx = 78;
+                            playerBodyDy = 54;
                         }
                         else
                         {
-                            playerState = 54;
-                            bulletX0 = 80;
-                            armFrame = 78;
-                            bodyFrame = 53;
-                            cursorY = 0;
+                            playerBodyFrame = 54;
+                            playerBodyDx = 80;
+                            playerBodyMirrorDx = 78;
+                            playerBodyDy = 53;
+                            playerAnimTick = 0;
                         }
                     }
                     else
                     {
-                        playerState = 17;
-                        bulletX0 = 79;
-                        armFrame = 85;
-                        bodyFrame = 54;
-                        // Charge values outside 1 to 3 leave enemyState and bulletX3 to bulletX5
+                        playerBodyFrame = 17;
+                        playerBodyDx = 79;
+                        playerBodyMirrorDx = 85;
+                        playerBodyDy = 54;
+                        // Charge values outside 1 to 3 leave playerWeaponFrame and playerWeaponDx to playerWeaponDy
                         // as they were.
-                        if (charge == 1)
+                        if (heldWeapon == 1)
                         {
-                            enemyState = 19;
-                            bulletX3 = 77;
-                            bulletX4 = 102;
-                            bulletX5 = 44;
+                            playerWeaponFrame = 19;
+                            playerWeaponDx = 77;
+                            playerWeaponMirrorDx = 102;
+                            playerWeaponDy = 44;
                         }
-                        else if (charge == 2)
+                        else if (heldWeapon == 2)
                         {
-                            enemyState = 18;
-                            bulletX3 = 80;
-                            bulletX4 = 100;
-                            bulletX5 = 46;
+                            playerWeaponFrame = 18;
+                            playerWeaponDx = 80;
+                            playerWeaponMirrorDx = 100;
+                            playerWeaponDy = 46;
                         }
-                        else if (charge == 3)
+                        else if (heldWeapon == 3)
                         {
-                            enemyState = 20;
-                            bulletX3 = 74;
-                            bulletX4 = 102;
-                            bulletX5 = 45;
+                            playerWeaponFrame = 20;
+                            playerWeaponDx = 74;
+                            playerWeaponMirrorDx = 102;
+                            playerWeaponDy = 45;
                         }
                     }
                     break;
 
                 case 1: // ходьба
                     attacking = false;
-                    // The count advances before the charge test. A change of charge in mid-walk
+                    // The count advances before the heldWeapon test. A change of heldWeapon in mid-walk
                     // therefore carries the current count into the other cycle, whose else branch
                     // resets it.
-                    cursorY++;
-                    if (charge == 0)
+                    playerAnimTick++;
+                    if (heldWeapon == 0)
                     {
                         // Unarmed walk is a 7-tick cycle: 1 on ticks 1 and 2, 2 on ticks 3 and 4,
                         // 3 on ticks 5 and 6, and 2 on tick 7 with a reset.
-                        if (cursorY < 3)
+                        if (playerAnimTick < 3)
                         {
-                            playerState = 1;
-                            bulletX0 = 80;
-                            armFrame = 85;
-                            bodyFrame = 51;
+                            playerBodyFrame = 1;
+                            playerBodyDx = 80;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 51;
                         }
-                        else if (cursorY < 5)
+                        else if (playerAnimTick < 5)
                         {
-                            playerState = 2;
-                            bulletX0 = 86;
-                            armFrame = 91;
-                            bodyFrame = 50;
+                            playerBodyFrame = 2;
+                            playerBodyDx = 86;
+                            playerBodyMirrorDx = 91;
+                            playerBodyDy = 50;
                         }
-                        else if (cursorY < 7)
+                        else if (playerAnimTick < 7)
                         {
-                            playerState = 3;
-                            bulletX0 = 79;
-                            armFrame = 85;
-                            bodyFrame = 51;
+                            playerBodyFrame = 3;
+                            playerBodyDx = 79;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 51;
                         }
                         else
                         {
-                            playerState = 2;
-                            bulletX0 = 86;
-                            armFrame = 91;
-                            bodyFrame = 50;
-                            cursorY = 0;
+                            playerBodyFrame = 2;
+                            playerBodyDx = 86;
+                            playerBodyMirrorDx = 91;
+                            playerBodyDy = 50;
+                            playerAnimTick = 0;
                         }
                     }
                     else
                     {
                         // Armed walk is a 4-tick cycle, one tick per pose: 1, 2, 3, then 2 with a
                         // reset.
-                        if (cursorY < 2)
+                        if (playerAnimTick < 2)
                         {
-                            playerState = 1;
-                            bulletX0 = 80;
-                            armFrame = 85;
-                            bodyFrame = 51;
-                            if (charge == 1)
+                            playerBodyFrame = 1;
+                            playerBodyDx = 80;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 51;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 9;
-                                bulletX3 = 97;
-                                bulletX4 = 69;
-                                bulletX5 = 59;
+                                playerWeaponFrame = 9;
+                                playerWeaponDx = 97;
+                                playerWeaponMirrorDx = 69;
+                                playerWeaponDy = 59;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 8;
-                                bulletX3 = 95;
-                                bulletX4 = 75;
-                                bulletX5 = 61;
+                                playerWeaponFrame = 8;
+                                playerWeaponDx = 95;
+                                playerWeaponMirrorDx = 75;
+                                playerWeaponDy = 61;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 10;
-                                bulletX3 = 97;
-                                bulletX4 = 72;
-                                bulletX5 = 62;
+                                playerWeaponFrame = 10;
+                                playerWeaponDx = 97;
+                                playerWeaponMirrorDx = 72;
+                                playerWeaponDy = 62;
                             }
                         }
-                        else if (cursorY < 3)
+                        else if (playerAnimTick < 3)
                         {
-                            playerState = 2;
-                            bulletX0 = 86;
-                            armFrame = 91;
-                            bodyFrame = 50;
-                            if (charge == 1)
+                            playerBodyFrame = 2;
+                            playerBodyDx = 86;
+                            playerBodyMirrorDx = 91;
+                            playerBodyDy = 50;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 12;
-                                bulletX3 = 95;
-                                bulletX4 = 74;
-                                bulletX5 = 52;
+                                playerWeaponFrame = 12;
+                                playerWeaponDx = 95;
+                                playerWeaponMirrorDx = 74;
+                                playerWeaponDy = 52;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 11;
-                                bulletX3 = 99;
-                                bulletX4 = 75;
-                                bulletX5 = 53;
+                                playerWeaponFrame = 11;
+                                playerWeaponDx = 99;
+                                playerWeaponMirrorDx = 75;
+                                playerWeaponDy = 53;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 13;
-                                bulletX3 = 95;
-                                bulletX4 = 75;
-                                bulletX5 = 57;
+                                playerWeaponFrame = 13;
+                                playerWeaponDx = 95;
+                                playerWeaponMirrorDx = 75;
+                                playerWeaponDy = 57;
                             }
                         }
-                        else if (cursorY < 4)
+                        else if (playerAnimTick < 4)
                         {
-                            playerState = 3;
-                            bulletX0 = 79;
-                            armFrame = 85;
-                            bodyFrame = 51;
-                            if (charge == 1)
+                            playerBodyFrame = 3;
+                            playerBodyDx = 79;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 51;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 15;
-                                bulletX3 = 103;
-                                bulletX4 = 74;
-                                bulletX5 = 46;
+                                playerWeaponFrame = 15;
+                                playerWeaponDx = 103;
+                                playerWeaponMirrorDx = 74;
+                                playerWeaponDy = 46;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 14;
-                                bulletX3 = 105;
-                                bulletX4 = 75;
-                                bulletX5 = 46;
+                                playerWeaponFrame = 14;
+                                playerWeaponDx = 105;
+                                playerWeaponMirrorDx = 75;
+                                playerWeaponDy = 46;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 16;
-                                bulletX3 = 102;
-                                bulletX4 = 74;
-                                bulletX5 = 49;
+                                playerWeaponFrame = 16;
+                                playerWeaponDx = 102;
+                                playerWeaponMirrorDx = 74;
+                                playerWeaponDy = 49;
                             }
                         }
                         else
                         {
-                            playerState = 2;
-                            bulletX0 = 86;
-                            armFrame = 91;
-                            bodyFrame = 50;
-                            if (charge == 1)
+                            playerBodyFrame = 2;
+                            playerBodyDx = 86;
+                            playerBodyMirrorDx = 91;
+                            playerBodyDy = 50;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 12;
-                                bulletX3 = 95;
-                                bulletX4 = 74;
-                                bulletX5 = 52;
+                                playerWeaponFrame = 12;
+                                playerWeaponDx = 95;
+                                playerWeaponMirrorDx = 74;
+                                playerWeaponDy = 52;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 11;
-                                bulletX3 = 99;
-                                bulletX4 = 75;
-                                bulletX5 = 53;
+                                playerWeaponFrame = 11;
+                                playerWeaponDx = 99;
+                                playerWeaponMirrorDx = 75;
+                                playerWeaponDy = 53;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 13;
-                                bulletX3 = 95;
-                                bulletX4 = 75;
-                                bulletX5 = 57;
+                                playerWeaponFrame = 13;
+                                playerWeaponDx = 95;
+                                playerWeaponMirrorDx = 75;
+                                playerWeaponDy = 57;
                             }
-                            cursorY = 0;
+                            playerAnimTick = 0;
                         }
                     }
                     break;
 
                 case 2: // атака ближняя
-                    cursorY++;
-                    if (charge == 0)
+                    playerAnimTick++;
+                    if (heldWeapon == 0)
                     {
                         // The combo length depends on difficulty. Value 1 ends on tick 6 and any
                         // other value ends on tick 10. Both finish on pose 6 and return to idle.
                         if (difficulty == 1)
                         {
-                            if (cursorY < 2)
+                            if (playerAnimTick < 2)
                             {
-                                playerState = 4;
-                                bulletX0 = 85;
-                                armFrame = 85;
-                                bodyFrame = 51;
+                                playerBodyFrame = 4;
+                                playerBodyDx = 85;
+                                playerBodyMirrorDx = 85;
+                                playerBodyDy = 51;
                             }
-                            else if (cursorY < 3)
+                            else if (playerAnimTick < 3)
                             {
-                                playerState = 5;
-                                bulletX0 = 86;
-                                armFrame = 72;
-                                bodyFrame = 51;
+                                playerBodyFrame = 5;
+                                playerBodyDx = 86;
+                                playerBodyMirrorDx = 72;
+                                playerBodyDy = 51;
                             }
-                            else if (cursorY < 4)
+                            else if (playerAnimTick < 4)
                             {
-                                playerState = 4;
-                                bulletX0 = 85;
-                                armFrame = 85;
-                                bodyFrame = 51;
+                                playerBodyFrame = 4;
+                                playerBodyDx = 85;
+                                playerBodyMirrorDx = 85;
+                                playerBodyDy = 51;
                             }
-                            else if (cursorY < 5)
+                            else if (playerAnimTick < 5)
                             {
-                                playerState = 5;
-                                bulletX0 = 86;
-                                armFrame = 72;
-                                bodyFrame = 51;
+                                playerBodyFrame = 5;
+                                playerBodyDx = 86;
+                                playerBodyMirrorDx = 72;
+                                playerBodyDy = 51;
                             }
-                            else if (cursorY < 6)
+                            else if (playerAnimTick < 6)
                             {
-                                playerState = 4;
-                                bulletX0 = 85;
-                                armFrame = 85;
-                                bodyFrame = 51;
+                                playerBodyFrame = 4;
+                                playerBodyDx = 85;
+                                playerBodyMirrorDx = 85;
+                                playerBodyDy = 51;
                             }
                             else
                             {
-                                playerState = 6;
-                                bulletX0 = 87;
-                                armFrame = 60;
-                                bodyFrame = 50;
-                                cursorY = 0;
+                                playerBodyFrame = 6;
+                                playerBodyDx = 87;
+                                playerBodyMirrorDx = 60;
+                                playerBodyDy = 50;
+                                playerAnimTick = 0;
                                 animState = 0;
                             }
                         }
@@ -5028,62 +5028,62 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         {
                             // Ticks 1 to 3 hold pose 6 before the swings start. This is why this
                             // branch is four ticks longer than the one above.
-                            if (cursorY < 4)
+                            if (playerAnimTick < 4)
                             {
-                                playerState = 6;
-                                bulletX0 = 87;
-                                armFrame = 60;
-                                bodyFrame = 50;
+                                playerBodyFrame = 6;
+                                playerBodyDx = 87;
+                                playerBodyMirrorDx = 60;
+                                playerBodyDy = 50;
                             }
-                            else if (cursorY < 5)
+                            else if (playerAnimTick < 5)
                             {
-                                playerState = 4;
-                                bulletX0 = 85;
-                                armFrame = 85;
-                                bodyFrame = 51;
+                                playerBodyFrame = 4;
+                                playerBodyDx = 85;
+                                playerBodyMirrorDx = 85;
+                                playerBodyDy = 51;
                             }
-                            else if (cursorY < 6)
+                            else if (playerAnimTick < 6)
                             {
-                                playerState = 5;
-                                bulletX0 = 86;
-                                armFrame = 72;
-                                bodyFrame = 51;
+                                playerBodyFrame = 5;
+                                playerBodyDx = 86;
+                                playerBodyMirrorDx = 72;
+                                playerBodyDy = 51;
                             }
-                            else if (cursorY < 7)
+                            else if (playerAnimTick < 7)
                             {
-                                playerState = 4;
-                                bulletX0 = 85;
-                                armFrame = 85;
-                                bodyFrame = 51;
+                                playerBodyFrame = 4;
+                                playerBodyDx = 85;
+                                playerBodyMirrorDx = 85;
+                                playerBodyDy = 51;
                             }
-                            else if (cursorY < 8)
+                            else if (playerAnimTick < 8)
                             {
-                                playerState = 5;
-                                bulletX0 = 86;
-                                armFrame = 72;
-                                bodyFrame = 51;
+                                playerBodyFrame = 5;
+                                playerBodyDx = 86;
+                                playerBodyMirrorDx = 72;
+                                playerBodyDy = 51;
                             }
-                            else if (cursorY < 9)
+                            else if (playerAnimTick < 9)
                             {
-                                playerState = 4;
-                                bulletX0 = 85;
-                                armFrame = 85;
-                                bodyFrame = 51;
+                                playerBodyFrame = 4;
+                                playerBodyDx = 85;
+                                playerBodyMirrorDx = 85;
+                                playerBodyDy = 51;
                             }
-                            else if (cursorY < 10)
+                            else if (playerAnimTick < 10)
                             {
-                                playerState = 5;
-                                bulletX0 = 86;
-                                armFrame = 72;
-                                bodyFrame = 51;
+                                playerBodyFrame = 5;
+                                playerBodyDx = 86;
+                                playerBodyMirrorDx = 72;
+                                playerBodyDy = 51;
                             }
                             else
                             {
-                                playerState = 6;
-                                bulletX0 = 87;
-                                armFrame = 60;
-                                bodyFrame = 50;
-                                cursorY = 0;
+                                playerBodyFrame = 6;
+                                playerBodyDx = 87;
+                                playerBodyMirrorDx = 60;
+                                playerBodyDy = 50;
+                                playerAnimTick = 0;
                                 animState = 0;
                             }
                         }
@@ -5092,193 +5092,193 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     {
                         // The armed swing takes 4 ticks: wind-up, raise, strike, then the same
                         // strike pose again with a return to idle.
-                        if (cursorY < 2)
+                        if (playerAnimTick < 2)
                         {
-                            playerState = 17;
-                            bulletX0 = 79;
-                            armFrame = 85;
-                            bodyFrame = 54;
-                            if (charge == 1)
+                            playerBodyFrame = 17;
+                            playerBodyDx = 79;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 54;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 19;
-                                bulletX3 = 77;
-                                bulletX4 = 102;
-                                bulletX5 = 44;
+                                playerWeaponFrame = 19;
+                                playerWeaponDx = 77;
+                                playerWeaponMirrorDx = 102;
+                                playerWeaponDy = 44;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 18;
-                                bulletX3 = 80;
-                                bulletX4 = 100;
-                                bulletX5 = 46;
+                                playerWeaponFrame = 18;
+                                playerWeaponDx = 80;
+                                playerWeaponMirrorDx = 100;
+                                playerWeaponDy = 46;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 20;
-                                bulletX3 = 74;
-                                bulletX4 = 102;
-                                bulletX5 = 45;
+                                playerWeaponFrame = 20;
+                                playerWeaponDx = 74;
+                                playerWeaponMirrorDx = 102;
+                                playerWeaponDy = 45;
                             }
                         }
-                        else if (cursorY < 3)
+                        else if (playerAnimTick < 3)
                         {
-                            playerState = 21;
-                            bulletX0 = 79;
-                            armFrame = 85;
-                            bodyFrame = 47;
-                            if (charge == 1)
+                            playerBodyFrame = 21;
+                            playerBodyDx = 79;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 47;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 23;
-                                bulletX3 = 64;
-                                bulletX4 = 105;
-                                bulletX5 = 38;
+                                playerWeaponFrame = 23;
+                                playerWeaponDx = 64;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 38;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 22;
-                                bulletX3 = 65;
-                                bulletX4 = 105;
-                                bulletX5 = 38;
+                                playerWeaponFrame = 22;
+                                playerWeaponDx = 65;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 38;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 24;
-                                bulletX3 = 67;
-                                bulletX4 = 105;
-                                bulletX5 = 32;
+                                playerWeaponFrame = 24;
+                                playerWeaponDx = 67;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 32;
                             }
                         }
-                        else if (cursorY < 4)
+                        else if (playerAnimTick < 4)
                         {
                             // This is the only tick in the armed swing where attacking is true.
                             // Tick 4 sets it back to false.
                             attacking = true;
-                            playerState = 25;
-                            bulletX0 = 74;
-                            armFrame = 56;
-                            // The hit values follow the held item, so each charge has its own set.
-                            bodyFrame = 61;
-                            if (charge == 1)
+                            playerBodyFrame = 25;
+                            playerBodyDx = 74;
+                            playerBodyMirrorDx = 56;
+                            // The hit values follow the held item, so each weapon has its own set.
+                            playerBodyDy = 61;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 28;
-                                bulletX3 = 112;
-                                bulletX4 = 52;
-                                bulletX5 = 86;
-                                bulletX2 = 29;
-                                ammo = 112;
-                                bulletX7 = 51;
-                                bulletX8 = 34;
+                                playerWeaponFrame = 28;
+                                playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 52;
+                                playerWeaponDy = 86;
+                                playerEffectFrame = 29;
+                                playerEffectDx = 112;
+                                playerEffectMirrorDx = 51;
+                                playerEffectDy = 34;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                        enemyState = 26;
-                                bulletX3 = 112;
-                                bulletX4 = 53;
-                        bulletX5 = 84;
-                                bulletX2 = 27;
-                                ammo = 95;
-                                bulletX7 = 55;
-                                bulletX8 = 40;
+                        playerWeaponFrame = 26;
+                                playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 53;
+                        playerWeaponDy = 84;
+                                playerEffectFrame = 27;
+                                playerEffectDx = 95;
+                                playerEffectMirrorDx = 55;
+                                playerEffectDy = 40;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 30;
-                                bulletX3 = 102;
-                                bulletX4 = 54;
-                                bulletX5 = 83;
-                                bulletX2 = 31;
-                                ammo = 88;
-                                bulletX7 = 54;
-                                bulletX8 = 33;
+                                playerWeaponFrame = 30;
+                                playerWeaponDx = 102;
+                                playerWeaponMirrorDx = 54;
+                                playerWeaponDy = 83;
+                                playerEffectFrame = 31;
+                                playerEffectDx = 88;
+                                playerEffectMirrorDx = 54;
+                                playerEffectDy = 33;
                             }
                         }
                         else
                         {
-                            playerState = 25;
-                            bulletX0 = 74;
-                            armFrame = 56;
-                            bodyFrame = 61;
-                            if (charge == 1)
+                            playerBodyFrame = 25;
+                            playerBodyDx = 74;
+                            playerBodyMirrorDx = 56;
+                            playerBodyDy = 61;
+                            if (heldWeapon == 1)
                             {
-                        enemyState = 28;
-                        bulletX3 = 112;
-                                bulletX4 = 52;
-                bulletX5 = 86;
-                                bulletX2 = 29;
-                                ammo = 112;
-                                bulletX7 = 51;
-                                bulletX8 = 34;
+                        playerWeaponFrame = 28;
+                        playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 52;
+                playerWeaponDy = 86;
+                                playerEffectFrame = 29;
+                                playerEffectDx = 112;
+                                playerEffectMirrorDx = 51;
+                                playerEffectDy = 34;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                enemyState = 26;
-                bulletX3 = 112;
-                                bulletX4 = 53;
-                bulletX5 = 84;
-                                bulletX2 = 27;
-                                ammo = 95;
-                                bulletX7 = 55;
-                                bulletX8 = 40;
+                playerWeaponFrame = 26;
+                playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 53;
+                playerWeaponDy = 84;
+                                playerEffectFrame = 27;
+                                playerEffectDx = 95;
+                                playerEffectMirrorDx = 55;
+                                playerEffectDy = 40;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 30;
-                                bulletX3 = 102;
-                                bulletX4 = 54;
-                                bulletX5 = 83;
-                                bulletX2 = 31;
-                                ammo = 88;
-                                bulletX7 = 54;
-                                bulletX8 = 33;
+                                playerWeaponFrame = 30;
+                                playerWeaponDx = 102;
+                                playerWeaponMirrorDx = 54;
+                                playerWeaponDy = 83;
+                                playerEffectFrame = 31;
+                                playerEffectDx = 88;
+                                playerEffectMirrorDx = 54;
+                                playerEffectDy = 33;
                             }
                             // attacking is cleared here as well as at the top of case 1 and case
                             // 0, so the strike pose drawn on this tick no longer hits.
                             attacking = false;
-                            cursorY = 0;
+                            playerAnimTick = 0;
                             animState = 0;
                         }
                     }
                     break;
 
                 case 3:
-                    cursorY++;
-                    if (charge == 0)
+                    playerAnimTick++;
+                    if (heldWeapon == 0)
                     {
                         // Single-tick jab: attacking is true only on tick 1, and tick 2 returns to
                         // idle.
-                        if (cursorY < 2)
+                        if (playerAnimTick < 2)
                         {
                             attacking = true;
-                            playerState = 7;
-                            bulletX0 = 84;
-                            armFrame = 92;
-                            bodyFrame = 51;
+                            playerBodyFrame = 7;
+                            playerBodyDx = 84;
+                            playerBodyMirrorDx = 92;
+                            playerBodyDy = 51;
                             // The hit values switch with the parity of frameCounter on every tick.
-                            // bulletX2 takes the last two values counted from buttonImages.length,
+                            // playerEffectFrame takes the last two values counted from buttonImages.length,
                             // so buttonImages must be set before this case runs.
                             if (frameCounter % 2 == 0)
                             {
-                                bulletX2 = buttonImages.length - 1;
-                                ammo = 83;
-                                bulletX7 = 89;
-                                bulletX8 = 46;
+                                playerEffectFrame = buttonImages.length - 1;
+                                playerEffectDx = 83;
+                                playerEffectMirrorDx = 89;
+                                playerEffectDy = 46;
                             }
                             else
                             {
-                                bulletX2 = buttonImages.length;
-                                ammo = 77;
-                                bulletX7 = 84;
-                                bulletX8 = 40;
+                                playerEffectFrame = buttonImages.length;
+                                playerEffectDx = 77;
+                                playerEffectMirrorDx = 84;
+                                playerEffectDy = 40;
                             }
                         }
                         else
                         {
                             attacking = false;
-                            playerState = 4;
-                            bulletX0 = 85;
-                            armFrame = 85;
-                            bodyFrame = 51;
-                            cursorY = 0;
+                            playerBodyFrame = 4;
+                            playerBodyDx = 85;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 51;
+                            playerAnimTick = 0;
                             animState = 0;
                         }
                     }
@@ -5286,207 +5286,207 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     {
                         // Armed jab with the same 2-tick timing. The held item keeps its
                         // walk-cycle pose while the hit is active.
-                        if (cursorY < 2)
+                        if (playerAnimTick < 2)
                         {
                             attacking = true;
-                            playerState = 7;
-                            bulletX0 = 84;
-                            armFrame = 92;
-                            bodyFrame = 51;
-                            if (charge == 1)
+                            playerBodyFrame = 7;
+                            playerBodyDx = 84;
+                            playerBodyMirrorDx = 92;
+                            playerBodyDy = 51;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 9;
-                                bulletX3 = 97;
-                                bulletX4 = 69;
-                                bulletX5 = 59;
+                                playerWeaponFrame = 9;
+                                playerWeaponDx = 97;
+                                playerWeaponMirrorDx = 69;
+                                playerWeaponDy = 59;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 8;
-                                bulletX3 = 95;
-                                bulletX4 = 75;
-                                bulletX5 = 61;
+                                playerWeaponFrame = 8;
+                                playerWeaponDx = 95;
+                                playerWeaponMirrorDx = 75;
+                                playerWeaponDy = 61;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 10;
-                                bulletX3 = 97;
-                                bulletX4 = 72;
-                                bulletX5 = 62;
+                                playerWeaponFrame = 10;
+                                playerWeaponDx = 97;
+                                playerWeaponMirrorDx = 72;
+                                playerWeaponDy = 62;
                             }
                             if (frameCounter % 2 == 0)
                             {
-                                bulletX2 = buttonImages.length - 1;
-                                ammo = 83;
-                                bulletX7 = 89;
-                                bulletX8 = 46;
+                                playerEffectFrame = buttonImages.length - 1;
+                                playerEffectDx = 83;
+                                playerEffectMirrorDx = 89;
+                                playerEffectDy = 46;
                             }
                             else
                             {
-                                bulletX2 = buttonImages.length;
-                                ammo = 77;
-                                bulletX7 = 84;
-                                bulletX8 = 40;
+                                playerEffectFrame = buttonImages.length;
+                                playerEffectDx = 77;
+                                playerEffectMirrorDx = 84;
+                                playerEffectDy = 40;
                             }
                         }
                         else
                         {
                             attacking = false;
-                            playerState = 17;
-                            bulletX0 = 79;
-                            armFrame = 85;
-                            bodyFrame = 54;
-                            if (charge == 1)
+                            playerBodyFrame = 17;
+                            playerBodyDx = 79;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 54;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 19;
-                                bulletX3 = 77;
-                                bulletX4 = 102;
-                                bulletX5 = 44;
+                                playerWeaponFrame = 19;
+                                playerWeaponDx = 77;
+                                playerWeaponMirrorDx = 102;
+                                playerWeaponDy = 44;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 18;
-                                bulletX3 = 80;
-                                bulletX4 = 100;
-                                bulletX5 = 46;
+                                playerWeaponFrame = 18;
+                                playerWeaponDx = 80;
+                                playerWeaponMirrorDx = 100;
+                                playerWeaponDy = 46;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 20;
-                                bulletX3 = 74;
-                                bulletX4 = 102;
-                                bulletX5 = 45;
+                                playerWeaponFrame = 20;
+                                playerWeaponDx = 74;
+                                playerWeaponMirrorDx = 102;
+                                playerWeaponDy = 45;
                             }
-                            cursorY = 0;
+                            playerAnimTick = 0;
                             animState = 0;
                         }
                     }
                     break;
 
                 case 7: /* powerattack */
-                    cursorY++;
+                    playerAnimTick++;
                     // Unarmed power attack timeline. Hit on ticks 2 and 3, no hit on ticks 4 to 7,
                     // hit again on ticks 8 to 13, no hit from tick 14 on, and back to idle on tick
                     // 22.
-                    if (charge == 0)
+                    if (heldWeapon == 0)
                     {
-                        if (cursorY < 2)
+                        if (playerAnimTick < 2)
                         {
-                            playerState = 43;
-                            bulletX0 = 81;
-                            armFrame = 86;
-                            bodyFrame = 50;
+                            playerBodyFrame = 43;
+                            playerBodyDx = 81;
+                            playerBodyMirrorDx = 86;
+                            playerBodyDy = 50;
                         }
-                        else if (cursorY < 3)
+                        else if (playerAnimTick < 3)
                         {
                             // attacking is not cleared on the next tick, so the hit lasts for
                             // ticks 2 and 3.
                             attacking = true;
-                            playerState = 43;
-                            bulletX0 = 81;
-                            armFrame = 86;
-                            bodyFrame = 50;
-                            bulletX2 = 32;
-                            ammo = 81;
-                            bulletX7 = 68;
-                            bulletX8 = 41;
+                            playerBodyFrame = 43;
+                            playerBodyDx = 81;
+                            playerBodyMirrorDx = 86;
+                            playerBodyDy = 50;
+                            playerEffectFrame = 32;
+                            playerEffectDx = 81;
+                            playerEffectMirrorDx = 68;
+                            playerEffectDy = 41;
                         }
-                        else if (cursorY < 4)
+                        else if (playerAnimTick < 4)
                         {
-                            playerState = 43;
-                            bulletX0 = 81;
-                            armFrame = 86;
-                            bodyFrame = 50;
-                            bulletX2 = 33;
-                            ammo = 33;
-                            bulletX7 = 27;
-                            bulletX8 = 25;
+                            playerBodyFrame = 43;
+                            playerBodyDx = 81;
+                            playerBodyMirrorDx = 86;
+                            playerBodyDy = 50;
+                            playerEffectFrame = 33;
+                            playerEffectDx = 33;
+                            playerEffectMirrorDx = 27;
+                            playerEffectDy = 25;
                         }
-                        else if (cursorY < 8)
+                        else if (playerAnimTick < 8)
                         {
                             attacking = false;
-                            playerState = 43;
-                            bulletX0 = 81;
-                            armFrame = 86;
-                            bodyFrame = 50;
+                            playerBodyFrame = 43;
+                            playerBodyDx = 81;
+                            playerBodyMirrorDx = 86;
+                            playerBodyDy = 50;
                         }
-                        else if (cursorY < 9)
+                        else if (playerAnimTick < 9)
                         {
                             // attacking set here stays true through tick 13 and is cleared on tick
                             // 14.
                             attacking = true;
-                            playerState = 44;
-                            bulletX0 = 82;
-                            armFrame = 77;
-                            bodyFrame = 60;
-                            bulletX2 = 45;
-                            ammo = 106;
-                            bulletX7 = 75;
-                            bulletX8 = 54;
+                            playerBodyFrame = 44;
+                            playerBodyDx = 82;
+                            playerBodyMirrorDx = 77;
+                            playerBodyDy = 60;
+                            playerEffectFrame = 45;
+                            playerEffectDx = 106;
+                            playerEffectMirrorDx = 75;
+                            playerEffectDy = 54;
                         }
-                        else if (cursorY < 12)
+                        else if (playerAnimTick < 12)
                         {
-                            playerState = 46;
-                            bulletX0 = 84;
-                            armFrame = 70;
-                            bodyFrame = 65;
-                            bulletX2 = 47;
-                            ammo = 96;
-                            bulletX7 = 57;
-                            bulletX8 = 52;
+                            playerBodyFrame = 46;
+                            playerBodyDx = 84;
+                            playerBodyMirrorDx = 70;
+                            playerBodyDy = 65;
+                            playerEffectFrame = 47;
+                            playerEffectDx = 96;
+                            playerEffectMirrorDx = 57;
+                            playerEffectDy = 52;
                             // The player moves 16 per tick on ticks 9 to 17. That is 9 ticks, 9 x
-                            // 16 = 144 in all, to the right when continueFlag is true and to the
+                            // 16 = 144 in all, to the right when facingRight is true and to the
                             // left otherwise. Nothing here clamps playerX.
-                            playerX += (continueFlag ? 16 : -16);
+                            playerX += (facingRight ? 16 : -16);
                         }
-                        else if (cursorY < 14)
+                        else if (playerAnimTick < 14)
                         {
-                            playerState = 46;
-                            bulletX0 = 84;
-                            armFrame = 70;
-                            bodyFrame = 65;
-                            bulletX2 = 48;
-                            ammo = 87;
-                            bulletX7 = 72;
-                            bulletX8 = 52;
-                            playerX += (continueFlag ? 16 : -16);
+                            playerBodyFrame = 46;
+                            playerBodyDx = 84;
+                            playerBodyMirrorDx = 70;
+                            playerBodyDy = 65;
+                            playerEffectFrame = 48;
+                            playerEffectDx = 87;
+                            playerEffectMirrorDx = 72;
+                            playerEffectDy = 52;
+                            playerX += (facingRight ? 16 : -16);
                         }
-                        else if (cursorY < 16)
+                        else if (playerAnimTick < 16)
                         {
                             attacking = false;
-                            playerState = 49;
-                            bulletX0 = 84;
-                            armFrame = 76;
-                            bodyFrame = 66;
-                            playerX += (continueFlag ? 16 : -16);
+                            playerBodyFrame = 49;
+                            playerBodyDx = 84;
+                            playerBodyMirrorDx = 76;
+                            playerBodyDy = 66;
+                            playerX += (facingRight ? 16 : -16);
                         }
-                        else if (cursorY < 18)
+                        else if (playerAnimTick < 18)
                         {
-                            playerState = 50;
-                            bulletX0 = 84;
-                            armFrame = 77;
-                            bodyFrame = 62;
-                            playerX += (continueFlag ? 16 : -16);
+                            playerBodyFrame = 50;
+                            playerBodyDx = 84;
+                            playerBodyMirrorDx = 77;
+                            playerBodyDy = 62;
+                            playerX += (facingRight ? 16 : -16);
                         }
-                        else if (cursorY < 22)
+                        else if (playerAnimTick < 22)
                         {
-                            playerState = 51;
-                            bulletX0 = 84;
-                            armFrame = 84;
-                            bodyFrame = 64;
+                            playerBodyFrame = 51;
+                            playerBodyDx = 84;
+                            playerBodyMirrorDx = 84;
+                            playerBodyDy = 64;
                         }
                         else
                         {
                             // Final tick: grJJ(-4) runs once, and both static flags are cleared
                             // together with the reset. The static flags are shared by every
                             // instance.
-                            playerState = 52;
-                            bulletX0 = 84;
-                            armFrame = 86;
-                            bodyFrame = 51;
+                            playerBodyFrame = 52;
+                            playerBodyDx = 84;
+                            playerBodyMirrorDx = 86;
+                            playerBodyDy = 51;
                             grJJ(-4);
                             System.out.println("grJJ(-4)!");
-                            cursorY = 0;
+                            playerAnimTick = 0;
                             animState = 0;
                             eventPending = false;
                             exitRequested = false;
@@ -5496,448 +5496,448 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     {
                         // Armed power attack timeline. Hit on ticks 2 and 3, none on tick 4, hit
                         // on ticks 5 to 14, then grJJ(-8) and back to idle on tick 14.
-                        if (cursorY < 2)
+                        if (playerAnimTick < 2)
                         {
-                            playerState = 17;
-                            bulletX0 = 79;
-                            armFrame = 85;
-                            bodyFrame = 54;
-                            if (charge == 1)
+                            playerBodyFrame = 17;
+                            playerBodyDx = 79;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 54;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 19;
-                                bulletX3 = 77;
-                                bulletX4 = 102;
-                                bulletX5 = 44;
+                                playerWeaponFrame = 19;
+                                playerWeaponDx = 77;
+                                playerWeaponMirrorDx = 102;
+                                playerWeaponDy = 44;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 18;
-                                bulletX3 = 80;
-                                bulletX4 = 100;
-                                bulletX5 = 46;
+                                playerWeaponFrame = 18;
+                                playerWeaponDx = 80;
+                                playerWeaponMirrorDx = 100;
+                                playerWeaponDy = 46;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 20;
-                                bulletX3 = 74;
-                                bulletX4 = 102;
-                                bulletX5 = 45;
+                                playerWeaponFrame = 20;
+                                playerWeaponDx = 74;
+                                playerWeaponMirrorDx = 102;
+                                playerWeaponDy = 45;
                             }
                         }
-                        else if (cursorY < 3)
+                        else if (playerAnimTick < 3)
                         {
                             attacking = true;
-                            playerState = 21;
-                            bulletX0 = 79;
-                            armFrame = 85;
-                            bodyFrame = 47;
-                            if (charge == 1)
+                            playerBodyFrame = 21;
+                            playerBodyDx = 79;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 47;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 23;
-                                bulletX3 = 64;
-                                bulletX4 = 105;
-                                bulletX5 = 38;
+                                playerWeaponFrame = 23;
+                                playerWeaponDx = 64;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 38;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 22;
-                                bulletX3 = 65;
-                                bulletX4 = 105;
-                                bulletX5 = 38;
+                                playerWeaponFrame = 22;
+                                playerWeaponDx = 65;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 38;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 24;
-                                bulletX3 = 67;
-                                bulletX4 = 105;
-                                bulletX5 = 32;
+                                playerWeaponFrame = 24;
+                                playerWeaponDx = 67;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 32;
                             }
-                            bulletX2 = 32;
-                            ammo = 47;
-                            bulletX7 = 102;
-                            bulletX8 = 20;
+                            playerEffectFrame = 32;
+                            playerEffectDx = 47;
+                            playerEffectMirrorDx = 102;
+                            playerEffectDy = 20;
                         }
-                        else if (cursorY < 4)
+                        else if (playerAnimTick < 4)
                         {
-                            playerState = 21;
-                            bulletX0 = 79;
-                            armFrame = 85;
-                            bodyFrame = 47;
-                            if (charge == 1)
+                            playerBodyFrame = 21;
+                            playerBodyDx = 79;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 47;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 23;
-                                bulletX3 = 64;
-                                bulletX4 = 105;
-                                bulletX5 = 38;
+                                playerWeaponFrame = 23;
+                                playerWeaponDx = 64;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 38;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 22;
-                                bulletX3 = 65;
-                                bulletX4 = 105;
-                                bulletX5 = 38;
+                                playerWeaponFrame = 22;
+                                playerWeaponDx = 65;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 38;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 24;
-                                bulletX3 = 67;
-                                bulletX4 = 105;
-                                bulletX5 = 32;
+                                playerWeaponFrame = 24;
+                                playerWeaponDx = 67;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 32;
                             }
-                            bulletX2 = 33;
-                            ammo = 0;
-                            bulletX7 = 60;
-                            bulletX8 = 6;
+                            playerEffectFrame = 33;
+                            playerEffectDx = 0;
+                            playerEffectMirrorDx = 60;
+                            playerEffectDy = 6;
                         }
-                        else if (cursorY < 5)
+                        else if (playerAnimTick < 5)
                         {
                             // The one tick without a hit between the two hit windows.
                             attacking = false;
-                            playerState = 21;
-                            bulletX0 = 79;
-                            armFrame = 85;
-                            bodyFrame = 47;
-                            if (charge == 1)
+                            playerBodyFrame = 21;
+                            playerBodyDx = 79;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 47;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 23;
-                                bulletX3 = 64;
-                                bulletX4 = 105;
-                                bulletX5 = 38;
+                                playerWeaponFrame = 23;
+                                playerWeaponDx = 64;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 38;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 22;
-                                bulletX3 = 65;
-                                bulletX4 = 105;
-                                bulletX5 = 38;
+                                playerWeaponFrame = 22;
+                                playerWeaponDx = 65;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 38;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 24;
-                                bulletX3 = 67;
-                                bulletX4 = 105;
-                                bulletX5 = 32;
+                                playerWeaponFrame = 24;
+                                playerWeaponDx = 67;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 32;
                             }
                         }
-                        else if (cursorY < 6)
+                        else if (playerAnimTick < 6)
                         {
                             // attacking set here stays true until the final branch clears it.
                             attacking = true;
-                            playerState = 25;
-                            bulletX0 = 74;
-                            armFrame = 56;
-                            bodyFrame = 61;
-                            if (charge == 1)
+                            playerBodyFrame = 25;
+                            playerBodyDx = 74;
+                            playerBodyMirrorDx = 56;
+                            playerBodyDy = 61;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 28;
-                                bulletX3 = 112;
-                                bulletX4 = 52;
-                                bulletX5 = 86;
-                                bulletX2 = 29;
-                                ammo = 112;
-                                bulletX7 = 51;
-                                bulletX8 = 34;
+                                playerWeaponFrame = 28;
+                                playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 52;
+                                playerWeaponDy = 86;
+                                playerEffectFrame = 29;
+                                playerEffectDx = 112;
+                                playerEffectMirrorDx = 51;
+                                playerEffectDy = 34;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 26;
-                                bulletX3 = 112;
-                                bulletX4 = 53;
-                                bulletX5 = 84;
-                                bulletX2 = 27;
-                                ammo = 95;
-                                bulletX7 = 55;
-                                bulletX8 = 40;
+                                playerWeaponFrame = 26;
+                                playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 53;
+                                playerWeaponDy = 84;
+                                playerEffectFrame = 27;
+                                playerEffectDx = 95;
+                                playerEffectMirrorDx = 55;
+                                playerEffectDy = 40;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 30;
-                                bulletX3 = 102;
-                                bulletX4 = 54;
-                                bulletX5 = 83;
-                                bulletX2 = 31;
-                                ammo = 88;
-                                bulletX7 = 54;
-                                bulletX8 = 33;
+                                playerWeaponFrame = 30;
+                                playerWeaponDx = 102;
+                                playerWeaponMirrorDx = 54;
+                                playerWeaponDy = 83;
+                                playerEffectFrame = 31;
+                                playerEffectDx = 88;
+                                playerEffectMirrorDx = 54;
+                                playerEffectDy = 33;
                             }
                         }
-                        else if (cursorY < 7)
+                        else if (playerAnimTick < 7)
                         {
-                            // From tick 6 on, each tick sets its own bulletX2, ammo, bulletX7 and
-                            // bulletX8 after the per-charge block.
-                            playerState = 25;
-                            bulletX0 = 74;
-                            armFrame = 56;
-                            bodyFrame = 61;
-                            if (charge == 1)
+                            // From tick 6 on, each tick sets its own playerEffectFrame, playerEffectDx, playerEffectMirrorDx and
+                            // playerEffectDy after the per-weapon block.
+                            playerBodyFrame = 25;
+                            playerBodyDx = 74;
+                            playerBodyMirrorDx = 56;
+                            playerBodyDy = 61;
+                            if (heldWeapon == 1)
                             {
-                        enemyState = 28;
-                        bulletX3 = 112;
-                                bulletX4 = 52;
-                        bulletX5 = 86;
+                        playerWeaponFrame = 28;
+                        playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 52;
+                        playerWeaponDy = 86;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                        enemyState = 26;
-                        bulletX3 = 112;
-                                bulletX4 = 53;
-                        bulletX5 = 84;
+                        playerWeaponFrame = 26;
+                        playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 53;
+                        playerWeaponDy = 84;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 30;
-                                bulletX3 = 102;
-                                bulletX4 = 54;
-                                bulletX5 = 83;
+                                playerWeaponFrame = 30;
+                                playerWeaponDx = 102;
+                                playerWeaponMirrorDx = 54;
+                                playerWeaponDy = 83;
                             }
-                            bulletX2 = 34;
-                            ammo = 114;
-                            bulletX7 = 46;
-                            bulletX8 = 75;
+                            playerEffectFrame = 34;
+                            playerEffectDx = 114;
+                            playerEffectMirrorDx = 46;
+                            playerEffectDy = 75;
                         }
-                        else if (cursorY < 8)
+                        else if (playerAnimTick < 8)
                         {
-                            playerState = 17;
-                            bulletX0 = 79;
-                            armFrame = 85;
-                            bodyFrame = 54;
-                            if (charge == 1)
+                            playerBodyFrame = 17;
+                            playerBodyDx = 79;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 54;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 19;
-                                bulletX3 = 77;
-                                bulletX4 = 102;
-                                bulletX5 = 44;
+                                playerWeaponFrame = 19;
+                                playerWeaponDx = 77;
+                                playerWeaponMirrorDx = 102;
+                                playerWeaponDy = 44;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 18;
-                                bulletX3 = 80;
-                                bulletX4 = 100;
-                                bulletX5 = 46;
+                                playerWeaponFrame = 18;
+                                playerWeaponDx = 80;
+                                playerWeaponMirrorDx = 100;
+                                playerWeaponDy = 46;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 20;
-                                bulletX3 = 74;
-                                bulletX4 = 102;
-                                bulletX5 = 45;
+                                playerWeaponFrame = 20;
+                                playerWeaponDx = 74;
+                                playerWeaponMirrorDx = 102;
+                                playerWeaponDy = 45;
                             }
-                            bulletX2 = 35;
-                            ammo = 100;
-                            bulletX7 = 32;
-                            bulletX8 = 69;
+                            playerEffectFrame = 35;
+                            playerEffectDx = 100;
+                            playerEffectMirrorDx = 32;
+                            playerEffectDy = 69;
                         }
-                        else if (cursorY < 9)
+                        else if (playerAnimTick < 9)
                         {
-                            playerState = 21;
-                            bulletX0 = 79;
-                            armFrame = 85;
-                            bodyFrame = 47;
-                            if (charge == 1)
+                            playerBodyFrame = 21;
+                            playerBodyDx = 79;
+                            playerBodyMirrorDx = 85;
+                            playerBodyDy = 47;
+                            if (heldWeapon == 1)
                             {
-                                enemyState = 23;
-                                bulletX3 = 64;
-                                bulletX4 = 105;
-                                bulletX5 = 38;
+                                playerWeaponFrame = 23;
+                                playerWeaponDx = 64;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 38;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                                enemyState = 22;
-                                bulletX3 = 65;
-                                bulletX4 = 105;
-                                bulletX5 = 38;
+                                playerWeaponFrame = 22;
+                                playerWeaponDx = 65;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 38;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 24;
-                                bulletX3 = 67;
-                                bulletX4 = 105;
-                                bulletX5 = 32;
+                                playerWeaponFrame = 24;
+                                playerWeaponDx = 67;
+                                playerWeaponMirrorDx = 105;
+                                playerWeaponDy = 32;
                             }
-                            bulletX2 = 36;
-                            ammo = 85;
-                            bulletX7 = 16;
-                            bulletX8 = 69;
+                            playerEffectFrame = 36;
+                            playerEffectDx = 85;
+                            playerEffectMirrorDx = 16;
+                            playerEffectDy = 69;
                         }
-                        else if (cursorY < 10)
+                        else if (playerAnimTick < 10)
                         {
-                            playerState = 25;
-                            bulletX0 = 74;
-                            armFrame = 56;
-                            bodyFrame = 61;
-                            if (charge == 1)
+                            playerBodyFrame = 25;
+                            playerBodyDx = 74;
+                            playerBodyMirrorDx = 56;
+                            playerBodyDy = 61;
+                            if (heldWeapon == 1)
                             {
-                        enemyState = 28;
-                        bulletX3 = 112;
-                                bulletX4 = 52;
-                        bulletX5 = 86;
-                                bulletX2 = 29;
-                                ammo = 112;
-                                bulletX7 = 51;
-                                bulletX8 = 34;
+                        playerWeaponFrame = 28;
+                        playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 52;
+                        playerWeaponDy = 86;
+                                playerEffectFrame = 29;
+                                playerEffectDx = 112;
+                                playerEffectMirrorDx = 51;
+                                playerEffectDy = 34;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                        enemyState = 26;
-                        bulletX3 = 112;
-                                bulletX4 = 53;
-                        bulletX5 = 84;
-                                bulletX2 = 27;
-                                ammo = 95;
-                                bulletX7 = 55;
-                                bulletX8 = 40;
+                        playerWeaponFrame = 26;
+                        playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 53;
+                        playerWeaponDy = 84;
+                                playerEffectFrame = 27;
+                                playerEffectDx = 95;
+                                playerEffectMirrorDx = 55;
+                                playerEffectDy = 40;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 30;
-                                bulletX3 = 102;
-                                bulletX4 = 54;
-                                bulletX5 = 83;
-                                bulletX2 = 31;
-                                ammo = 88;
-                                bulletX7 = 54;
-                                bulletX8 = 33;
+                                playerWeaponFrame = 30;
+                                playerWeaponDx = 102;
+                                playerWeaponMirrorDx = 54;
+                                playerWeaponDy = 83;
+                                playerEffectFrame = 31;
+                                playerEffectDx = 88;
+                                playerEffectMirrorDx = 54;
+                                playerEffectDy = 33;
                             }
-                            // These assignments replace the per-charge hit values set just above,
+                            // These assignments replace the per-weapon hit values set just above,
                             // so only these take effect on tick 9.
-                            bulletX2 = 37;
-                            ammo = 77;
-                            bulletX7 = 10;
-                            bulletX8 = 48;
+                            playerEffectFrame = 37;
+                            playerEffectDx = 77;
+                            playerEffectMirrorDx = 10;
+                            playerEffectDy = 48;
                         }
-                        else if (cursorY < 11)
+                        else if (playerAnimTick < 11)
                         {
-                            playerState = 25;
-                            bulletX0 = 74;
-                            armFrame = 56;
-                            bodyFrame = 61;
-                            if (charge == 1)
+                            playerBodyFrame = 25;
+                            playerBodyDx = 74;
+                            playerBodyMirrorDx = 56;
+                            playerBodyDy = 61;
+                            if (heldWeapon == 1)
                             {
-                        enemyState = 28;
-                        bulletX3 = 112;
-                                bulletX4 = 52;
-                        bulletX5 = 86;
+                        playerWeaponFrame = 28;
+                        playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 52;
+                        playerWeaponDy = 86;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                        enemyState = 26;
-                        bulletX3 = 112;
-                                bulletX4 = 53;
-                        bulletX5 = 84;
+                        playerWeaponFrame = 26;
+                        playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 53;
+                        playerWeaponDy = 84;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 30;
-                                bulletX3 = 102;
-                                bulletX4 = 54;
-                                bulletX5 = 83;
+                                playerWeaponFrame = 30;
+                                playerWeaponDx = 102;
+                                playerWeaponMirrorDx = 54;
+                                playerWeaponDy = 83;
                             }
-                            bulletX2 = 38;
-                            ammo = 72;
-                            bulletX7 = 3;
-                            bulletX8 = 34;
+                            playerEffectFrame = 38;
+                            playerEffectDx = 72;
+                            playerEffectMirrorDx = 3;
+                            playerEffectDy = 34;
                         }
-                        else if (cursorY < 12)
+                        else if (playerAnimTick < 12)
                         {
-                            playerState = 25;
-                            bulletX0 = 74;
-                            armFrame = 56;
-                            bodyFrame = 61;
-                            if (charge == 1)
+                            playerBodyFrame = 25;
+                            playerBodyDx = 74;
+                            playerBodyMirrorDx = 56;
+                            playerBodyDy = 61;
+                            if (heldWeapon == 1)
                             {
-                        enemyState = 28;
-                        bulletX3 = 112;
-                                bulletX4 = 52;
-                        bulletX5 = 86;
+                        playerWeaponFrame = 28;
+                        playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 52;
+                        playerWeaponDy = 86;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                        enemyState = 26;
-                        bulletX3 = 112;
-                                bulletX4 = 53;
-                        bulletX5 = 84;
+                        playerWeaponFrame = 26;
+                        playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 53;
+                        playerWeaponDy = 84;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 30;
-                                bulletX3 = 102;
-                                bulletX4 = 54;
-                                bulletX5 = 83;
+                                playerWeaponFrame = 30;
+                                playerWeaponDx = 102;
+                                playerWeaponMirrorDx = 54;
+                                playerWeaponDy = 83;
                             }
-                            bulletX2 = 39;
-                            ammo = 64;
-                            bulletX7 = 0;
-                            bulletX8 = 30;
+                            playerEffectFrame = 39;
+                            playerEffectDx = 64;
+                            playerEffectMirrorDx = 0;
+                            playerEffectDy = 30;
                         }
-                        else if (cursorY < 13)
+                        else if (playerAnimTick < 13)
                         {
-                            playerState = 25;
-                            bulletX0 = 74;
-                            armFrame = 56;
-                            bodyFrame = 61;
-                            if (charge == 1)
+                            playerBodyFrame = 25;
+                            playerBodyDx = 74;
+                            playerBodyMirrorDx = 56;
+                            playerBodyDy = 61;
+                            if (heldWeapon == 1)
                             {
-                        enemyState = 28;
-                        bulletX3 = 112;
-                                bulletX4 = 52;
-                        bulletX5 = 86;
+                        playerWeaponFrame = 28;
+                        playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 52;
+                        playerWeaponDy = 86;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                        enemyState = 26;
-                        bulletX3 = 112;
-                                bulletX4 = 53;
-                        bulletX5 = 84;
+                        playerWeaponFrame = 26;
+                        playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 53;
+                        playerWeaponDy = 84;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 30;
-                                bulletX3 = 102;
-                                bulletX4 = 54;
-                                bulletX5 = 83;
+                                playerWeaponFrame = 30;
+                                playerWeaponDx = 102;
+                                playerWeaponMirrorDx = 54;
+                                playerWeaponDy = 83;
                             }
-                            bulletX2 = 40;
-                            ammo = 101;
-                            bulletX7 = 25;
-                            bulletX8 = 31;
+                            playerEffectFrame = 40;
+                            playerEffectDx = 101;
+                            playerEffectMirrorDx = 25;
+                            playerEffectDy = 31;
                         }
                         else
                         {
-                            playerState = 25;
-                            bulletX0 = 74;
-                            armFrame = 56;
-                            bodyFrame = 61;
-                            if (charge == 1)
+                            playerBodyFrame = 25;
+                            playerBodyDx = 74;
+                            playerBodyMirrorDx = 56;
+                            playerBodyDy = 61;
+                            if (heldWeapon == 1)
                             {
-                        enemyState = 28;
-                        bulletX3 = 112;
-                                bulletX4 = 52;
-                        bulletX5 = 86;
+                        playerWeaponFrame = 28;
+                        playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 52;
+                        playerWeaponDy = 86;
                             }
-                            else if (charge == 2)
+                            else if (heldWeapon == 2)
                             {
-                        enemyState = 26;
-                        bulletX3 = 112;
-                                bulletX4 = 53;
-                        bulletX5 = 84;
+                        playerWeaponFrame = 26;
+                        playerWeaponDx = 112;
+                                playerWeaponMirrorDx = 53;
+                        playerWeaponDy = 84;
                             }
-                            else if (charge == 3)
+                            else if (heldWeapon == 3)
                             {
-                                enemyState = 30;
-                                bulletX3 = 102;
-                                bulletX4 = 54;
-                                bulletX5 = 83;
+                                playerWeaponFrame = 30;
+                                playerWeaponDx = 102;
+                                playerWeaponMirrorDx = 54;
+                                playerWeaponDy = 83;
                             }
-                            bulletX2 = 41;
-                            ammo = 111;
-                            bulletX7 = 34;
-                            bulletX8 = 32;
+                            playerEffectFrame = 41;
+                            playerEffectDx = 111;
+                            playerEffectMirrorDx = 34;
+                            playerEffectDy = 32;
                             // attacking is cleared and grJJ(-8) is applied once before the
                             // counters reset. The static flags are then cleared just as in the
                             // unarmed ending.
                             attacking = false;
                             grJJ(-8);
-                            cursorY = 0;
+                            playerAnimTick = 0;
                             animState = 0;
                             eventPending = false;
                             exitRequested = false;
@@ -5949,38 +5949,38 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 {
                     // Compares centres with integer halving. With playerX 100 and playerWidth 193
                     // the player centre is 196. An enemy centre at 250 then gives -8, which pushes
-                    // the player left, away from that enemy. deathCause must be a valid index into
+                    // the player left, away from that enemy. attackerIndex must be a valid index into
                     // enemyX and enemyWidth.
-                    int direction = (playerX + playerWidth / 2 < (enemyX[deathCause] + enemyWidth[deathCause] / 2))  ? -8 : 8;
-                    // The player is turned to face the enemy while being pushed away. continueFlag
+                    int direction = (playerX + playerWidth / 2 < (enemyX[attackerIndex] + enemyWidth[attackerIndex] / 2))  ? -8 : 8;
+                    // The player is turned to face the enemy while being pushed away. facingRight
                     // is always the opposite of facingLeft, and case 7 reads it as the direction
                     // of travel.
                     if (direction < 0)
                     {
                         facingLeft = false;
-                        continueFlag = true;
+                        facingRight = true;
                     }
                     else
                     {
                         facingLeft = true;
-                        continueFlag = false;
+                        facingRight = false;
                     }
 
                     // Выбросить оружие из рук
-                    if (charge != 0)
+                    if (heldWeapon != 0)
                     {
                         // The held item goes into the first free slot among the first 20. If none
-                        // is free, it is not placed, yet charge is still cleared below.
+                        // is free, it is not placed, yet heldWeapon is still cleared below.
                         for (int i = 0; i < 20; i++)
                         {
                             if (effectTypes[i] == 0)
                             {
-                                // Storing charge + 2 keeps held items (kinds 3 to 5) apart from
+                                // Storing heldWeapon + 2 keeps held items (kinds 3 to 5) apart from
                                 // the one-shot kinds 1 and 2.
-                                effectTypes[i] = charge + 2; 
+                                effectTypes[i] = heldWeapon + 2; 
                                 effectActive[i] = true;
                 effectX[i] = playerX + 85;
-                dropChances[i] = playerY + alternateOffset - 16;
+                dropChances[i] = playerY + playerFeetOffset - 16;
                                 // The carried value moves into the slot, so the item keeps it on
                                 // the ground until it is picked up again.
                                 effectDurations[i] = bossMaxHp;
@@ -5988,69 +5988,69 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                                 break;
                             }
                         }
-                        charge = 0;
+                        heldWeapon = 0;
                     }
                     // The knockback takes 10 ticks. Tick 1 is a hit frame, ticks 2 to 6 each move
                     // playerX by direction (5 x 8 = 40), ticks 7 to 9 hold pose 42, and tick 10
                     // returns to idle.
-                    cursorY++;
-                    if (cursorY < 2)
+                    playerAnimTick++;
+                    if (playerAnimTick < 2)
                     {
                         attacking = true;
-                        playerState = 7;
-                        bulletX0 = 84;
-                        armFrame = 92;
-                        bodyFrame = 51;
+                        playerBodyFrame = 7;
+                        playerBodyDx = 84;
+                        playerBodyMirrorDx = 92;
+                        playerBodyDy = 51;
                         if (frameCounter % 2 == 0)
                         {
-                            bulletX2 = buttonImages.length - 1;
-                            ammo = 83;
-                            bulletX7 = 89;
-                            bulletX8 = 46;
+                            playerEffectFrame = buttonImages.length - 1;
+                            playerEffectDx = 83;
+                            playerEffectMirrorDx = 89;
+                            playerEffectDy = 46;
                         }
                         else
                         {
-                            bulletX2 = buttonImages.length;
-                            ammo = 77;
-                            bulletX7 = 84;
-                            bulletX8 = 40;
+                            playerEffectFrame = buttonImages.length;
+                            playerEffectDx = 77;
+                            playerEffectMirrorDx = 84;
+                            playerEffectDy = 40;
                         }
-                        if (charge != 0)
+                        if (heldWeapon != 0)
                         {
                             return;
                         }
                     }
-                    else if (cursorY < 7)
+                    else if (playerAnimTick < 7)
                     {
                         // attacking stays true during the push, so contact can still hit while
                         // moving.
                         attacking = true;
-                        playerState = 53;
-                        bulletX0 = 72;
-                        armFrame = 72;
-                        bodyFrame = 59;
-                        bulletX2 = buttonImages.length - 2;
-                        ammo = 72;
-                        bulletX7 = 72;
-                        bulletX8 = 89;
+                        playerBodyFrame = 53;
+                        playerBodyDx = 72;
+                        playerBodyMirrorDx = 72;
+                        playerBodyDy = 59;
+                        playerEffectFrame = buttonImages.length - 2;
+                        playerEffectDx = 72;
+                        playerEffectMirrorDx = 72;
+                        playerEffectDy = 89;
                         playerX += (direction);
                     }
-                    else if (cursorY < 10)
+                    else if (playerAnimTick < 10)
                     {
                         attacking = false;
-                        playerState = 42;
-                        bulletX0 = 82;
-                        armFrame = 65;
-                        bodyFrame = 80;
+                        playerBodyFrame = 42;
+                        playerBodyDx = 82;
+                        playerBodyMirrorDx = 65;
+                        playerBodyDy = 80;
                     }
                     else
                     {
                         attacking = false;
-                        playerState = 51;
-                        bulletX0 = 84;
-                        armFrame = 84;
-                        bodyFrame = 64;
-                        cursorY = 0;
+                        playerBodyFrame = 51;
+                        playerBodyDx = 84;
+                        playerBodyMirrorDx = 84;
+                        playerBodyDy = 64;
+                        playerAnimTick = 0;
                         animState = 0;
                     }
                 }
@@ -6058,29 +6058,29 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
                 case 12: //подбор предмета
                     attacking = false;
-                    cursorY++;
+                    playerAnimTick++;
                     // The item is used on tick 2 and the pose returns to idle on tick 3. Returning
-                    // early leaves cursorY at 2, so the next call reaches the else branch.
-                    if (cursorY < 2)
+                    // early leaves playerAnimTick at 2, so the next call reaches the else branch.
+                    if (playerAnimTick < 2)
                     {
-                        playerState = 51;
-                        bulletX0 = 84;
-                        armFrame = 84;
-                        bodyFrame = 64;
-                        if (charge != 0)
+                        playerBodyFrame = 51;
+                        playerBodyDx = 84;
+                        playerBodyMirrorDx = 84;
+                        playerBodyDy = 64;
+                        if (heldWeapon != 0)
                         {
                             return;
                         }
                     }
-                    else if (cursorY < 3)
+                    else if (playerAnimTick < 3)
                     {
-                        playerState = 17;
-                        bulletX0 = 79;
-                        armFrame = 85;
-                        bodyFrame = 54;
+                        playerBodyFrame = 17;
+                        playerBodyDx = 79;
+                        playerBodyMirrorDx = 85;
+                        playerBodyDy = 54;
                         // frame is the slot being picked up and must index all the ground-slot
                         // arrays.
-                        if (effectTypes[frame] == 1)
+                        if (effectTypes[pickupSlot] == 1)
                         {
                             // Three outcomes by bossOfs. At or above cooldownFrames it scores 700
                             // with a popup at the item position. From 17 below that, bossOfs is
@@ -6089,10 +6089,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             if (bossIndex >= cooldownFrames)
                             {
                                 PlusScore(700);
-                                active[frame] = true;
-                                popupScore[frame] = 700;
-                                popupX[frame] = effectX[frame];
-                                lifetimes[frame] = dropChances[frame];
+                                active[pickupSlot] = true;
+                                popupScore[pickupSlot] = 700;
+                                popupX[pickupSlot] = effectX[pickupSlot];
+                                lifetimes[pickupSlot] = dropChances[pickupSlot];
                             }
                             else if (bossIndex >= 17)
                             {
@@ -6104,147 +6104,147 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             }
                             // The slot is freed in every outcome, so a kind-1 item is used exactly
                             // once.
-                            effectActive[frame] = false;
-                            enemyStage[frame] = 0;
-                            effectTypes[frame] = 0;
-                            // started and cursor record which one-shot kind was just used: cursor
-                            // 0 for kind 1 and cursor 1 for kind 2.
-                            started = true;
-                            cursor = 0;
+                            effectActive[pickupSlot] = false;
+                            enemyStage[pickupSlot] = 0;
+                            effectTypes[pickupSlot] = 0;
+                            // pickupLabelShown and pickupLabelIndex record which one-shot kind was just used: pickupLabelIndex
+                            // 0 for kind 1 and pickupLabelIndex 1 for kind 2.
+                            pickupLabelShown = true;
+                            pickupLabelIndex = 0;
                             return;
                         }
-                        else if (effectTypes[frame] == 2)
+                        else if (effectTypes[pickupSlot] == 2)
                         {
                             grJJ(10);
-                            effectActive[frame] = false;
-                            enemyStage[frame] = 0;
-                            effectTypes[frame] = 0;
-                            started = true;
-                            cursor = 1;
+                            effectActive[pickupSlot] = false;
+                            enemyStage[pickupSlot] = 0;
+                            effectTypes[pickupSlot] = 0;
+                            pickupLabelShown = true;
+                            pickupLabelIndex = 1;
                             return;
                         }
-                        else if (effectTypes[frame] == 3)
+                        else if (effectTypes[pickupSlot] == 3)
                         {
                             // Picking up a held item while already holding one swaps them. The old
-                            // item stays in this slot as charge + 2 and the two carried values
+                            // item stays in this slot as heldWeapon + 2 and the two carried values
                             // trade places. With empty hands the slot is freed and its value moves
                             // into bossMaxHp.
-                            if (charge != 0)
+                            if (heldWeapon != 0)
                             {
-                                effectTypes[frame] = charge + 2;
-                                int temp = effectDurations[frame];
-                                effectDurations[frame] = bossMaxHp;
+                                effectTypes[pickupSlot] = heldWeapon + 2;
+                                int temp = effectDurations[pickupSlot];
+                                effectDurations[pickupSlot] = bossMaxHp;
                                 bossMaxHp = temp;
                             }
                             else
                             {
-                                enemyStage[frame] = 0;
-                                effectActive[frame] = false;
-                                effectTypes[frame] = 0;
-                                bossMaxHp = effectDurations[frame];
-                                effectDurations[frame] = 0;
+                                enemyStage[pickupSlot] = 0;
+                                effectActive[pickupSlot] = false;
+                                effectTypes[pickupSlot] = 0;
+                                bossMaxHp = effectDurations[pickupSlot];
+                                effectDurations[pickupSlot] = 0;
                             }
-                            // The new charge is fixed by the slot kind: 3 gives 1, 4 gives 2 and 5
-                            // gives 3. The later idle tick then sets enemyState and bulletX3 to
-                            // bulletX5 again for this charge.
-                            charge = 1;
-                            enemyState = 23;
-                            bulletX3 = -150;
-                            bulletX4 = -150;
-                            bulletX5 = -150;
+                            // The new heldWeapon is fixed by the slot kind: 3 gives 1, 4 gives 2 and 5
+                            // gives 3. The later idle tick then sets playerWeaponFrame and playerWeaponDx to
+                            // playerWeaponDy again for this weapon.
+                            heldWeapon = 1;
+                            playerWeaponFrame = 23;
+                            playerWeaponDx = -150;
+                            playerWeaponMirrorDx = -150;
+                            playerWeaponDy = -150;
                             return;
                         }
-                        else if (effectTypes[frame] == 4)
+                        else if (effectTypes[pickupSlot] == 4)
                         {
-                            if (charge != 0)
+                            if (heldWeapon != 0)
                             {
-                                effectTypes[frame] = charge + 2;
-                                int temp = effectDurations[frame];
-                                effectDurations[frame] = bossMaxHp;
+                                effectTypes[pickupSlot] = heldWeapon + 2;
+                                int temp = effectDurations[pickupSlot];
+                                effectDurations[pickupSlot] = bossMaxHp;
                                 bossMaxHp = temp;
                             }
                             else
                             {
-                                enemyStage[frame] = 0;
-                                effectActive[frame] = false;
-                                effectTypes[frame] = 0;
-                                bossMaxHp = effectDurations[frame];
-                                effectDurations[frame] = 0;
+                                enemyStage[pickupSlot] = 0;
+                                effectActive[pickupSlot] = false;
+                                effectTypes[pickupSlot] = 0;
+                                bossMaxHp = effectDurations[pickupSlot];
+                                effectDurations[pickupSlot] = 0;
                             }
-                            charge = 2;
-                            enemyState = 23;
-                            bulletX3 = -150;
-                            bulletX4 = -150;
-                            bulletX5 = -150;
+                            heldWeapon = 2;
+                            playerWeaponFrame = 23;
+                            playerWeaponDx = -150;
+                            playerWeaponMirrorDx = -150;
+                            playerWeaponDy = -150;
                             return;
                         }
-                        else if (effectTypes[frame] == 5)
+                        else if (effectTypes[pickupSlot] == 5)
                         {
-                            if (charge != 0)
+                            if (heldWeapon != 0)
                             {
-                                effectTypes[frame] = charge + 2;
-                                int temp = effectDurations[frame];
-                                effectDurations[frame] = bossMaxHp;
+                                effectTypes[pickupSlot] = heldWeapon + 2;
+                                int temp = effectDurations[pickupSlot];
+                                effectDurations[pickupSlot] = bossMaxHp;
                                 bossMaxHp = temp;
                             }
                             else
                             {
-                                enemyStage[frame] = 0;
-                                effectActive[frame] = false;
-                                effectTypes[frame] = 0;
-                                bossMaxHp = effectDurations[frame];
-                                effectDurations[frame] = 0;
+                                enemyStage[pickupSlot] = 0;
+                                effectActive[pickupSlot] = false;
+                                effectTypes[pickupSlot] = 0;
+                                bossMaxHp = effectDurations[pickupSlot];
+                                effectDurations[pickupSlot] = 0;
                             }
-                            charge = 3;
-                            enemyState = 23;
-                            bulletX3 = -150;
-                            bulletX4 = -150;
-                            bulletX5 = -150;
+                            heldWeapon = 3;
+                            playerWeaponFrame = 23;
+                            playerWeaponDx = -150;
+                            playerWeaponMirrorDx = -150;
+                            playerWeaponDy = -150;
                             return;
                         }
                     }
                     else
                     {
-                        playerState = 54;
-                        bulletX0 = 80;
-                        armFrame = 78;
-                        bodyFrame = 53;
-                        cursorY = 0;
+                        playerBodyFrame = 54;
+                        playerBodyDx = 80;
+                        playerBodyMirrorDx = 78;
+                        playerBodyDy = 53;
+                        playerAnimTick = 0;
                         animState = 0;
                     }
                     break;
 
                 case 13:
                     attacking = false;
-                    // cursorY is held at 0 and animState is left as it is, so this pose stays
+                    // playerAnimTick is held at 0 and animState is left as it is, so this pose stays
                     // until animState is changed elsewhere.
-                    cursorY = 0;
-                    playerState = 58;
-                    bulletX0 = 86;
-                    armFrame = 89;
-                    bodyFrame = 38;
-                    // The same charge-to-offset table as idle, with a different set of enemyState
+                    playerAnimTick = 0;
+                    playerBodyFrame = 58;
+                    playerBodyDx = 86;
+                    playerBodyMirrorDx = 89;
+                    playerBodyDy = 38;
+                    // The same weapon-to-offset table as idle, with a different set of playerWeaponFrame
                     // values.
-                    if (charge == 1)
+                    if (heldWeapon == 1)
                     {
-                        enemyState = 60;
-                        bulletX3 = 77;
-                        bulletX4 = 102;
-                        bulletX5 = 44;
+                        playerWeaponFrame = 60;
+                        playerWeaponDx = 77;
+                        playerWeaponMirrorDx = 102;
+                        playerWeaponDy = 44;
                     }
-                    else if (charge == 2)
+                    else if (heldWeapon == 2)
                     {
-                        enemyState = 59;
-                        bulletX3 = 80;
-                        bulletX4 = 100;
-                        bulletX5 = 46;
+                        playerWeaponFrame = 59;
+                        playerWeaponDx = 80;
+                        playerWeaponMirrorDx = 100;
+                        playerWeaponDy = 46;
                     }
-                    else if (charge == 3)
+                    else if (heldWeapon == 3)
                     {
-                        enemyState = 61;
-                        bulletX3 = 74;
-                        bulletX4 = 102;
-                        bulletX5 = 45;
+                        playerWeaponFrame = 61;
+                        playerWeaponDx = 74;
+                        playerWeaponMirrorDx = 102;
+                        playerWeaponDy = 45;
                     }
                     break;
 
@@ -6252,16 +6252,16 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     attacking = false;
                     // The descent takes 15 ticks. Ticks 1 to 3 add 18 each (54 in all), ticks 4 to
                     // 14 hold, and tick 15 returns to idle.
-                    cursorY++;
-                    if (cursorY < 4)
+                    playerAnimTick++;
+                    if (playerAnimTick < 4)
                     {
-                        playerState = 57;
-                        bulletX0 = 89;
-                        armFrame = 82;
-                        bodyFrame = 44;
+                        playerBodyFrame = 57;
+                        playerBodyDx = 89;
+                        playerBodyMirrorDx = 82;
+                        playerBodyDy = 44;
                         playerY += 18;
                     }
-                    else if (cursorY < 15)
+                    else if (playerAnimTick < 15)
                     {
                         // On screen 7, or screen 8 in battle mode, the vertical position is pinned
                         // to 60 on each of these ticks, which overrides the 54 just added.
@@ -6269,40 +6269,40 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         {
                             playerY = 60;
                         }
-                        playerState = 51;
-                        bulletX0 = 84;
-                        armFrame = 84;
-                        bodyFrame = 64;
+                        playerBodyFrame = 51;
+                        playerBodyDx = 84;
+                        playerBodyMirrorDx = 84;
+                        playerBodyDy = 64;
                     }
                     else
                     {
-                        playerState = 54;
-                        bulletX0 = 80;
-                        armFrame = 78;
-                        bodyFrame = 53;
+                        playerBodyFrame = 54;
+                        playerBodyDx = 80;
+                        playerBodyMirrorDx = 78;
+                        playerBodyDy = 53;
                         animState = 0;
-                        cursorY = 0;
+                        playerAnimTick = 0;
                     }
                     break;
 
                 case 16: //движение вверх (без движения влево/вправо)
                     attacking = false;
-                    // This case never resets cursorY or animState. After tick 4, every call raises
+                    // This case never resets playerAnimTick or animState. After tick 4, every call raises
                     // the player by 18 until animState is changed elsewhere.
-                    cursorY++;
-                    if (cursorY < 4)
+                    playerAnimTick++;
+                    if (playerAnimTick < 4)
                     {
-                        playerState = 51;
-                        bulletX0 = 84;
-                        armFrame = 84;
-                        bodyFrame = 64;
+                        playerBodyFrame = 51;
+                        playerBodyDx = 84;
+                        playerBodyMirrorDx = 84;
+                        playerBodyDy = 64;
                     }
                     else
                     {
-                        playerState = 57;
-                        bulletX0 = 89;
-                        armFrame = 82;
-                        bodyFrame = 44;
+                        playerBodyFrame = 57;
+                        playerBodyDx = 89;
+                        playerBodyMirrorDx = 82;
+                        playerBodyDy = 44;
                         playerY -= 18;
                         // The upward movement stops at -20. For example, playerY 10 goes to -8 on
                         // one tick, and the next tick's -26 is held at -20.
@@ -6317,22 +6317,22 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         }
 
         // Здоровье кончилось: игрока отбрасывает от противника
-        int direction = (playerX + playerWidth / 2 < (enemyX[deathCause] + enemyWidth[deathCause] / 2))  ? -8 : 8;
-        // Same facing rule as case 11: the player faces the enemy and continueFlag is the opposite
+        int direction = (playerX + playerWidth / 2 < (enemyX[attackerIndex] + enemyWidth[attackerIndex] / 2))  ? -8 : 8;
+        // Same facing rule as case 11: the player faces the enemy and facingRight is the opposite
         // of facingLeft.
         if (direction < 0)
         {
             facingLeft = false;
-            continueFlag = true;
+            facingRight = true;
         }
         else
         {
             facingLeft = true;
-            continueFlag = false;
+            facingRight = false;
         }
 
         // Выбросить оружие из рук
-        if (charge != 0)
+        if (heldWeapon != 0)
         {
             // Drops the held item into the first free slot of 20, as in case 11, the carried
             // value with it.
@@ -6340,69 +6340,69 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             {
                 if (effectTypes[i] == 0)
                 {
-                    effectTypes[i] = charge + 2; 
+                    effectTypes[i] = heldWeapon + 2; 
                     effectActive[i] = true;
                     effectX[i] = playerX + 85;
-                    dropChances[i] = playerY + alternateOffset - 16;
+                    dropChances[i] = playerY + playerFeetOffset - 16;
                     effectDurations[i] = bossMaxHp;
                     bossMaxHp = 0;
                     break;
                 }
             }
-            charge = 0;
+            heldWeapon = 0;
         }
-        // Timing matches case 11 up to tick 6, but nothing in this sequence ever resets cursorY or
-        // animState. From tick 7 on, every call holds pose 42 while cursorY keeps counting.
-        cursorY++;
-        if (cursorY < 2)
+        // Timing matches case 11 up to tick 6, but nothing in this sequence ever resets playerAnimTick or
+        // animState. From tick 7 on, every call holds pose 42 while playerAnimTick keeps counting.
+        playerAnimTick++;
+        if (playerAnimTick < 2)
         {
             attacking = true;
-            playerState = 7;
-            bulletX0 = 84;
-            armFrame = 92;
-            bodyFrame = 51;
+            playerBodyFrame = 7;
+            playerBodyDx = 84;
+            playerBodyMirrorDx = 92;
+            playerBodyDy = 51;
             if (frameCounter % 2 == 0)
             {
-                bulletX2 = buttonImages.length - 1;
-                ammo = 83;
-                bulletX7 = 89;
-                bulletX8 = 46;
+                playerEffectFrame = buttonImages.length - 1;
+                playerEffectDx = 83;
+                playerEffectMirrorDx = 89;
+                playerEffectDy = 46;
             }
             else
             {
-                bulletX2 = buttonImages.length;
-                ammo = 77;
-                bulletX7 = 84;
-                bulletX8 = 40;
+                playerEffectFrame = buttonImages.length;
+                playerEffectDx = 77;
+                playerEffectMirrorDx = 84;
+                playerEffectDy = 40;
             }
-            if (charge != 0)
+            if (heldWeapon != 0)
             {
                 return;
             }
         }
-        else if (cursorY < 7)
+        else if (playerAnimTick < 7)
         {
             // Each of ticks 2 to 6 moves playerX by direction, 40 in all, with attacking left
             // true.
             attacking = true;
-            playerState = 53;
-            bulletX0 = 72;
-            armFrame = 72;
-            bodyFrame = 59;
-            bulletX2 = buttonImages.length - 2;
-            ammo = 72;
-            bulletX7 = 72;
-            bulletX8 = 89;
+            playerBodyFrame = 53;
+            playerBodyDx = 72;
+            playerBodyMirrorDx = 72;
+            playerBodyDy = 59;
+            playerEffectFrame = buttonImages.length - 2;
+            playerEffectDx = 72;
+            playerEffectMirrorDx = 72;
+            playerEffectDy = 89;
             playerX += (direction);
         }
         else
         {
-            int lastFrame = cursorY;
+            int lastFrame = playerAnimTick;
             attacking = false;
-            playerState = 42;
-            bulletX0 = 82;
-            armFrame = 65;
-            bodyFrame = 80;
+            playerBodyFrame = 42;
+            playerBodyDx = 82;
+            playerBodyMirrorDx = 65;
+            playerBodyDy = 80;
         }
     }
 
@@ -6441,7 +6441,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     /**
      * Runs once per tick and turns the one-shot key flags into movement and menu actions. The
-     * debugMode, bossFight and fire branches can return early, which skips every step below them
+     * menuPressed, bossFight and fire branches can return early, which skips every step below them
      * for this tick.
      */
     public void ScanKey() {
@@ -6451,7 +6451,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             exitRequested = false;
             if (loadCounter > 30 && screenId == 7) {
                 MakeGame();
-                cursorY = 0;
+                playerAnimTick = 0;
                 playerX = -20;
                 playerY = 40;
                 ChangeMain(8);
@@ -6460,21 +6460,21 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
         if (eventPending) {
             eventPending = false;
-            // The # key needs at least 4 power when charge is 0, and at least 8 otherwise.
-            if (screenId == 8 && currentPowerCount >= (charge == 0 ? 4 : 8)) {
+            // The # key needs at least 4 power when heldWeapon is 0, and at least 8 otherwise.
+            if (screenId == 8 && currentPowerCount >= (heldWeapon == 0 ? 4 : 8)) {
                 animState = 7;
             }
         }
 
         if (screenId != 7 && !battleMode) {
-            if (key5Held && bossIndex > 0) {
+            if (rightPressed && bossIndex > 0) {
                 // Only one branch runs per tick. A press against the current facing first only
                 // turns the player; the next tick, with the key still held, starts walking (state
                 // 1). State 14 is left on the first horizontal press.
                 if (animState == 0 && facingLeft) {
-                    continueFlag = true;
+                    facingRight = true;
                     facingLeft = false;
-                } else if (animState == 0 && continueFlag) {
+                } else if (animState == 0 && facingRight) {
                     animState = 1;
                 } else if (animState == 1 && facingLeft) {
                     animState = 0;
@@ -6512,13 +6512,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     }
                 }
             }
-            if (cheatMode && bossIndex > 0) {
-                if (animState == 0 && continueFlag) {
-                    continueFlag = false;
+            if (leftPressed && bossIndex > 0) {
+                if (animState == 0 && facingRight) {
+                    facingRight = false;
                     facingLeft = true;
                 } else if (animState == 0 && facingLeft) {
                     animState = 1;
-                } else if (animState == 1 && continueFlag) {
+                } else if (animState == 1 && facingRight) {
                     animState = 0;
                 } else if (animState == 14) {
                     animState = 0;
@@ -6529,9 +6529,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             }
             // The | binds tighter than &&, so either vertical flag qualifies. Vertical movement is
             // refused in states 2, 3, 6, 7 and 11.
-            if (key1Held | downPressed && bossIndex > 0 && (animState == 0 || animState != 6 && animState != 3 && animState != 11 && animState != 2 && animState != 7)) {
+            if (upPressed | downPressed && bossIndex > 0 && (animState == 0 || animState != 6 && animState != 3 && animState != 11 && animState != 2 && animState != 7)) {
                 animState = 1;
-                if (key1Held) {
+                if (upPressed) {
                     PlusPlayerY(-3);
                 } else if (downPressed) {
                     PlusPlayerY(3);
@@ -6541,7 +6541,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
         // Set by key codes 22 and -22. It is handled for the current screen and then cleared
         // before returning.
-        if (debugMode) {
+        if (menuPressed) {
             switch (screenId) {
                 case 8:
                     if (!gameOver) {
@@ -6578,7 +6578,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     System.gc();
                     break;
             }
-            debugMode = false;
+            menuPressed = false;
             return;
         }
 
@@ -6620,9 +6620,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             // wide box at playerX + 92 and a 42 px tall box at playerY + 51 must
                             // overlap the enemy box from bulletX/bulletY. effectTypes[i] must
                             // therefore be 1..5 for any active slot.
-                            if (effectActive[i] && effectDurations[i] < bossHp && Math.abs((playerY + alternateOffset) - (dropChances[i] + 16)) < 10 && effectX[i] < (playerX + 92) + 9 && effectX[i] + bulletX[effectTypes[i] - 1] > playerX + 92 && dropChances[i] < (playerY + 51) + 42 && dropChances[i] + bulletY[effectTypes[i] - 1] > playerY + 51) {
+                            if (effectActive[i] && effectDurations[i] < bossHp && Math.abs((playerY + playerFeetOffset) - (dropChances[i] + 16)) < 10 && effectX[i] < (playerX + 92) + 9 && effectX[i] + bulletX[effectTypes[i] - 1] > playerX + 92 && dropChances[i] < (playerY + 51) + 42 && dropChances[i] + bulletY[effectTypes[i] - 1] > playerY + 51) {
                                 animState = 12;
-                                frame = i;
+                                pickupSlot = i;
                                 // A hit switches to state 12 aimed at slot i. The early return
                                 // also leaves every other pending key flag untouched until the
                                 // next tick.
@@ -6651,7 +6651,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             }
         }
 
-        if (key1Held) {
+        if (upPressed) {
             switch (screenId) {
                 case 3:
                     if (bannerIndex > 0) {
@@ -6665,7 +6665,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     }
                     break;
             }
-            key1Held = false;
+            upPressed = false;
         }
 
         if (downPressed) {
@@ -6695,11 +6695,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             downPressed = false;
         }
 
-        if (cheatMode) {
-            cheatMode = false;
+        if (leftPressed) {
+            leftPressed = false;
         }
-        if (key5Held) {
-            key5Held = false;
+        if (rightPressed) {
+            rightPressed = false;
         }
 
         // The one-shot flags were cleared above. On screen 8 they are raised again from the
@@ -6718,13 +6718,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         PlusPlayerY(2);
                     } else {
                         if (0 != (bonusScore & 262144)) {
-                            key1Held = true;
+                            upPressed = true;
                         }
                         if (0 != (bonusScore & 1048576)) {
-                            cheatMode = true;
+                            leftPressed = true;
                         }
                         if (0 != (bonusScore & 4194304)) {
-                            key5Held = true;
+                            rightPressed = true;
                         }
                         if (0 != (bonusScore & 16777216)) {
                             downPressed = true;
@@ -6790,25 +6790,25 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     /**
-     * Vertical move with the same scheme, using loadCount as velocity. It starts at 2 px and grows
+     * Vertical move with the same scheme, using playerVelY as velocity. It starts at 2 px and grows
      * by 1 up to 6, so three calls down from rest move 2 + 3 + 4 = 9 px.
      */
     public void PlusPlayerY(int speed) {
         if (speed < 0) {
-            if (loadCount >= 0) {
-                loadCount = -2;
-            } else if (loadCount > -6) {
-                loadCount--;
+            if (playerVelY >= 0) {
+                playerVelY = -2;
+            } else if (playerVelY > -6) {
+                playerVelY--;
             }
         }
         if (speed > 0) {
-            if (loadCount <= 0) {
-                loadCount = 2;
-            } else if (loadCount < 6) {
-                loadCount++;
+            if (playerVelY <= 0) {
+                playerVelY = 2;
+            } else if (playerVelY < 6) {
+                playerVelY++;
             }
         }
-        playerY += loadCount;
+        playerY += playerVelY;
     }
 
     /**
@@ -6840,10 +6840,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             stageUnlockY[itemId] = SCREEN_H;
         }
         if (fadeAlpha == 1) {
-            continueFlag = true;
+            facingRight = true;
             facingLeft = false;
         } else {
-            continueFlag = false;
+            facingRight = false;
             facingLeft = true;
         }
         animState = 0;
@@ -6851,14 +6851,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         playerLives = 1;
         gameOver = false;
         battleMode = false;
-        enemySpawnTimer = 0;
+        deathTimer = 0;
         playerX = 0;
         playerY = 6;
         // This overrides the 0 set above, so every stage starts in state 14. ScanKey returns it to
         // 0 on the first horizontal key.
         animState = 14;
         playerVelX = 0;
-        loadCount = 0;
+        playerVelY = 0;
         frameCounter = 0;
         for (int i = 0; i < 20; i++) {
             effectActive[i] = false;
@@ -6896,19 +6896,19 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             "林间深处有一个美丽的世外桃源，他们过着安静的生活，突然有一天安静的生活被一群来历不明的山贼扰乱了，他们无恶不作，这里永无宁日. 一天清晨，有一名年轻人从外面归来遇山贼的袭击，年轻人决定赶走他们，夺回属于自己的家园。"
         };
         currentPowerCount = 0;
-        cursorY = 0;
-        playerState = 1;
-        enemyState = 1;
-        bulletX2 = 1;
-        bulletX0 = -100;
-        armFrame = -100;
-        bodyFrame = -100;
-        bulletX3 = -100;
-        bulletX4 = -100;
-        bulletX5 = -100;
-        ammo = -100;
-        bulletX7 = -100;
-        bulletX8 = -100;
+        playerAnimTick = 0;
+        playerBodyFrame = 1;
+        playerWeaponFrame = 1;
+        playerEffectFrame = 1;
+        playerBodyDx = -100;
+        playerBodyMirrorDx = -100;
+        playerBodyDy = -100;
+        playerWeaponDx = -100;
+        playerWeaponMirrorDx = -100;
+        playerWeaponDy = -100;
+        playerEffectDx = -100;
+        playerEffectMirrorDx = -100;
+        playerEffectDy = -100;
         enemyKind = new byte[20];
         attacking2 = new boolean[20];
         enemyHitWidth = new int[20];
@@ -7050,12 +7050,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 ReCreate = false;
                 assetsLoaded = false;
                 imagesAllocated = false;
-                cursorY = 0;
+                playerAnimTick = 0;
                 bossIndex = cooldownFrames;
                 playerX = 0;
                 playerY = 6;
-                continueFlag = true;
-                charge = 0;
+                facingRight = true;
+                heldWeapon = 0;
                 loadCounter = 0;
                 break;
             // Screen 8 runs at 150 ms per frame until chapterDone[1] is set, then at 100 ms.
@@ -7107,7 +7107,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         switch (keyCode) {
             case -22:
             case 22:
-                debugMode = true;
+                menuPressed = true;
                 return;
             case -21:
             case 21:
@@ -7136,14 +7136,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             case KEY_NUM6:
                 bonusScore |= 4194304;
                 bonusScore &= -1048577;
-                key5Held = true;
+                rightPressed = true;
                 return;
             case -2:
             case 2:
             case KEY_NUM4:
                 bonusScore |= 1048576;
                 bonusScore &= -4194305;
-                cheatMode = true;
+                leftPressed = true;
                 return;
             case -1:
             case 1:
@@ -7153,7 +7153,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
                     return;
                 }
-                key1Held = true;
+                upPressed = true;
                 return;
             case KEY_POUND:
                 bonusScore |= 8;
@@ -7201,7 +7201,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
                             return;
                         }
-                        key1Held = true;
+                        upPressed = true;
                         return;
                     case Canvas.DOWN:
                         bonusScore |= 16777216;
@@ -7218,12 +7218,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     case Canvas.RIGHT:
                         bonusScore |= 4194304;
                         bonusScore &= -1048577;
-                        key5Held = true;
+                        rightPressed = true;
                         return;
                     case Canvas.LEFT:
                         bonusScore |= 1048576;
                         bonusScore &= -4194305;
-                        cheatMode = true;
+                        leftPressed = true;
                         return;
                     default:
                         return;
@@ -7251,7 +7251,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
             case -1: case 1: case 50:  // LEFT / 2
                 bonusScore &= 0xfffbffff;
-                key1Held = false;
+                upPressed = false;
                 if (animState == 1) animState = 0;
                 return;
 
@@ -7280,13 +7280,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
             case -5: case 5: case 54:  // RIGHT / 6
                 bonusScore &= 0xffbfffff;
-                key5Held = false;
+                rightPressed = false;
                 if (animState == 1) animState = 0;
                 return;
 
             case -2: case 2: case 52:  // UP / 4
                 bonusScore &= 0xffefffff;
-                cheatMode = false;
+                leftPressed = false;
                 if (animState == 1) animState = 0;
                 return;
 
@@ -7323,13 +7323,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         switch (bonusTimer) {
             case 5:
                 bonusScore &= 0xffbfffff;
-                key5Held = false;
+                rightPressed = false;
                 if (animState == 1) animState = 0;
                 return;
 
             case 1:
                 bonusScore &= 0xfffbffff;
-                key1Held = false;
+                upPressed = false;
                 if (animState == 1) animState = 0;
                 return;
 
@@ -7341,7 +7341,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
             case 2:
                 bonusScore &= 0xffefffff;
-                cheatMode = false;
+                leftPressed = false;
                 if (animState == 1) animState = 0;
                 return;
 
@@ -7564,42 +7564,42 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     // ================================================================
     private void drawPlayer(Graphics g) {
         // Мигающая надпись полученного бонуса
-        if (started) {
+        if (pickupLabelShown) {
             // The bonus label runs for 10 calls: blinkOn toggles on each call and the text shows
-            // on every other one. The 11th call resets counter and clears started without drawing.
-            // cursor indexes itemLabels, so it must be 0 or 1.
-            if (counter < 10) {
-                counter++;
+            // on every other one. The 11th call resets pickupLabelTimer and clears pickupLabelShown without drawing.
+            // pickupLabelIndex indexes itemLabels, so it must be 0 or 1.
+            if (pickupLabelTimer < 10) {
+                pickupLabelTimer++;
                 g.setColor(255, 255, 255);
                 // blinkOn is shared with SetSoftKey, so this toggle also switches the screen 5
                 // footer between its two texts.
                 blinkOn = !blinkOn;
                 if (blinkOn) {
-                    g.drawString(itemLabels[cursor] + "10",
+                    g.drawString(itemLabels[pickupLabelIndex] + "10",
                             SCREEN_W / 2 - 15, SCREEN_H / 2,
                             Graphics.TOP | Graphics.LEFT);
                 }
             } else {
-                counter = 0;
-                started = false;
+                pickupLabelTimer = 0;
+                pickupLabelShown = false;
             }
         }
 
         // Основной спрайт
         try {
-            // bossIndex <= 0 makes all three player layers blink together. continueFlag true draws
+            // bossIndex <= 0 makes all three player layers blink together. facingRight true draws
             // unmirrored.
-            drawFrame(g, bossIndex, continueFlag, playerX, playerY,
-                    bulletX0, armFrame, bodyFrame, buttonImages, playerState);
+            drawFrame(g, bossIndex, facingRight, playerX, playerY,
+                    playerBodyDx, playerBodyMirrorDx, playerBodyDy, buttonImages, playerBodyFrame);
         } catch (Exception e) {
-            System.out.println("player_aaaaaaaaaa_int_pfw=" + playerState);
+            System.out.println("player_aaaaaaaaaa_int_pfw=" + playerBodyFrame);
         }
 
         // Вторая часть
-        if (charge != 0 && animState != 12) {
+        if (heldWeapon != 0 && animState != 12) {
             try {
-                drawFrame(g, bossIndex, continueFlag, playerX, playerY,
-                        bulletX3, bulletX4, bulletX5, buttonImages, enemyState);
+                drawFrame(g, bossIndex, facingRight, playerX, playerY,
+                        playerWeaponDx, playerWeaponMirrorDx, playerWeaponDy, buttonImages, playerWeaponFrame);
             } catch (Exception e) {
                 System.out.println("player_bbbbbbbb");
             }
@@ -7608,8 +7608,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         // Третья часть
         if (attacking) {
             try {
-                drawFrame(g, bossIndex, continueFlag, playerX, playerY,
-                        ammo, bulletX7, bulletX8, buttonImages, bulletX2);
+                drawFrame(g, bossIndex, facingRight, playerX, playerY,
+                        playerEffectDx, playerEffectMirrorDx, playerEffectDy, buttonImages, playerEffectFrame);
             } catch (Exception e) {
                 System.out.println("player_cccccccccc_int_pfe=54");
                 e.printStackTrace();
@@ -7689,7 +7689,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												: 86))) < 25
 										&& Math.abs(enemyY[i1]
 												+ enemyHeight[i1]
-												- (playerY + alternateOffset)) < 5
+												- (playerY + playerFeetOffset)) < 5
 										&& (animState != 3) && (animState != 7))
 								{
 
@@ -7745,8 +7745,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 									}}
 								// Vertical tracking runs every frame of phase 1, whether or not
 								// the enemy attacked. It moves the enemy's feet 1 px toward the
-								// player's feet line (playerY + alternateOffset).
-								if (enemyY[i1]+enemyHeight[i1]>playerY+alternateOffset)
+								// player's feet line (playerY + playerFeetOffset).
+								if (enemyY[i1]+enemyHeight[i1]>playerY+playerFeetOffset)
 									enemyY[i1]--;else
 										enemyY[i1]++;
 								break;
@@ -7818,7 +7818,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												: 86))) < 25
 										&& Math.abs(enemyY[i1]
 												+ enemyHeight[i1]
-												- (playerY + alternateOffset)) < 5
+												- (playerY + playerFeetOffset)) < 5
 										&& (animState != 3) && (animState != 7)) {
 
 									attackCount[i1]++;
@@ -7856,7 +7856,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 										enemyX[i1] += enemyFacing[i1] == 1? 1
 												: -1;
 									}}
-								if (enemyY[i1]+enemyHeight[i1]>playerY+alternateOffset)
+								if (enemyY[i1]+enemyHeight[i1]>playerY+playerFeetOffset)
 									enemyY[i1]--;else
 										enemyY[i1]++;
 								break;
@@ -7924,7 +7924,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												: 86))) < 25
 										&& Math.abs(enemyY[i1]
 												+ enemyHeight[i1]
-												- (playerY + alternateOffset)) < 5
+												- (playerY + playerFeetOffset)) < 5
 										&& (animState != 3) && (animState != 7)) {
 
 									attackCount[i1]++;
@@ -7962,7 +7962,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												: -1;
 
 									}}
-								if (enemyY[i1]+enemyHeight[i1]>playerY+alternateOffset)
+								if (enemyY[i1]+enemyHeight[i1]>playerY+playerFeetOffset)
 									enemyY[i1]--;else
 										enemyY[i1]++;
 								break;
@@ -8030,7 +8030,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												: 86))) < 25
 										&& Math.abs(enemyY[i1]
 												+ enemyHeight[i1]
-												- (playerY + alternateOffset)) < 5
+												- (playerY + playerFeetOffset)) < 5
 										&& (animState != 3) && (animState != 7)) {
 
 									attackCount[i1]++;
@@ -8067,7 +8067,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 										enemyX[i1] += enemyFacing[i1] == 1? 1
 												: -1;
 									}}
-								if (enemyY[i1]+enemyHeight[i1]>playerY+alternateOffset)
+								if (enemyY[i1]+enemyHeight[i1]>playerY+playerFeetOffset)
 									enemyY[i1]--;else
 										enemyY[i1]++;
 								break;
@@ -8139,7 +8139,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												: 40))) < 25
 										&& Math.abs(enemyY[i1]
 												+ 72
-												- (playerY + alternateOffset)) < 5) {
+												- (playerY + playerFeetOffset)) < 5) {
 
 									attackCount[i1]++;
 
@@ -8175,7 +8175,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 										enemyX[i1] += enemyFacing[i1] == 1? 1
 												: -1;
 									}}
-								if (enemyY[i1]+72>playerY+alternateOffset)
+								if (enemyY[i1]+72>playerY+playerFeetOffset)
 									enemyY[i1]--;else
 										enemyY[i1]++;
 								break;
@@ -8243,7 +8243,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												: 40))) < 25
 										&& Math.abs(enemyY[i1]
 												+ 58
-												- (playerY + alternateOffset)) < 5) {
+												- (playerY + playerFeetOffset)) < 5) {
 
 									attackCount[i1]++;
 
@@ -8281,7 +8281,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												: -1;
 
 									}}
-								if (enemyY[i1]+58>playerY+alternateOffset)
+								if (enemyY[i1]+58>playerY+playerFeetOffset)
 									enemyY[i1]--;else
 										enemyY[i1]++;
 								break;
@@ -8349,7 +8349,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												: 40))) < 25
 										&& Math.abs(enemyY[i1]
 												+ 66
-												- (playerY + alternateOffset)) < 5) {
+												- (playerY + playerFeetOffset)) < 5) {
 
 									attackCount[i1]++;
 
@@ -8386,7 +8386,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												: -1;
 
 									}}
-								if (enemyY[i1]+66>playerY+alternateOffset)
+								if (enemyY[i1]+66>playerY+playerFeetOffset)
 									enemyY[i1]--;else
 										enemyY[i1]++;
 								break;
@@ -8555,30 +8555,30 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
       for(int i = 0;i < 20;i++){
          if (enemyKind2[i] == 0 || (enemyState2[i]==4)||!enemyActive[i])continue;
          // A charged move in sub-state 38 hits every eligible enemy, with no range check.
-         if (animState == 7 && charge != 0 && bulletX2==38) {
+         if (animState == 7 && heldWeapon != 0 && playerEffectFrame==38) {
             enemyState2[i] = 11;
             hitEnemy(i);
          }
          switch (enemyKind2[i]) {
             case 2:
                if (animState == 2) {
-              if (charge == 0) { 
-              // Besides the box overlap, the player's feet (playerY+alternateOffset) must be
+              if (heldWeapon == 0) { 
+              // Besides the box overlap, the player's feet (playerY+playerFeetOffset) must be
               // within 5 or 8 px of the enemy's feet (enemyY+enemyHeight).
-              if (PcollideE(i,facingLeft?55:90,57,44,8,31,0,13,45) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerState == 6 || playerState == 5) && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+              if (PcollideE(i,facingLeft?55:90,57,44,8,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyState2[i] != 3 &&enemyState2[i]!=11) {
                enemyState2[i] = 3;
                hitEnemy(i);
                        }
                        } else {
-                       if (PcollideE(i,facingLeft?54:100,33,43,52,31,0,13,45) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<8 && (bulletX2 == 27 || bulletX2 == 29 || bulletX2 == 31) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+                       if (PcollideE(i,facingLeft?54:100,33,43,52,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
                        enemyState2[i] = 3;
                        hitEnemy(i);
                      }
                   }
                
                 } else if (animState == 7) {
-                if (charge == 0) { 
-                if (PcollideE(i,facingLeft?75:90,44,28,39,31,0,13,45) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (bulletX2 == 47 || bulletX2 == 49 || bulletX2 == 48) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+                if (heldWeapon == 0) { 
+                if (PcollideE(i,facingLeft?75:90,44,28,39,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
                 enemyState2[i] = 3;
                 hitEnemy(i);
                        }
@@ -8587,21 +8587,21 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
             break;
             case 3:
                if (animState == 2) {
-              if (charge == 0) { 
-              if (PcollideE(i,facingLeft?55:90,57,44,8,46,30,13,41) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerState == 6 || playerState == 5) && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+              if (heldWeapon == 0) { 
+              if (PcollideE(i,facingLeft?55:90,57,44,8,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyState2[i] != 3 &&enemyState2[i]!=11) {
                enemyState2[i] = 3;
                hitEnemy(i);
                        }
                        } else {
-                       if (PcollideE(i,facingLeft?54:100,33,43,52,46,30,13,41) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<8 && (bulletX2 == 27 || bulletX2 == 29 || bulletX2 == 31) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+                       if (PcollideE(i,facingLeft?54:100,33,43,52,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
                        enemyState2[i] = 3;
                        hitEnemy(i);
                      }
                   }
                
                 } else if (animState == 7) {
-                  if (charge == 0) { 
-                  if (PcollideE(i,facingLeft?75:90,44,28,39,46,30,13,41) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (bulletX2 == 47 || bulletX2 == 49 || bulletX2 == 48) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+                  if (heldWeapon == 0) { 
+                  if (PcollideE(i,facingLeft?75:90,44,28,39,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
                   enemyState2[i] = 3;
                   hitEnemy(i);
                      }
@@ -8610,13 +8610,13 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
             break;
             case 4:
                if (animState == 2) {
-              if (charge == 0) { 
-              if (PcollideE(i,facingLeft?55:90,57,44,8,39,4,15,47) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerState == 6 || playerState == 5) && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+              if (heldWeapon == 0) { 
+              if (PcollideE(i,facingLeft?55:90,57,44,8,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyState2[i] != 3 &&enemyState2[i]!=11) {
                enemyState2[i] = 3;
                hitEnemy(i);
                        }
                        } else {
-                       if (PcollideE(i,facingLeft?54:100,33,43,52,39,4,15,47) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (bulletX2 == 27 || bulletX2 == 29 || bulletX2 == 31) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+                       if (PcollideE(i,facingLeft?54:100,33,43,52,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
                        // Unlike the other kinds, a charged hit puts kind 4 into state 11 instead
                        // of 3.
                        enemyState2[i] = 11;
@@ -8625,8 +8625,8 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
                   }
                
                 } else if (animState == 7) {
-                if (charge == 0) { 
-                if (PcollideE(i,facingLeft?75:90,44,28,39,39,4,15,47) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (bulletX2 == 47 || bulletX2 == 49 || bulletX2 == 48) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+                if (heldWeapon == 0) { 
+                if (PcollideE(i,facingLeft?75:90,44,28,39,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
                enemyState2[i] = 3;
                hitEnemy(i);
                        }
@@ -8635,13 +8635,13 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
             break;
             case 5:
                if (animState == 2) {
-              if (charge == 0) { 
-              if (PcollideE(i,facingLeft?55:90,57,44,8,38,29,25,54) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerState == 6 || playerState == 5) && enemyState2[i] != 3&&enemyState2[i]!=11) {
+              if (heldWeapon == 0) { 
+              if (PcollideE(i,facingLeft?55:90,57,44,8,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyState2[i] != 3&&enemyState2[i]!=11) {
                enemyState2[i] = 3;
                hitEnemy(i);
                        }
                        } else{
-                       if (PcollideE(i,facingLeft?54:100,33,43,52,38,29,25,54) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (bulletX2 == 27 || bulletX2 == 29 || bulletX2 == 31 ) && attacking && enemyState2[i] != 3&&enemyState2[i]!=11) {
+                       if (PcollideE(i,facingLeft?54:100,33,43,52,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31 ) && attacking && enemyState2[i] != 3&&enemyState2[i]!=11) {
                        enemyState2[i] = 3;
                        hitEnemy(i);
                      }
@@ -8649,8 +8649,8 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
                 // This is set on every frame with animState 2, whether or not the swing hit.
                 bonusY[i] = 1;
                 } else if (animState == 7) {
-                if (charge == 0) { 
-                if (PcollideE(i,facingLeft?75:90,44,28,39,38,29,25,54) && Math.abs(playerY+alternateOffset-(enemyY[i]+enemyHeight[i]))<5 && (bulletX2 == 47 || bulletX2 == 49 || bulletX2 == 48) && attacking && enemyState2[i] != 3&&enemyState2[i]!=11) {
+                if (heldWeapon == 0) { 
+                if (PcollideE(i,facingLeft?75:90,44,28,39,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyState2[i] != 3&&enemyState2[i]!=11) {
                 enemyState2[i] = 3;
                 hitEnemy(i);
                        }
@@ -8681,40 +8681,40 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
    return false;
   }
    private void hitEnemy(int i){
-      // While charged, bossMaxHp counts hits. When it passes bossHp, the charge ends. Because
+      // While armed, bossMaxHp counts hits. When it passes bossHp, the weapon breaks. Because
       // animState is then 0, the switch below deals no damage for this hit.
-      if (charge != 0) {
+      if (heldWeapon != 0) {
          bossMaxHp++;
          if (bossMaxHp > bossHp) {
-         cursorY = 0;
+         playerAnimTick = 0;
          animState = 0;
          for (int idx = 0;idx < 20;idx++) {
             // The effect goes into the first free slot of 20. If none is free, no effect is made,
-            // but the charge is still reset.
+            // but the weapon is still dropped.
             if (effectTypes[idx] != 0)continue;
-            effectTypes[idx]=charge+2;
+            effectTypes[idx]=heldWeapon+2;
             effectActive[idx] = true;
             effectX[idx] = playerX+85;
-            dropChances[idx] = playerY+alternateOffset-16;
+            dropChances[idx] = playerY+playerFeetOffset-16;
             effectDurations[idx] = bossMaxHp;
             bossMaxHp = 0;
             break;
                 }
-                charge = 0;
+                heldWeapon = 0;
                 bossMaxHp = 0;
             }
                    }
-      // coinX is the enemy's remaining health. A normal swing takes charge+1 (1 to 4), and
+      // coinX is the enemy's remaining health. A normal swing takes heldWeapon+1 (1 to 4), and
       // animState 7 takes 6.
       switch (animState) {
       case 2:
-         if (charge == 0) {
+         if (heldWeapon == 0) {
             coinX[i]--;
-         } else if (charge == 1) {
+         } else if (heldWeapon == 1) {
             coinX[i] -= 2;
-         } else if (charge == 2) {
+         } else if (heldWeapon == 2) {
            coinX[i] -= 3;
-         } else if(charge == 3) {
+         } else if(heldWeapon == 3) {
          coinX[i] -= 4;
                 }
         break;

@@ -26,7 +26,7 @@ public class DeathTest {
         assertNotEquals(2, g.i("animState"));
         assertNotEquals(1, g.i("animState"));
         assertEquals(y, g.i("playerY"));
-        g.waitFor(() -> g.i("playerState") == 42, 10000, "lying on the ground");
+        g.waitFor(() -> g.i("playerBodyFrame") == 42, 10000, "lying on the ground");
         g.waitFor(() -> g.b("gameOver"), 10000, "game over");
         assertTrue(g.drawn().contains("游戏结束"));
         g.waitScreen(0, 20000);

@@ -40,7 +40,7 @@ public class StageRulesTest {
 
     /** Takes up the weapon again if a knock-down made the player drop it. */
     static void arm() {
-        for (int s = 0; s < 10 && g.i("charge") == 0; s++) {
+        for (int s = 0; s < 10 && g.i("heldWeapon") == 0; s++) {
             if (onGround(s) && ((int[]) g.get("effectTypes"))[s] >= 3) {
                 pickUp(s);
             }
@@ -69,7 +69,7 @@ public class StageRulesTest {
         g.canvas.keyPressed(Game.FIRE);
         int[] ends = {0, 0};
         g.waitFor(() -> {
-            int pose = g.i("playerState");
+            int pose = g.i("playerBodyFrame");
             ends[0] += pose == 6 && ends[1] == 5 ? 1 : 0;
             ends[1] = pose;
             return ends[0] >= 2 && g.i("animState") == 2;
@@ -108,7 +108,7 @@ public class StageRulesTest {
         StagePlayTest.fight("wave 1", () -> g.i("enemyCount") == 0);
         pickUp(1);
         arm();
-        assertEquals(1, g.i("charge"));
+        assertEquals(1, g.i("heldWeapon"));
         assertEquals(6 + 10, g.i("currentPowerCount"));
         // The HUD shows the weapon and its uses left.
         g.waitFor(() -> Game.pixel(106, 190) == 0xa0a0a0
@@ -130,7 +130,7 @@ public class StageRulesTest {
         // # with the weapon: 12 is enough, 4 is not (it would be without one).
         special(Game.POUND);
         assertEquals(4, g.i("currentPowerCount"));
-        assertTrue(g.i("charge") != 0);
+        assertTrue(g.i("heldWeapon") != 0);
         refused(Game.POUND, 4);
     }
 }
