@@ -46,7 +46,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private boolean ReCreate = false;
 
-    private Image[] enemyImages2 = new Image[6];
+    private Image[] titleImages = new Image[6];
 
 
     private Random random;
@@ -55,9 +55,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int[] enemyHp = new int[20];
 
-    private int[] enemyY2 = new int[20];
+    private int[] enemyKnockStartX = new int[20];
 
-    private int[] enemyHp2 = new int[20];
+    private int[] enemyKnockStartY = new int[20];
 
     private int[] bulletX = new int[5], bulletY = new int[5];
 
@@ -122,27 +122,27 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int playerEffectDy;
 
-    private byte[] enemyKind;
+    private byte[] enemyWeaponKind;
 
-    private boolean[] attacking2;
+    private boolean[] enemyEffectShown;
 
-    private int[] enemyHitWidth, enemyHitHeight;
+    private int[] enemyBodyDx, enemyBodyMirrorDx;
 
-    private int[] animLoop;
+    private int[] enemyBodyDy;
 
-    private int[] animFrame;
-    private int[] enemyOffsetXB;
-    private int[] enemyOffsetYB;
+    private int[] enemyBodyFrame;
+    private int[] enemyWeaponDx;
+    private int[] enemyWeaponMirrorDx;
 
-    private int[] animTimers;
+    private int[] enemyWeaponDy;
 
-    private int[] animFrames;
-    private int[] spriteOffsetX;
-    private int[] spriteOffsetY;
-    private int[] enemyEffectH;
-    private int[] imageIndex;
+    private int[] enemyWeaponFrame;
+    private int[] enemyEffectDx;
+    private int[] enemyEffectMirrorDx;
+    private int[] enemyEffectDy;
+    private int[] enemyEffectFrame;
 
-    private int enemyCount2;
+    private int enemySlotCount;
 
     private int[] drawOrder;
     private int[] drawKeys;
@@ -210,25 +210,25 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private Image[] itemImages;
 
-    private Image[] enemyFrames;
+    private Image[] hudIcons;
 
     private boolean key0Held;
 
-    private boolean[] effectActive;
-    private int bossHp;
+    private boolean[] groundItemActive;
+    private int weaponUseLimit;
 
-    private int bossMaxHp;
-    private int[] effectDurations;
+    private int weaponUseCount;
+    private int[] groundItemUses;
 
-    private int[] enemyDamage;
+    private int[] groundItemBlinkTimer;
 
-    private int[] effectX;
+    private int[] groundItemX;
 
-    private int[] dropChances;
+    private int[] groundItemY;
 
     private int[] scoreTable;
 
-    private int[] enemyStage, effectTypes, enemyState2;
+    private int[] enemyStage, groundItemKind, enemyAnimState;
 
     private int[] effectTimers;
 
@@ -255,7 +255,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     public static Player rotateMusic;
 
-    private int[] bonusX, bonusY;
+    private int[] enemyAnimStep, enemyAiPhase;
     private MainMidlet midlet;
 
     private Thread gameThread;
@@ -304,11 +304,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     private int[] effectVy;
 
     private int[] effectKind;
-    private int[] enemyKind2;
+    private int[] enemyTypeId;
 
-    private boolean[] enemyActive;
+    private boolean[] enemyAlive;
 
-    private int[] coinX;
+    private int[] enemyHealth;
 
     private int[] enemyX;
     private int[] enemyY;
@@ -316,13 +316,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int[] enemyHeight;
     private int[] enemyDirection;
-    private int[] attackCount;
-    private int[] coinPickupCount;
+    private int[] enemyAiTimer;
+    private int[] enemyDeathTimer;
 
     private int[] enemyPoints;
 
     private int[] enemyFacing;
-    private int[] bagItems;
+    private int[] enemyMaxHealth;
     private boolean[] bagLocked;
 
     private int[] bagCounts;
@@ -453,39 +453,39 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     updateEnemyOffset_Enemy3(1);
                     updateEnemyOffset_Enemy3(2);
                 } else if (loadCounter < 405) {
-                    // enemyDE is zeroed for the whole walk from 400 to 404, not only on its first
+                    // enemyFacing is zeroed for the whole walk from 400 to 404, not only on its first
                     // frame.
                     enemyFacing[0] = 0;
                     enemyFacing[1] = 0;
                     enemyFacing[2] = 0;
                     // y 向目标行移动
                     if (enemyY[0] < SCREEN_H - 70 - 71) {
-                        this.enemyState2[0] = 1;
+                        this.enemyAnimState[0] = 1;
                         enemyY[0] += 6;
 
                     } else if (enemyY[0] > SCREEN_H - 70 - 71) {
-                        enemyState2[0] = 1;
+                        enemyAnimState[0] = 1;
                         enemyY[0] -= 6;
                     } else {
-                        enemyState2[0] = 0;
+                        enemyAnimState[0] = 0;
                     }
                     if (enemyY[1] < SCREEN_H - 70 - 71) {
-                        this.enemyState2[1] = 1;
+                        this.enemyAnimState[1] = 1;
                         enemyY[1] += 6;
                     } else if (enemyY[1] > SCREEN_H - 70 - 71) {
-                        enemyState2[1] = 1;
+                        enemyAnimState[1] = 1;
                         enemyY[1] -= 6;
                     } else {
-                        enemyState2[1] = 0;
+                        enemyAnimState[1] = 0;
                     }
                     if (enemyY[2] < SCREEN_H - 70 - 71) {
-                        this.enemyState2[2] = 1;
+                        this.enemyAnimState[2] = 1;
                         enemyY[2] += 6;
                     } else if (enemyY[2] > SCREEN_H - 70 - 71) {
-                        enemyState2[2] = 1;
+                        enemyAnimState[2] = 1;
                         enemyY[2] -= 6;
                     } else {
-                        enemyState2[2] = 0;
+                        enemyAnimState[2] = 0;
                     }
                     updateEnemyOffset_Enemy3(0);
                     updateEnemyOffset_Enemy3(1);
@@ -497,21 +497,21 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             // One enemy drops per window, in the order 1, 2, 0, lining up with the
                             // red flashes starting at 428, 438 and 443. All three are still drawn
                             // until 463.
-                            coinX[1] = 0;
-                            enemyActive[1] = false;
+                            enemyHealth[1] = 0;
+                            enemyAlive[1] = false;
                             updateEnemyOffset_Enemy3(0);
                             updateEnemyOffset_Enemy3(1);
                             updateEnemyOffset_Enemy3(2);
 
                         } else if (loadCounter < 443) {
-                            coinX[2] = 0;
-                            enemyActive[2] = false;
+                            enemyHealth[2] = 0;
+                            enemyAlive[2] = false;
                             updateEnemyOffset_Enemy3(0);
                             updateEnemyOffset_Enemy3(1);
                             updateEnemyOffset_Enemy3(2);
                         } else if (loadCounter < 453) {
-                            coinX[0] = 0;
-                            enemyActive[0] = false;
+                            enemyHealth[0] = 0;
+                            enemyAlive[0] = false;
                             updateEnemyOffset_Enemy3(0);
                             updateEnemyOffset_Enemy3(1);
                             updateEnemyOffset_Enemy3(2);
@@ -1092,21 +1092,21 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     if ((loadCounter > 60) && (loadCounter <= 69)) {
       // Pushes the enemy 6px per frame during ddd_j 61 to 69.
       enemyX[a_gong] += 6;
-      coinX[a_gong] = 0;
-      enemyActive[a_gong] = false;
+      enemyHealth[a_gong] = 0;
+      enemyAlive[a_gong] = false;
     } else {
       if (loadCounter == 70) {
-        enemyKind2[a_gong] = 0;
+        enemyTypeId[a_gong] = 0;
       }
     }
     if ((loadCounter >= 5) && (loadCounter < 12)) {
       // The step grows 3px per frame, moving the enemy 63px in total over ddd_j 5 to 11.
       enemyX[a_gong] -= (loadCounter - 5) * 3;
-      enemyState2[a_gong] = 1;
+      enemyAnimState[a_gong] = 1;
     } else {
-      if (loadCounter < 19) enemyState2[a_gong] = 2;
+      if (loadCounter < 19) enemyAnimState[a_gong] = 2;
       else if (loadCounter >= 19) {
-        enemyState2[a_gong] = 0;
+        enemyAnimState[a_gong] = 0;
       }
     } if ((loadCounter >= 20) && (loadCounter < 42)) {
       // Also sets 0 for ddd_j below 20 and for 42 to 47. From 70 on, the value is left as it was.
@@ -1234,52 +1234,52 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 graphics.setClip(0, 0, SCREEN_W, SCREEN_H);
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
-                graphics.drawImage(enemyImages2[5], 0, 0, Graphics.TOP
+                graphics.drawImage(titleImages[5], 0, 0, Graphics.TOP
                         | Graphics.LEFT);
                 // Intro animation keyed by animFrame2. Image 2 drops 15 px per frame from frame 4,
                 // lands at y 15 on frame 9, bounces to 9 on frame 10 and settles at 15.
                 if (animFrame2 >= 4 && animFrame2 < 9) {
-                    graphics.drawImage(enemyImages2[2], 8, (animFrame2 - 4) * 15
-                            - (enemyImages2[2].getHeight() + 15), Graphics.TOP
+                    graphics.drawImage(titleImages[2], 8, (animFrame2 - 4) * 15
+                            - (titleImages[2].getHeight() + 15), Graphics.TOP
                             | Graphics.LEFT);
                 } else if (animFrame2 == 9) {
-                    graphics.drawImage(enemyImages2[2], 8, 15, Graphics.TOP
+                    graphics.drawImage(titleImages[2], 8, 15, Graphics.TOP
                             | Graphics.LEFT);
                 } else if (animFrame2 == 10) {
-                    graphics.drawImage(enemyImages2[2], 8, 9, Graphics.TOP
+                    graphics.drawImage(titleImages[2], 8, 9, Graphics.TOP
                             | Graphics.LEFT);
                 } else if (animFrame2 >= 11) {
-                    graphics.drawImage(enemyImages2[2], 8, 15, Graphics.TOP
+                    graphics.drawImage(titleImages[2], 8, 15, Graphics.TOP
                             | Graphics.LEFT);
                 }
                 // Image 3 drops 7 px per frame over frames 7..13, then rests at y 10.
                 if (animFrame2 >= 7 && animFrame2 < 14) {
-                    graphics.drawImage(enemyImages2[3], 56, (animFrame2 - 7) * 7
-                            - (enemyImages2[3].getHeight() + 10), Graphics.TOP
+                    graphics.drawImage(titleImages[3], 56, (animFrame2 - 7) * 7
+                            - (titleImages[3].getHeight() + 10), Graphics.TOP
                             | Graphics.LEFT);
                 } else if (animFrame2 >= 14) {
-                    graphics.drawImage(enemyImages2[3], 56, 10, Graphics.TOP
+                    graphics.drawImage(titleImages[3], 56, 10, Graphics.TOP
                             | Graphics.LEFT);
                 }
                 // Image 4 enters from x 176 at 15 px per frame over frames 14..20 (86 at frame
                 // 20), then snaps to 70.
                 if (animFrame2 >= 14 && animFrame2 < 21) {
-                    graphics.drawImage(enemyImages2[4], 176 - (animFrame2 - 14)
+                    graphics.drawImage(titleImages[4], 176 - (animFrame2 - 14)
                             * 15, 37, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame2 >= 21) {
-                    graphics.drawImage(enemyImages2[4], 70, 37, Graphics.TOP
+                    graphics.drawImage(titleImages[4], 70, 37, Graphics.TOP
                             | Graphics.LEFT);
                 }
                 // Image 1 crosses 29 px per frame, from 176 to 2 at frame 6, then parks at -32,
                 // just past the -27 that frame 7 would give.
                 if (animFrame2 < 7) {
-                    graphics.drawImage(enemyImages2[1], 176 - animFrame2
+                    graphics.drawImage(titleImages[1], 176 - animFrame2
                             * 29, 76, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    graphics.drawImage(enemyImages2[1], -32, 76, Graphics.TOP
+                    graphics.drawImage(titleImages[1], -32, 76, Graphics.TOP
                             | Graphics.LEFT);
                 }
-                graphics.drawImage(enemyImages2[0], 0, 174, Graphics.TOP
+                graphics.drawImage(titleImages[0], 0, 174, Graphics.TOP
                         | Graphics.LEFT);
                 // The banner and arrows appear only from frame 21, once every image has settled.
                 if (animFrame2 >= 21) {
@@ -1362,31 +1362,31 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         backgroundLayer.paint(graphics);
                     }
                     for (int j = 0; j < 20; j++) {
-                        if (effectActive[j]) {
-                            // Once effectDurations[j] exceeds bossHp the slot starts expiring.
-                            // enemyDamage[j] counts frames up to 20, then the slot is cleared and
+                        if (groundItemActive[j]) {
+                            // Once groundItemUses[j] exceeds weaponUseLimit the slot starts expiring.
+                            // groundItemBlinkTimer[j] counts frames up to 20, then the slot is cleared and
                             // parked at -100, off screen. While it counts, the image shows only
                             // when blinkOn is on after the toggle, and each expiring slot flips
                             // the shared flag once per frame.
-                            if (effectDurations[j] > bossHp) {
-                                if (enemyDamage[j] >= 20) {
-                                    effectActive[j] = false;
-                                    effectDurations[j] = 0;
-                                    enemyDamage[j] = 0;
-                                    effectX[j] = -100;
-                                    dropChances[j] = -100;
+                            if (groundItemUses[j] > weaponUseLimit) {
+                                if (groundItemBlinkTimer[j] >= 20) {
+                                    groundItemActive[j] = false;
+                                    groundItemUses[j] = 0;
+                                    groundItemBlinkTimer[j] = 0;
+                                    groundItemX[j] = -100;
+                                    groundItemY[j] = -100;
                                     continue;
                                 }
-                                enemyDamage[j]++;
+                                groundItemBlinkTimer[j]++;
                                 blinkOn = !blinkOn;
                                 if (!blinkOn) {
                                     continue;
                                 }
                             }
-                            // effectTypes is 1-based here: type 1 uses itemImages[0].
-                            graphics.drawImage(itemImages[effectTypes[j] - 1],
-                                    effectX[j],
-                                    dropChances[j], Graphics.TOP
+                            // groundItemKind is 1-based here: type 1 uses itemImages[0].
+                            graphics.drawImage(itemImages[groundItemKind[j] - 1],
+                                    groundItemX[j],
+                                    groundItemY[j], Graphics.TOP
                                             | Graphics.LEFT);
                         }
                     }
@@ -1406,10 +1406,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         alertTimer = 0;
                     }
                     // Depth sort: each enemy slot's key is the bottom edge of its sprite (enemyY +
-                    // enemyHeight), and an empty slot (kind 0) gets key 0. enemyKind2, enemyY and
+                    // enemyHeight), and an empty slot (kind 0) gets key 0. enemyTypeId, enemyY and
                     // enemyHeight therefore need at least drawKeys.length - 1 entries.
                     for (int i = 0; i < drawKeys.length - 1; i++) {
-                        if (enemyKind2[i] != 0) {
+                        if (enemyTypeId[i] != 0) {
                             drawKeys[i] = enemyY[i] + enemyHeight[i];
                         } else {
                             drawKeys[i] = 0;
@@ -1437,26 +1437,26 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     }
                     // The HUD appears only after the banner has finished.
                     if (knockbackX <= -10) {
-                        graphics.drawImage(enemyFrames[0], 0, 0, Graphics.TOP
+                        graphics.drawImage(hudIcons[0], 0, 0, Graphics.TOP
                                 | Graphics.LEFT);
                         for (int i = 0; i < bossIndex; i++) {
-                            graphics.drawImage(enemyFrames[1], 28
-                                    + enemyFrames[1].getWidth() * i, 9,
+                            graphics.drawImage(hudIcons[1], 28
+                                    + hudIcons[1].getWidth() * i, 9,
                                     0);
                         }
                         // When atEdge is set, the second icon row blinks on even frames.
                         if (atEdge) {
                             if ((frameCounter % 2) == 0) {
                                 for (int i = 0; i < currentPowerCount; i++) {
-                                    graphics.drawImage(enemyFrames[2], 28
-                                            + enemyFrames[2].getWidth() * i,
+                                    graphics.drawImage(hudIcons[2], 28
+                                            + hudIcons[2].getWidth() * i,
                                             18, 0);
                                 }
                             }
                         } else {
                             for (int i = 0; i < currentPowerCount; i++) {
-                                graphics.drawImage(enemyFrames[2], 28
-                                        + enemyFrames[2].getWidth() * i, 18,
+                                graphics.drawImage(hudIcons[2], 28
+                                        + hudIcons[2].getWidth() * i, 18,
                                         0);
                             }
                         }
@@ -1467,15 +1467,15 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                                     numberImage.getWidth() / 10, numberImage.getHeight());
                             if (heldWeapon != 0) {
                                 System.out.println(2 + heldWeapon);
-                                // heldWeapon selects enemyFrames[2 + heldWeapon], so heldWeapon 1 uses index
+                                // heldWeapon selects hudIcons[2 + heldWeapon], so heldWeapon 1 uses index
                                 // 3.
-                                graphics.drawImage(enemyFrames[2 + heldWeapon], SCREEN_W - 80,
+                                graphics.drawImage(hudIcons[2 + heldWeapon], SCREEN_W - 80,
                                         SCREEN_H - 5 - 16, Graphics.TOP | Graphics.LEFT);
-                                // This draws bossHp - bossMaxHp + 1 icons, e.g. 5 and 3 give 3. A
+                                // This draws weaponUseLimit - weaponUseCount + 1 icons, e.g. 5 and 3 give 3. A
                                 // non-positive count draws none.
-                                for (int i = 0; i < bossHp - bossMaxHp + 1; i++) {
-                                    graphics.drawImage(enemyFrames[1], SCREEN_W - 80 + 20
-                                                    + enemyFrames[1].getWidth() * i + 1,
+                                for (int i = 0; i < weaponUseLimit - weaponUseCount + 1; i++) {
+                                    graphics.drawImage(hudIcons[1], SCREEN_W - 80 + 20
+                                                    + hudIcons[1].getWidth() * i + 1,
                                             SCREEN_H - 11, Graphics.TOP | Graphics.LEFT);
                                 }
                             }
@@ -1608,10 +1608,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         drawDigits(graphics, numberImage, distance, 58, 75 + 5,
                                 numberImage.getWidth() / 10, numberImage.getHeight());
                         for (int j = 0; j < bossIndex; j++) {
-                            graphics.drawImage(enemyFrames[1], 58 + enemyFrames[1].getWidth() * j, 75 + 5 + 20, 0);
+                            graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * j, 75 + 5 + 20, 0);
                         }
                         for (int j = 0; j < currentPowerCount; j++) {
-                            graphics.drawImage(enemyFrames[2], 58 + enemyFrames[2].getWidth() * j, 75 + 5 + 40, 0);
+                            graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * j, 75 + 5 + 40, 0);
                         }
                     } else if (battlePhase >= 26 + 5 + 5 && battlePhase >= 40 + 6) {
                         if (battlePhase >= 40 + 6 && battlePhase < i) {
@@ -1633,10 +1633,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             drawDigits(graphics, numberImage, i8, 58, 75 + 5,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
                             for (int m = 0; m < bossIndex; m++) {
-                                graphics.drawImage(enemyFrames[1], 58 + enemyFrames[1].getWidth() * m, 75 + 5 + 20, 0);
+                                graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * m, 75 + 5 + 20, 0);
                             }
                             for (int m = 0; m < currentPowerCount; m++) {
-                                graphics.drawImage(enemyFrames[2], 58 + enemyFrames[2].getWidth() * m, 75 + 5 + 40, 0);
+                                graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * m, 75 + 5 + 40, 0);
                             }
                         } else if (battlePhase < i2) {
                             graphics.setColor(0);
@@ -1657,10 +1657,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             drawDigits(graphics, numberImage, 0, 58, 75 + 5,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
                             for (int m = 0; m < i9; m++) {
-                                graphics.drawImage(enemyFrames[1], 58 + enemyFrames[1].getWidth() * m, 75 + 5 + 20, 0);
+                                graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * m, 75 + 5 + 20, 0);
                             }
                             for (int m = 0; m < currentPowerCount; m++) {
-                                graphics.drawImage(enemyFrames[2], 58 + enemyFrames[2].getWidth() * m, 75 + 5 + 40, 0);
+                                graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * m, 75 + 5 + 40, 0);
                             }
                         } else if (battlePhase < i3) {
                             graphics.setColor(0);
@@ -1681,10 +1681,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             drawDigits(graphics, numberImage, 0, 58, 75 + 5,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
                             for (int m = 0; m < cooldownFrames; m++) {
-                                graphics.drawImage(enemyFrames[1], 58 + enemyFrames[1].getWidth() * m, 75 + 5 + 20, 0);
+                                graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * m, 75 + 5 + 20, 0);
                             }
                             for (int m = 0; m < i10; m++) {
-                                graphics.drawImage(enemyFrames[2], 58 + enemyFrames[2].getWidth() * m, 75 + 5 + 40, 0);
+                                graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * m, 75 + 5 + 40, 0);
                             }
                         } else if (battlePhase >= i4) {
                             graphics.setColor(0);
@@ -1699,10 +1699,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             drawDigits(graphics, numberImage, 0, 58, 75 + 5,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
                             for (int j = 0; j < cooldownFrames; j++) {
-                                graphics.drawImage(enemyFrames[1], 58 + enemyFrames[1].getWidth() * j, 75 + 5 + 20, 0);
+                                graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * j, 75 + 5 + 20, 0);
                             }
                             for (int j = 0; j < hudY; j++) {
-                                graphics.drawImage(enemyFrames[2], 58 + enemyFrames[2].getWidth() * j, 75 + 5 + 40, 0);
+                                graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * j, 75 + 5 + 40, 0);
                             }
                         }
                     } else {
@@ -1717,10 +1717,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         drawDigits(graphics, numberImage, distance, 58, 75 + 5,
                                 numberImage.getWidth() / 10, numberImage.getHeight());
                         for (int m = 0; m < bossIndex; m++) {
-                            graphics.drawImage(enemyFrames[1], 58 + enemyFrames[1].getWidth() * m, 75 + 5 + 20, 0);
+                            graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * m, 75 + 5 + 20, 0);
                         }
                         for (int m = 0; m < currentPowerCount; m++) {
-                            graphics.drawImage(enemyFrames[2], 58 + enemyFrames[2].getWidth() * m, 75 + 5 + 40, 0);
+                            graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * m, 75 + 5 + 40, 0);
                         }
                     }
                     // Phases 31..35 reset the player to (45, -6) facing left. 36..45 use animState
@@ -2038,7 +2038,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     fireImages=null;
                     numberImage=null;
                     alertImage = null;
-                    enemyFrames=null;
+                    hudIcons=null;
                     itemImages=null;
                     buttonImages = null;
                     enemyImages = null;
@@ -2162,9 +2162,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     if (arrowImage == null) {
                         arrowImage = Image.createImage("/ui/imgjt.png");
                     }
-                    for (int i = 0; i < enemyImages2.length; i++) {
-                        if (enemyImages2[i] == null) {
-                            enemyImages2[i] = Image.createImage("/ui/f" + i + ".png");
+                    for (int i = 0; i < titleImages.length; i++) {
+                        if (titleImages[i] == null) {
+                            titleImages[i] = Image.createImage("/ui/f" + i + ".png");
                         }
                     }
                     return;
@@ -2261,9 +2261,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             clearCount = 1;
                             MakeNewGame();
                             ChangeMain(7);
-                            for (int i = 0; i < enemyImages2.length; i++) {
-                                if (enemyImages2[i] != null) {
-                                    enemyImages2[i] = null;
+                            for (int i = 0; i < titleImages.length; i++) {
+                                if (titleImages[i] != null) {
+                                    titleImages[i] = null;
                                 }
                             }
                             if (bannerImage != null) {
@@ -2281,9 +2281,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
                         case 1: {
                             ChangeMain(911);
-                            for (int i = 0; i < enemyImages2.length; i++) {
-                                if (enemyImages2[i] != null) {
-                                    enemyImages2[i] = null;
+                            for (int i = 0; i < titleImages.length; i++) {
+                                if (titleImages[i] != null) {
+                                    titleImages[i] = null;
                                 }
                             }
                             if (bannerImage != null) {
@@ -2330,9 +2330,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
                             MakeGame();
                             ChangeMain(8);
-                            for (int i = 0; i < enemyImages2.length; i++) {
-                                if (enemyImages2[i] != null) {
-                                    enemyImages2[i] = null;
+                            for (int i = 0; i < titleImages.length; i++) {
+                                if (titleImages[i] != null) {
+                                    titleImages[i] = null;
                                 }
                             }
                             if (arrowImage != null) {
@@ -2400,7 +2400,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 buttonImages = new Image[64];
                 fireImages = new Image[3];
                 itemImages = new Image[5];
-                enemyFrames = new Image[6];
+                hudIcons = new Image[6];
                 imagesAllocated = true;
             }
 
@@ -2424,9 +2424,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         alertImage = Image.createImage("/item/gogogo.png");
                     }
                 } else if (loadCounter < 3) {
-                    for (int i = 0; i < enemyFrames.length; i++) {
-                        if (enemyFrames[i] == null) {
-                            enemyFrames[i] = Image.createImage("/item/icon_" + i + ".png");
+                    for (int i = 0; i < hudIcons.length; i++) {
+                        if (hudIcons[i] == null) {
+                            hudIcons[i] = Image.createImage("/item/icon_" + i + ".png");
                         }
                     }
                     // 道具图片，同时记录宽高
@@ -2622,7 +2622,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         fireImages = null;
                         numberImage = null;
                         alertImage = null;
-                        enemyFrames = null;
+                        hudIcons = null;
                         itemImages = null;
                         buttonImages = null;
                         enemyImages = null;
@@ -2660,7 +2660,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     fireImages = null;
                     numberImage = null;
                     alertImage = null;
-                    enemyFrames = null;
+                    hudIcons = null;
                     itemImages = null;
                     buttonImages = null;
                     enemyImages = null;
@@ -2932,7 +2932,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 	public void EnemyEscape(int escapedEnemyIndex)
 	{
-		enemyKind2[escapedEnemyIndex] = 0;
+		enemyTypeId[escapedEnemyIndex] = 0;
 		comboCount++;
 	}
 
@@ -3277,42 +3277,42 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 		int[] coinAmounts = { 0, 10, 10, 10, 60, 40, 200, 40, 40, 200, 15, 15, 300, 300, 300 };
 
-		// Only the first free slot among the 20 is used, found where enemyKind2 is 0. The break
+		// Only the first free slot among the 20 is used, found where enemyTypeId is 0. The break
 		// after filling it stops further slots from being taken.
 		for (int i = 0; i < 20; i++)
 		{
-			if (enemyKind2[i] == 0)
+			if (enemyTypeId[i] == 0)
 			{
 				a_gong = i;
-				attacking2[i] = false;
+				enemyEffectShown[i] = false;
 				// -100 marks hit box, offsets and effect values as not yet set. The per-type
 				// update routine fills them on its first tick.
-				enemyHitWidth[i] = enemyHitHeight[i] = animLoop[i] = enemyOffsetXB[i] = enemyOffsetYB[i] = animTimers[i] = spriteOffsetX[i] = spriteOffsetY[i] = enemyEffectH[i] = -100;
-				animFrame[i] = animFrames[i] = imageIndex[i] = 0;
-				enemyKind2[i] = enemyType;
-				enemyActive[i] = true;
-				coinPickupCount[i] = 0;
+				enemyBodyDx[i] = enemyBodyMirrorDx[i] = enemyBodyDy[i] = enemyWeaponDx[i] = enemyWeaponMirrorDx[i] = enemyWeaponDy[i] = enemyEffectDx[i] = enemyEffectMirrorDx[i] = enemyEffectDy[i] = -100;
+				enemyBodyFrame[i] = enemyWeaponFrame[i] = enemyEffectFrame[i] = 0;
+				enemyTypeId[i] = enemyType;
+				enemyAlive[i] = true;
+				enemyDeathTimer[i] = 0;
 				enemyWidth[i] = enemyWidths[enemyType];
 				enemyHeight[i] = enemyHeights[enemyType];
 				enemyDirection[i] = 0;
-				attackCount[i] = 0;
-				bonusY[i] = 0;
+				enemyAiTimer[i] = 0;
+				enemyAiPhase[i] = 0;
 				enemyPoints[i] = enemyScores[enemyType];
 				enemyX[i] = x;
 				enemyY[i] = y;
-				// coinX and bagItems both start from the same coin amount for the type.
-				coinX[i] = coinAmounts[enemyType];
-				bagItems[i] = coinAmounts[enemyType];
+				// enemyHealth and enemyMaxHealth both start from the same coin amount for the type.
+				enemyHealth[i] = coinAmounts[enemyType];
+				enemyMaxHealth[i] = coinAmounts[enemyType];
 
 				if (enemyType == 2) // 소쿠
 				{
-					enemyKind[i] = 0;
-					effectTypes[i] = variant;
+					enemyWeaponKind[i] = 0;
+					groundItemKind[i] = variant;
 				}
 				else if (enemyType == 3) // 상상 게코
 				{
 					// Variants 3, 4 and 5 are stored here as 1, 2 and 3.
-					enemyKind[i] = (byte) (variant - 2);
+					enemyWeaponKind[i] = (byte) (variant - 2);
 					int randomValue = 0;
 					try
 					{
@@ -3329,26 +3329,26 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 					// Roll 0-3 (4 in 10) gives effect 1, roll 4 gives effect 2, roll 5 uses the
 					// variant, and rolls 6-9 give effect 0.
 					if (randomValue <= 3)
-						effectTypes[i] = 1;
+						groundItemKind[i] = 1;
 					else if (randomValue == 4)
-						effectTypes[i] = 2;
+						groundItemKind[i] = 2;
 					else if (randomValue == 5)
-						effectTypes[i] = variant;
+						groundItemKind[i] = variant;
 					else
-						effectTypes[i] = 0;
+						groundItemKind[i] = 0;
 				}
 				else if (enemyType == 4) // 화성 게코
 				{
-					enemyKind[i] = 0;
-					effectTypes[i] = 5;
+					enemyWeaponKind[i] = 0;
+					groundItemKind[i] = 5;
 				}
 				else if (enemyType == 5) // 정체 불명
 				{
-					enemyKind[i] = 0;
-					effectTypes[i] = 0;
+					enemyWeaponKind[i] = 0;
+					groundItemKind[i] = 0;
 				}
 				
-				enemyState2[i] = state;
+				enemyAnimState[i] = state;
 				enemyFacing[i] = isMirror;
 				enemyShotTimer[i] = 0;
 				// Types 1-7 fall through to one shared direction rule. A spawn at x >= SCREEN_W /
@@ -3372,12 +3372,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 						if (enemyX[i] >= SCREEN_W / 2)
 						{
 							enemyDirection[i] = 0;
-							bonusY[i] = 0;
+							enemyAiPhase[i] = 0;
 						}
 						else if (enemyX[i] <= 0)
 						{
 							enemyDirection[i] = 1;
-							bonusY[i] = 0;
+							enemyAiPhase[i] = 0;
 						}
 						break;
 						
@@ -3395,132 +3395,132 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 	public void updateEnemyOffset_Enemy5(int index)
 	{
 
-		if (enemyActive[index])
+		if (enemyAlive[index])
 		{
-			// bonusX counts ticks inside the current state. Each state picks its frame, hit box
+			// enemyAnimStep counts ticks inside the current state. Each state picks its frame, hit box
 			// and effect from that count, then resets the count to 0 when it returns to state 0 or
 			// loops.
-			switch (enemyState2[index])
+			switch (enemyAnimState[index])
 			{
 				case 0:
-					attacking2[index] = false;
-					bonusX[index] = 0;
-					animFrame[index] = 4;
-					enemyHitWidth[index] = 45;
-					enemyHitHeight[index] = 21;
+					enemyEffectShown[index] = false;
+					enemyAnimStep[index] = 0;
+					enemyBodyFrame[index] = 4;
+					enemyBodyDx[index] = 45;
+					enemyBodyMirrorDx[index] = 21;
 
-					animLoop[index] = 28;
+					enemyBodyDy[index] = 28;
 					return;
 
 				case 1:
-					attacking2[index] = false;
+					enemyEffectShown[index] = false;
 					// Ticks 1-3 show frames 1, 2 and 3. Tick 4 shows frame 2 and resets the
-					// counter, so this state loops until something else changes enemyState2.
-					bonusX[index]++;
-					if (bonusX[index] < 2)
+					// counter, so this state loops until something else changes enemyAnimState.
+					enemyAnimStep[index]++;
+					if (enemyAnimStep[index] < 2)
 					{
-						animFrame[index] = 1;
-						enemyHitWidth[index] = 41;
-						enemyHitHeight[index] = 27;
-						animLoop[index] = 27;
+						enemyBodyFrame[index] = 1;
+						enemyBodyDx[index] = 41;
+						enemyBodyMirrorDx[index] = 27;
+						enemyBodyDy[index] = 27;
 						return;
 					}
-					else if (bonusX[index] < 3)
+					else if (enemyAnimStep[index] < 3)
 					{
-						animFrame[index] = 2;
-						enemyHitWidth[index] = 30;
-						enemyHitHeight[index] = 31;
-						animLoop[index] = 26;
+						enemyBodyFrame[index] = 2;
+						enemyBodyDx[index] = 30;
+						enemyBodyMirrorDx[index] = 31;
+						enemyBodyDy[index] = 26;
 						return;
 					}
-					else if (bonusX[index] < 4)
+					else if (enemyAnimStep[index] < 4)
 					{
-						animFrame[index] = 3;
-						enemyHitWidth[index] = 30;
-						enemyHitHeight[index] = 25;
-						animLoop[index] = 27;
+						enemyBodyFrame[index] = 3;
+						enemyBodyDx[index] = 30;
+						enemyBodyMirrorDx[index] = 25;
+						enemyBodyDy[index] = 27;
 						return;
 					}
-					animFrame[index] = 2;
-					enemyHitWidth[index] = 30;
-					enemyHitHeight[index] = 31;
-					animLoop[index] = 26;
-					bonusX[index] = 0;
+					enemyBodyFrame[index] = 2;
+					enemyBodyDx[index] = 30;
+					enemyBodyMirrorDx[index] = 31;
+					enemyBodyDy[index] = 26;
+					enemyAnimStep[index] = 0;
 					return;
 
 				case 2:
 					// Ticks 1 and 2 are wind-up frames 4 and 5. Tick 3 turns the attack on with
 					// effect image 7. Tick 4 keeps attacking for one more tick and returns to
 					// state 0.
-					bonusX[index]++;
-					if (bonusX[index] < 2)
+					enemyAnimStep[index]++;
+					if (enemyAnimStep[index] < 2)
 					{
-						attacking2[index] = false;
-						animFrame[index] = 4;
-						enemyHitWidth[index] = 45;
-						enemyHitHeight[index] = 21;
-						animLoop[index] = 28;
+						enemyEffectShown[index] = false;
+						enemyBodyFrame[index] = 4;
+						enemyBodyDx[index] = 45;
+						enemyBodyMirrorDx[index] = 21;
+						enemyBodyDy[index] = 28;
 						return;
 					}
-					else if (bonusX[index] < 3)
+					else if (enemyAnimStep[index] < 3)
 					{
-						attacking2[index] = false;
-						animFrame[index] = 5;
-						enemyHitWidth[index] = 44;
-						enemyHitHeight[index] = 8;
-						animLoop[index] = 13;
+						enemyEffectShown[index] = false;
+						enemyBodyFrame[index] = 5;
+						enemyBodyDx[index] = 44;
+						enemyBodyMirrorDx[index] = 8;
+						enemyBodyDy[index] = 13;
 						return;
 					}
-					else if (bonusX[index] < 4)
+					else if (enemyAnimStep[index] < 4)
 					{
-						attacking2[index] = true;
-						animFrame[index] = 6;
-						enemyHitWidth[index] = 14;
-						enemyHitHeight[index] = 24;
-						animLoop[index] = 33;
-						imageIndex[index] = 7;
-						spriteOffsetX[index] = 0;
-						spriteOffsetY[index] = 65;
-						enemyEffectH[index] = 0;
+						enemyEffectShown[index] = true;
+						enemyBodyFrame[index] = 6;
+						enemyBodyDx[index] = 14;
+						enemyBodyMirrorDx[index] = 24;
+						enemyBodyDy[index] = 33;
+						enemyEffectFrame[index] = 7;
+						enemyEffectDx[index] = 0;
+						enemyEffectMirrorDx[index] = 65;
+						enemyEffectDy[index] = 0;
 						return;
 					}
-					attacking2[index] = true;
-					animFrame[index] = 6;
-					enemyHitWidth[index] = 14;
-					enemyHitHeight[index] = 24;
-					animLoop[index] = 33;
-					enemyState2[index] = 0;
-					bonusX[index] = 0;
+					enemyEffectShown[index] = true;
+					enemyBodyFrame[index] = 6;
+					enemyBodyDx[index] = 14;
+					enemyBodyMirrorDx[index] = 24;
+					enemyBodyDy[index] = 33;
+					enemyAnimState[index] = 0;
+					enemyAnimStep[index] = 0;
 					return;
 			
 				case 3:
-					bonusX[index]++;
+					enemyAnimStep[index]++;
 					// 맞은 적은 플레이어 반대쪽으로 8씩 밀려남
 					int widthDiff = playerX + this.playerWidth / 2 < this.enemyX[index] + this.enemyWidth[index] / 2 ? 8 : -8;
 					// For ticks 1-3 the enemy shifts 8 px per tick. Tick 4 returns to the idle
 					// pose of state 0.
-					if (bonusX[index] < 4)
+					if (enemyAnimStep[index] < 4)
 					{
-						attacking2[index] = true;
-						animFrame[index] = 8;
-						enemyHitWidth[index] = 46;
-						enemyHitHeight[index] = 21;
-						animLoop[index] = 19;
+						enemyEffectShown[index] = true;
+						enemyBodyFrame[index] = 8;
+						enemyBodyDx[index] = 46;
+						enemyBodyMirrorDx[index] = 21;
+						enemyBodyDy[index] = 19;
 						// The effect image alternates each frame between bossImages.length - 1 and
 						// bossImages.length, along with its offsets and height.
 						if (this.frameCounter % 2 == 0)
 						{
-							imageIndex[index] = bossImages.length - 1;
-							spriteOffsetX[index] = 61;
-							spriteOffsetY[index] = 19;
-							enemyEffectH[index] = 26;
+							enemyEffectFrame[index] = bossImages.length - 1;
+							enemyEffectDx[index] = 61;
+							enemyEffectMirrorDx[index] = 19;
+							enemyEffectDy[index] = 26;
 						}
 						else
 						{
-							imageIndex[index] = bossImages.length;
-							spriteOffsetX[index] = 56;
-							spriteOffsetY[index] = 13;
-							enemyEffectH[index] = 21;
+							enemyEffectFrame[index] = bossImages.length;
+							enemyEffectDx[index] = 56;
+							enemyEffectMirrorDx[index] = 13;
+							enemyEffectDy[index] = 21;
 						}
 						enemyX[index] = widthDiff + enemyX[index];
 						return;
@@ -3528,294 +3528,294 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 					else
 					{
 
-						attacking2[index] = false;
+						enemyEffectShown[index] = false;
 
-						animFrame[index] = 4;
+						enemyBodyFrame[index] = 4;
 
-						enemyHitWidth[index] = 45;
+						enemyBodyDx[index] = 45;
 
-						enemyHitHeight[index] = 21;
+						enemyBodyMirrorDx[index] = 21;
 
-						animLoop[index] = 28;
+						enemyBodyDy[index] = 28;
 
-						enemyState2[index] = 0;
+						enemyAnimState[index] = 0;
 
-						bonusX[index] = 0;
+						enemyAnimStep[index] = 0;
 						return;
 					}
 				case 11:
-					bonusX[index]++;
+					enemyAnimStep[index]++;
 					int widthDiff2 = playerX + this.playerWidth / 2 < this.enemyX[index] + this.enemyWidth[index] / 2 ? 8
 							: -8;
 					// Ticks 1-2 only flash the effect, and ticks 3-6 shift the enemy by 8 px per
 					// tick. Ticks 7-9 hold frame 10 with no attack, and tick 10 returns to state
 					// 0.
-					if (bonusX[index] < 3)
+					if (enemyAnimStep[index] < 3)
 					{
-						attacking2[index] = true;
-						animFrame[index] = 8;
-						enemyHitWidth[index] = 46;
-						enemyHitHeight[index] = 21;
-						animLoop[index] = 19;
+						enemyEffectShown[index] = true;
+						enemyBodyFrame[index] = 8;
+						enemyBodyDx[index] = 46;
+						enemyBodyMirrorDx[index] = 21;
+						enemyBodyDy[index] = 19;
 						if (this.frameCounter % 2 == 0)
 						{
-							imageIndex[index] = bossImages.length - 1;
-							spriteOffsetX[index] = 61;
-							spriteOffsetY[index] = 19;
-							enemyEffectH[index] = 26;
+							enemyEffectFrame[index] = bossImages.length - 1;
+							enemyEffectDx[index] = 61;
+							enemyEffectMirrorDx[index] = 19;
+							enemyEffectDy[index] = 26;
 							return;
 						}
-						imageIndex[index] = bossImages.length;
-						spriteOffsetX[index] = 56;
-						spriteOffsetY[index] = 13;
-						enemyEffectH[index] = 21;
+						enemyEffectFrame[index] = bossImages.length;
+						enemyEffectDx[index] = 56;
+						enemyEffectMirrorDx[index] = 13;
+						enemyEffectDy[index] = 21;
 						return;
 					}
-					else if (bonusX[index] < 7)
+					else if (enemyAnimStep[index] < 7)
 					{
-						attacking2[index] = true;
-						animFrame[index] = 9;
-						enemyHitWidth[index] = 41;
+						enemyEffectShown[index] = true;
+						enemyBodyFrame[index] = 9;
+						enemyBodyDx[index] = 41;
 						// Frame 9 has a hit box height of 0.
-						enemyHitHeight[index] = 0;
-						animLoop[index] = 23;
-						imageIndex[index] = bossImages.length - 2;
-						spriteOffsetX[index] = 54;
-						spriteOffsetY[index] = 7;
-						enemyEffectH[index] = 79;
+						enemyBodyMirrorDx[index] = 0;
+						enemyBodyDy[index] = 23;
+						enemyEffectFrame[index] = bossImages.length - 2;
+						enemyEffectDx[index] = 54;
+						enemyEffectMirrorDx[index] = 7;
+						enemyEffectDy[index] = 79;
 						enemyX[index] = widthDiff2 + enemyX[index];
 						return;
 					}
 					else
 					{
-						if (bonusX[index] < 10)
+						if (enemyAnimStep[index] < 10)
 						{
-							attacking2[index] = false;
-							animFrame[index] = 10;
-							enemyHitWidth[index] = 34;
-							enemyHitHeight[index] = 4;
-							animLoop[index] = 58;
+							enemyEffectShown[index] = false;
+							enemyBodyFrame[index] = 10;
+							enemyBodyDx[index] = 34;
+							enemyBodyMirrorDx[index] = 4;
+							enemyBodyDy[index] = 58;
 							return;
 						}
-						attacking2[index] = false;
-						animFrame[index] = 10;
-						enemyHitWidth[index] = 34;
-						enemyHitHeight[index] = 4;
-						animLoop[index] = 58;
-						enemyState2[index] = 0;
-						bonusX[index] = 0;
+						enemyEffectShown[index] = false;
+						enemyBodyFrame[index] = 10;
+						enemyBodyDx[index] = 34;
+						enemyBodyMirrorDx[index] = 4;
+						enemyBodyDy[index] = 58;
+						enemyAnimState[index] = 0;
+						enemyAnimStep[index] = 0;
 						return;
 					}
 			}
 			return;
 		}
 
-		// While inactive, the enemy runs the same sequence as state 11 but never resets bonusX.
+		// While inactive, the enemy runs the same sequence as state 11 but never resets enemyAnimStep.
 		// From tick 7 on it stays on frame 10.
-		bonusX[index]++;
+		enemyAnimStep[index]++;
 		int widthDiff = playerX + this.playerWidth / 2 < this.enemyX[index] + this.enemyWidth[index] / 2 ? 8 : -8;
-		if (bonusX[index] < 3)
+		if (enemyAnimStep[index] < 3)
 		{
-			attacking2[index] = true;
-			animFrame[index] = 8;
-			enemyHitWidth[index] = 46;
-			enemyHitHeight[index] = 21;
-			animLoop[index] = 19;
+			enemyEffectShown[index] = true;
+			enemyBodyFrame[index] = 8;
+			enemyBodyDx[index] = 46;
+			enemyBodyMirrorDx[index] = 21;
+			enemyBodyDy[index] = 19;
 			if (this.frameCounter % 2 == 0)
 			{
-				imageIndex[index] = bossImages.length - 1;
-				spriteOffsetX[index] = 61;
-				spriteOffsetY[index] = 19;
-				enemyEffectH[index] = 26;
+				enemyEffectFrame[index] = bossImages.length - 1;
+				enemyEffectDx[index] = 61;
+				enemyEffectMirrorDx[index] = 19;
+				enemyEffectDy[index] = 26;
 			}
 			else
 			{
-				imageIndex[index] = bossImages.length;
-				spriteOffsetX[index] = 56;
-				spriteOffsetY[index] = 13;
-				enemyEffectH[index] = 21;
+				enemyEffectFrame[index] = bossImages.length;
+				enemyEffectDx[index] = 56;
+				enemyEffectMirrorDx[index] = 13;
+				enemyEffectDy[index] = 21;
 			}
 		}
-		else if (bonusX[index] < 7)
+		else if (enemyAnimStep[index] < 7)
 		{
-			attacking2[index] = true;
-			animFrame[index] = 9;
-			enemyHitWidth[index] = 41;
-			enemyHitHeight[index] = 0;
-			animLoop[index] = 23;
-			imageIndex[index] = bossImages.length - 2;
-			spriteOffsetX[index] = 54;
-			spriteOffsetY[index] = 7;
-			enemyEffectH[index] = 79;
+			enemyEffectShown[index] = true;
+			enemyBodyFrame[index] = 9;
+			enemyBodyDx[index] = 41;
+			enemyBodyMirrorDx[index] = 0;
+			enemyBodyDy[index] = 23;
+			enemyEffectFrame[index] = bossImages.length - 2;
+			enemyEffectDx[index] = 54;
+			enemyEffectMirrorDx[index] = 7;
+			enemyEffectDy[index] = 79;
 			enemyX[index] = widthDiff + enemyX[index];
 		}
 		else
 		{
-			attacking2[index] = false;
-			animFrame[index] = 10;
-			enemyHitWidth[index] = 34;
-			enemyHitHeight[index] = 4;
-			animLoop[index] = 58;
+			enemyEffectShown[index] = false;
+			enemyBodyFrame[index] = 10;
+			enemyBodyDx[index] = 34;
+			enemyBodyMirrorDx[index] = 4;
+			enemyBodyDy[index] = 58;
 		}
 	}
     
     /**
-     * Advances one enemy's sequence by one step per call. enemyState2[i] picks the sequence and
-     * bonusX[i] counts the steps within it. The counter is incremented before any threshold test,
+     * Advances one enemy's sequence by one step per call. enemyAnimState[i] picks the sequence and
+     * enemyAnimStep[i] counts the steps within it. The counter is incremented before any threshold test,
      * so the first call in a state sees 1 and "< 2" means step 1. A state value with no case
      * leaves every field as it was, counter included.
      */
     public void updateEnemyOffset_Enemy4(int i) {
-            if (enemyActive[i]) {
-                switch (enemyState2[i]) {
+            if (enemyAlive[i]) {
+                switch (enemyAnimState[i]) {
                     // Two-step idle cycle: frame 1 on step 1, then frame 2 on step 2, which also
                     // resets the counter to 0.
                     case 0: {
-                        attacking2[i] = false;
-                        bonusX[i]++;
-                        if (bonusX[i] < 2) {
-                            animFrame[i] = 1;
-                            enemyHitWidth[i] = 29;
-                            enemyHitHeight[i] = 30;
-                            animLoop[i] = 4;
+                        enemyEffectShown[i] = false;
+                        enemyAnimStep[i]++;
+                        if (enemyAnimStep[i] < 2) {
+                            enemyBodyFrame[i] = 1;
+                            enemyBodyDx[i] = 29;
+                            enemyBodyMirrorDx[i] = 30;
+                            enemyBodyDy[i] = 4;
                         } else {
-                            animFrame[i] = 2;
-                            enemyHitWidth[i] = 29;
-                            enemyHitHeight[i] = 30;
-                            animLoop[i] = 5;
-                            bonusX[i] = 0;
+                            enemyBodyFrame[i] = 2;
+                            enemyBodyDx[i] = 29;
+                            enemyBodyMirrorDx[i] = 30;
+                            enemyBodyDy[i] = 5;
+                            enemyAnimStep[i] = 0;
                         }
                         break;
                     }
                     // Four-step cycle showing frames 9, 10, 11, 10, with the counter reset on the
                     // fourth call. The frame-10 steps use the larger 38 by 38 hit box.
                     case 1: {
-                        attacking2[i] = false;
-                        bonusX[i]++;
-                        if (bonusX[i] < 2) {
-                            animFrame[i] = 9;
-                            enemyHitWidth[i] = 29;
-                            enemyHitHeight[i] = 31;
-                            animLoop[i] = 2;
-                        } else if (bonusX[i] < 3) {
-                            animFrame[i] = 10;
-                            enemyHitWidth[i] = 38;
-                            enemyHitHeight[i] = 38;
-                            animLoop[i] = 1;
-                        } else if (bonusX[i] < 4) {
-                            animFrame[i] = 11;
-                            enemyHitWidth[i] = 29;
-                            enemyHitHeight[i] = 30;
-                            animLoop[i] = 2;
+                        enemyEffectShown[i] = false;
+                        enemyAnimStep[i]++;
+                        if (enemyAnimStep[i] < 2) {
+                            enemyBodyFrame[i] = 9;
+                            enemyBodyDx[i] = 29;
+                            enemyBodyMirrorDx[i] = 31;
+                            enemyBodyDy[i] = 2;
+                        } else if (enemyAnimStep[i] < 3) {
+                            enemyBodyFrame[i] = 10;
+                            enemyBodyDx[i] = 38;
+                            enemyBodyMirrorDx[i] = 38;
+                            enemyBodyDy[i] = 1;
+                        } else if (enemyAnimStep[i] < 4) {
+                            enemyBodyFrame[i] = 11;
+                            enemyBodyDx[i] = 29;
+                            enemyBodyMirrorDx[i] = 30;
+                            enemyBodyDy[i] = 2;
                         } else {
-                            animFrame[i] = 10;
-                            enemyHitWidth[i] = 38;
-                            enemyHitHeight[i] = 38;
-                            animLoop[i] = 1;
-                            bonusX[i] = 0;
+                            enemyBodyFrame[i] = 10;
+                            enemyBodyDx[i] = 38;
+                            enemyBodyMirrorDx[i] = 38;
+                            enemyBodyDy[i] = 1;
+                            enemyAnimStep[i] = 0;
                         }
                         break;
                     }
                     // Steps 1-2 are wind-up without attacking. Steps 3-6 attack while stepping the
-                    // effect image through 5, 6, 7 and 8. Step 6 returns to state 0. attacking2 is
+                    // effect image through 5, 6, 7 and 8. Step 6 returns to state 0. enemyEffectShown is
                     // set in each branch rather than once, because it changes part way through.
                     case 2: {
-                        bonusX[i]++;
-                        if (bonusX[i] < 2) {
-                            attacking2[i] = false;
-                            animFrame[i] = 1;
-                            enemyHitWidth[i] = 29;
-                            enemyHitHeight[i] = 30;
-                            animLoop[i] = 4;
-                        } else if (bonusX[i] < 3) {
-                            attacking2[i] = false;
-                            animFrame[i] = 3;
-                            enemyHitWidth[i] = 32;
-                            enemyHitHeight[i] = 25;
-                            animLoop[i] = 2;
-                        } else if (bonusX[i] < 4) {
-                            attacking2[i] = true;
-                            animFrame[i] = 4;
-                            enemyHitWidth[i] = 2 - 5;
-                            enemyHitHeight[i] = 34;
-                            animLoop[i] = 5;
-                            imageIndex[i] = 5;
-                            spriteOffsetX[i] = -2;
-                            spriteOffsetY[i] = 69;
-                            enemyEffectH[i] = 6;
-                        } else if (bonusX[i] < 5) {
-                            attacking2[i] = true;
-                            animFrame[i] = 4;
-                            enemyHitWidth[i] = 2 - 5;
-                            enemyHitHeight[i] = 34;
-                            animLoop[i] = 5;
-                            imageIndex[i] = 6;
-                            spriteOffsetX[i] = -8;
-                            spriteOffsetY[i] = 79;
-                            enemyEffectH[i] = 2;
-                        } else if (bonusX[i] < 6) {
-                            attacking2[i] = true;
-                            animFrame[i] = 4;
-                            enemyHitWidth[i] = 2 - 5;
-                            enemyHitHeight[i] = 34;
-                            animLoop[i] = 5;
-                            imageIndex[i] = 7;
-                            spriteOffsetX[i] = -13;
-                            spriteOffsetY[i] = 88;
-                            enemyEffectH[i] = 0;
+                        enemyAnimStep[i]++;
+                        if (enemyAnimStep[i] < 2) {
+                            enemyEffectShown[i] = false;
+                            enemyBodyFrame[i] = 1;
+                            enemyBodyDx[i] = 29;
+                            enemyBodyMirrorDx[i] = 30;
+                            enemyBodyDy[i] = 4;
+                        } else if (enemyAnimStep[i] < 3) {
+                            enemyEffectShown[i] = false;
+                            enemyBodyFrame[i] = 3;
+                            enemyBodyDx[i] = 32;
+                            enemyBodyMirrorDx[i] = 25;
+                            enemyBodyDy[i] = 2;
+                        } else if (enemyAnimStep[i] < 4) {
+                            enemyEffectShown[i] = true;
+                            enemyBodyFrame[i] = 4;
+                            enemyBodyDx[i] = 2 - 5;
+                            enemyBodyMirrorDx[i] = 34;
+                            enemyBodyDy[i] = 5;
+                            enemyEffectFrame[i] = 5;
+                            enemyEffectDx[i] = -2;
+                            enemyEffectMirrorDx[i] = 69;
+                            enemyEffectDy[i] = 6;
+                        } else if (enemyAnimStep[i] < 5) {
+                            enemyEffectShown[i] = true;
+                            enemyBodyFrame[i] = 4;
+                            enemyBodyDx[i] = 2 - 5;
+                            enemyBodyMirrorDx[i] = 34;
+                            enemyBodyDy[i] = 5;
+                            enemyEffectFrame[i] = 6;
+                            enemyEffectDx[i] = -8;
+                            enemyEffectMirrorDx[i] = 79;
+                            enemyEffectDy[i] = 2;
+                        } else if (enemyAnimStep[i] < 6) {
+                            enemyEffectShown[i] = true;
+                            enemyBodyFrame[i] = 4;
+                            enemyBodyDx[i] = 2 - 5;
+                            enemyBodyMirrorDx[i] = 34;
+                            enemyBodyDy[i] = 5;
+                            enemyEffectFrame[i] = 7;
+                            enemyEffectDx[i] = -13;
+                            enemyEffectMirrorDx[i] = 88;
+                            enemyEffectDy[i] = 0;
                         } else {
-                            attacking2[i] = true;
-                            animFrame[i] = 4;
-                            enemyHitWidth[i] = 2 - 5;
-                            enemyHitHeight[i] = 34;
-                            animLoop[i] = 5;
-                            imageIndex[i] = 8;
-                            spriteOffsetX[i] = -17;
-                            spriteOffsetY[i] = 96;
-                            enemyEffectH[i] = 0;
-                            enemyState2[i] = 0;
-                            bonusX[i] = 0;
+                            enemyEffectShown[i] = true;
+                            enemyBodyFrame[i] = 4;
+                            enemyBodyDx[i] = 2 - 5;
+                            enemyBodyMirrorDx[i] = 34;
+                            enemyBodyDy[i] = 5;
+                            enemyEffectFrame[i] = 8;
+                            enemyEffectDx[i] = -17;
+                            enemyEffectMirrorDx[i] = 96;
+                            enemyEffectDy[i] = 0;
+                            enemyAnimState[i] = 0;
+                            enemyAnimStep[i] = 0;
                         }
                         break;
                     }
                     // One attack step with the alternating effect, then on the second call the
                     // idle values of frame 1 and a return to state 0.
                     case 3: {
-                        bonusX[i]++;
-                        if (bonusX[i] < 2) {
-                            attacking2[i] = true;
-                            animFrame[i] = 12;
-                            enemyHitWidth[i] = 28;
-                            enemyHitHeight[i] = 26;
-                            animLoop[i] = 4;
+                        enemyAnimStep[i]++;
+                        if (enemyAnimStep[i] < 2) {
+                            enemyEffectShown[i] = true;
+                            enemyBodyFrame[i] = 12;
+                            enemyBodyDx[i] = 28;
+                            enemyBodyMirrorDx[i] = 26;
+                            enemyBodyDy[i] = 4;
                             // The two effect images alternate on even and odd frameCounter values.
-                            // imageIndex is derived from bossImages.length, so bossImages must be
+                            // enemyEffectFrame is derived from bossImages.length, so bossImages must be
                             // assigned before any enemy reaches this step, or the length read
                             // fails.
                             if (frameCounter % 2 == 0) {
-                                imageIndex[i] = bossImages.length - 1;
-                                spriteOffsetX[i] = 40;
-                                spriteOffsetY[i] = 30;
-                                enemyEffectH[i] = 6;
+                                enemyEffectFrame[i] = bossImages.length - 1;
+                                enemyEffectDx[i] = 40;
+                                enemyEffectMirrorDx[i] = 30;
+                                enemyEffectDy[i] = 6;
                             } else {
-                                imageIndex[i] = bossImages.length;
-                                spriteOffsetX[i] = 35;
-                                spriteOffsetY[i] = 24;
-                                enemyEffectH[i] = 0;
+                                enemyEffectFrame[i] = bossImages.length;
+                                enemyEffectDx[i] = 35;
+                                enemyEffectMirrorDx[i] = 24;
+                                enemyEffectDy[i] = 0;
                             }
                         } else {
-                            attacking2[i] = false;
-                            animFrame[i] = 1;
-                            enemyHitWidth[i] = 29;
-                            enemyHitHeight[i] = 30;
-                            animLoop[i] = 4;
-                            enemyState2[i] = 0;
-                            bonusX[i] = 0;
+                            enemyEffectShown[i] = false;
+                            enemyBodyFrame[i] = 1;
+                            enemyBodyDx[i] = 29;
+                            enemyBodyMirrorDx[i] = 30;
+                            enemyBodyDy[i] = 4;
+                            enemyAnimState[i] = 0;
+                            enemyAnimStep[i] = 0;
                         }
                         break;
                     }
                     case 11: {
-                        bonusX[i]++;
+                        enemyAnimStep[i]++;
                         // horizontal step: away from the side where the player's centre lies
                         int ax3 = 0;
                         // Yields +8 when the player's centre lies left of the enemy's centre and
@@ -3828,679 +3828,679 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         // Steps 1-2 wind up and steps 3-6 attack and move. Steps 7-9 recover, and
                         // the call that brings the counter to 10 returns to state 0, ten calls in
                         // all.
-                        if (bonusX[i] < 3) {
-                            attacking2[i] = true;
-                            animFrame[i] = 12;
-                            enemyHitWidth[i] = 28;
-                            enemyHitHeight[i] = 26;
-                            animLoop[i] = 4;
+                        if (enemyAnimStep[i] < 3) {
+                            enemyEffectShown[i] = true;
+                            enemyBodyFrame[i] = 12;
+                            enemyBodyDx[i] = 28;
+                            enemyBodyMirrorDx[i] = 26;
+                            enemyBodyDy[i] = 4;
                             if (frameCounter % 2 == 0) {
-                                imageIndex[i] = bossImages.length - 1;
-                                spriteOffsetX[i] = 40;
-                                spriteOffsetY[i] = 30;
-                                enemyEffectH[i] = 6;
+                                enemyEffectFrame[i] = bossImages.length - 1;
+                                enemyEffectDx[i] = 40;
+                                enemyEffectMirrorDx[i] = 30;
+                                enemyEffectDy[i] = 6;
                             } else {
-                                imageIndex[i] = bossImages.length;
-                                spriteOffsetX[i] = 35;
-                                spriteOffsetY[i] = 24;
-                                enemyEffectH[i] = 0;
+                                enemyEffectFrame[i] = bossImages.length;
+                                enemyEffectDx[i] = 35;
+                                enemyEffectMirrorDx[i] = 24;
+                                enemyEffectDy[i] = 0;
                             }
-                        } else if (bonusX[i] < 7) {
-                            attacking2[i] = true;
-                            animFrame[i] = 13;
-                            enemyHitWidth[i] = 17;
-                            enemyHitHeight[i] = 17;
-                            animLoop[i] = 10;
-                            imageIndex[i] = bossImages.length - 2;
-                            spriteOffsetX[i] = 26;
-                            spriteOffsetY[i] = 25;
-                            enemyEffectH[i] = 48;
+                        } else if (enemyAnimStep[i] < 7) {
+                            enemyEffectShown[i] = true;
+                            enemyBodyFrame[i] = 13;
+                            enemyBodyDx[i] = 17;
+                            enemyBodyMirrorDx[i] = 17;
+                            enemyBodyDy[i] = 10;
+                            enemyEffectFrame[i] = bossImages.length - 2;
+                            enemyEffectDx[i] = 26;
+                            enemyEffectMirrorDx[i] = 25;
+                            enemyEffectDy[i] = 48;
                             // Only steps 3 to 6 move the enemy, four calls of 8 each, so an
                             // uninterrupted lunge shifts enemyX by 32 in total.
                             enemyX[i] += ax3;
                            
-                        } else if (bonusX[i] < 10) {
-                            attacking2[i] = false;
-                            animFrame[i] = 14;
-                            enemyHitWidth[i] = 9;
-                            enemyHitHeight[i] = 17;
-                            animLoop[i] = 36;
+                        } else if (enemyAnimStep[i] < 10) {
+                            enemyEffectShown[i] = false;
+                            enemyBodyFrame[i] = 14;
+                            enemyBodyDx[i] = 9;
+                            enemyBodyMirrorDx[i] = 17;
+                            enemyBodyDy[i] = 36;
                         } else {
-                            attacking2[i] = false;
-                            animFrame[i] = 14;
-                            enemyHitWidth[i] = 9;
-                            enemyHitHeight[i] = 17;
-                            animLoop[i] = 36;
-                            enemyState2[i] = 0;
-                            bonusX[i] = 0;
+                            enemyEffectShown[i] = false;
+                            enemyBodyFrame[i] = 14;
+                            enemyBodyDx[i] = 9;
+                            enemyBodyMirrorDx[i] = 17;
+                            enemyBodyDy[i] = 36;
+                            enemyAnimState[i] = 0;
+                            enemyAnimStep[i] = 0;
                         }
                         break;
                     }
                 }
             } else {
                 // Runs while the enemy is inactive and repeats the state-11 lunge without its
-                // ending. enemyState2 is never changed here and bonusX is never reset, so from
+                // ending. enemyAnimState is never changed here and enemyAnimStep is never reset, so from
                 // step 7 on every call lands in the last branch and holds frame 14. Only after
                 // about two billion calls would the int counter wrap negative and re-enter the
                 // wind-up branch.
-                bonusX[i]++;
+                enemyAnimStep[i]++;
                 int ax3 = 0;
                 ax3 = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
-                if (bonusX[i] < 3) {
-                    attacking2[i] = true;
-                    animFrame[i] = 12;
-                    enemyHitWidth[i] = 28;
-                    enemyHitHeight[i] = 26;
-                    animLoop[i] = 4;		
+                if (enemyAnimStep[i] < 3) {
+                    enemyEffectShown[i] = true;
+                    enemyBodyFrame[i] = 12;
+                    enemyBodyDx[i] = 28;
+                    enemyBodyMirrorDx[i] = 26;
+                    enemyBodyDy[i] = 4;		
                     if (frameCounter % 2 == 0) {
-                        imageIndex[i] = bossImages.length - 1;
-                        spriteOffsetX[i] = 40;
-                        spriteOffsetY[i] = 30;
-                        enemyEffectH[i] = 6;
+                        enemyEffectFrame[i] = bossImages.length - 1;
+                        enemyEffectDx[i] = 40;
+                        enemyEffectMirrorDx[i] = 30;
+                        enemyEffectDy[i] = 6;
                     } else {
-                        imageIndex[i] = bossImages.length;
-                        spriteOffsetX[i] = 35;
-                        spriteOffsetY[i] = 24;
-                        enemyEffectH[i] = 0;
+                        enemyEffectFrame[i] = bossImages.length;
+                        enemyEffectDx[i] = 35;
+                        enemyEffectMirrorDx[i] = 24;
+                        enemyEffectDy[i] = 0;
                     }
-                } else if (bonusX[i] < 7) {
-                    attacking2[i] = true;
-                    animFrame[i] = 13;
-                    enemyHitWidth[i] = 17;
-                    enemyHitHeight[i] = 17;
-                    animLoop[i] = 10;
-                    imageIndex[i] = bossImages.length - 2;
-                    spriteOffsetX[i] = 26;
-                    spriteOffsetY[i] = 25;
-                    enemyEffectH[i] = 48;
+                } else if (enemyAnimStep[i] < 7) {
+                    enemyEffectShown[i] = true;
+                    enemyBodyFrame[i] = 13;
+                    enemyBodyDx[i] = 17;
+                    enemyBodyMirrorDx[i] = 17;
+                    enemyBodyDy[i] = 10;
+                    enemyEffectFrame[i] = bossImages.length - 2;
+                    enemyEffectDx[i] = 26;
+                    enemyEffectMirrorDx[i] = 25;
+                    enemyEffectDy[i] = 48;
                     enemyX[i] += ax3;
                 } else {
-                    int step = bonusX[i];
-                    attacking2[i] = false;
-                    animFrame[i] = 14;
-                    enemyHitWidth[i] = 9;
-                    enemyHitHeight[i] = 17;
-                    animLoop[i] = 36;
+                    int step = enemyAnimStep[i];
+                    enemyEffectShown[i] = false;
+                    enemyBodyFrame[i] = 14;
+                    enemyBodyDx[i] = 9;
+                    enemyBodyMirrorDx[i] = 17;
+                    enemyBodyDy[i] = 36;
                 }
             }
     }
 
      /**
-      * Same step scheme as updateEnemyOffset_Enemy4, with each pose also split by enemyKind. Kind
-      * 3 takes one frame number and every other kind the next one. animFrames, enemyOffsetXB,
-      * enemyOffsetYB and animTimers are set only for kinds 1, 2 and 3; any other kind keeps
+      * Same step scheme as updateEnemyOffset_Enemy4, with each pose also split by enemyWeaponKind. Kind
+      * 3 takes one frame number and every other kind the next one. enemyWeaponFrame, enemyWeaponDx,
+      * enemyWeaponMirrorDx and enemyWeaponDy are set only for kinds 1, 2 and 3; any other kind keeps
       * whatever those fields held before.
       */
      public void updateEnemyOffset_Enemy3(int i) {
-            if (enemyActive[i]) {
-                switch (enemyState2[i]) {
+            if (enemyAlive[i]) {
+                switch (enemyAnimState[i]) {
                     case 0: {
-                        attacking2[i] = false;
+                        enemyEffectShown[i] = false;
                         // Held at 0 rather than advanced, so whichever state follows starts at
                         // step 1.
-                        bonusX[i] = 0;
-                        if (enemyKind[i] == 3) {
-                            animFrame[i] = 1;
-                            enemyHitWidth[i] = 41;
-                            enemyHitHeight[i] = 16;
-                            animLoop[i] = 30;
+                        enemyAnimStep[i] = 0;
+                        if (enemyWeaponKind[i] == 3) {
+                            enemyBodyFrame[i] = 1;
+                            enemyBodyDx[i] = 41;
+                            enemyBodyMirrorDx[i] = 16;
+                            enemyBodyDy[i] = 30;
                         } else {
-                            animFrame[i] = 2;
-                            enemyHitWidth[i] = 41;
-                            enemyHitHeight[i] = 16;
-                            animLoop[i] = 28;
+                            enemyBodyFrame[i] = 2;
+                            enemyBodyDx[i] = 41;
+                            enemyBodyMirrorDx[i] = 16;
+                            enemyBodyDy[i] = 28;
                         }
                         // These per-kind values match the idle steps of states 1 and 3, so moving
                         // between those idle poses leaves them unchanged.
-                        if (enemyKind[i] == 1) {
-                            animFrames[i] = 4;
-                            enemyOffsetXB[i] = 29;
-                            enemyOffsetYB[i] = 50;
-                            animTimers[i] = 32;
-                        } else if (enemyKind[i] == 2) {
-                            animFrames[i] = 3;
-                            enemyOffsetXB[i] = 32;
-                            enemyOffsetYB[i] = 48;
-                            animTimers[i] = 24;
-                        } else if (enemyKind[i] == 3) {
-                            animFrames[i] = 5;
-                            enemyOffsetXB[i] = 28;
-                            enemyOffsetYB[i] = 50;
-                            animTimers[i] = 26;
+                        if (enemyWeaponKind[i] == 1) {
+                            enemyWeaponFrame[i] = 4;
+                            enemyWeaponDx[i] = 29;
+                            enemyWeaponMirrorDx[i] = 50;
+                            enemyWeaponDy[i] = 32;
+                        } else if (enemyWeaponKind[i] == 2) {
+                            enemyWeaponFrame[i] = 3;
+                            enemyWeaponDx[i] = 32;
+                            enemyWeaponMirrorDx[i] = 48;
+                            enemyWeaponDy[i] = 24;
+                        } else if (enemyWeaponKind[i] == 3) {
+                            enemyWeaponFrame[i] = 5;
+                            enemyWeaponDx[i] = 28;
+                            enemyWeaponMirrorDx[i] = 50;
+                            enemyWeaponDy[i] = 26;
                         }
                         break;
                     }
                     case 1: {
-                        attacking2[i] = false;
-                        bonusX[i]++;
+                        enemyEffectShown[i] = false;
+                        enemyAnimStep[i]++;
                         // Four-step cycle showing frames 1, 6, 8, 6 for kind 3 and 2, 7, 9, 7
                         // otherwise, with the counter reset on the fourth call.
-                        if (bonusX[i] < 2) {
-                            if (enemyKind[i] == 3) {
-                                animFrame[i] = 1;
-                                enemyHitWidth[i] = 41;
-                                enemyHitHeight[i] = 16;
-                                animLoop[i] = 30;
+                        if (enemyAnimStep[i] < 2) {
+                            if (enemyWeaponKind[i] == 3) {
+                                enemyBodyFrame[i] = 1;
+                                enemyBodyDx[i] = 41;
+                                enemyBodyMirrorDx[i] = 16;
+                                enemyBodyDy[i] = 30;
                             } else {
-                                animFrame[i] = 2;
-                                enemyHitWidth[i] = 41;
-                                enemyHitHeight[i] = 16;
-                                animLoop[i] = 28;
+                                enemyBodyFrame[i] = 2;
+                                enemyBodyDx[i] = 41;
+                                enemyBodyMirrorDx[i] = 16;
+                                enemyBodyDy[i] = 28;
                             }
-                        } else if (bonusX[i] < 3) {
-                            if (enemyKind[i] == 3) {
-                                animFrame[i] = 6;
-                                enemyHitWidth[i] = 41;
-                                enemyHitHeight[i] = 24;
-                                animLoop[i] = 29;
+                        } else if (enemyAnimStep[i] < 3) {
+                            if (enemyWeaponKind[i] == 3) {
+                                enemyBodyFrame[i] = 6;
+                                enemyBodyDx[i] = 41;
+                                enemyBodyMirrorDx[i] = 24;
+                                enemyBodyDy[i] = 29;
                             } else {
-                                animFrame[i] = 7;
-                                enemyHitWidth[i] = 41;
-                                enemyHitHeight[i] = 24;
-                                animLoop[i] = 28;
+                                enemyBodyFrame[i] = 7;
+                                enemyBodyDx[i] = 41;
+                                enemyBodyMirrorDx[i] = 24;
+                                enemyBodyDy[i] = 28;
                             }
-                        } else if (bonusX[i] < 4) {
-                            if (enemyKind[i] == 3) {
-                                animFrame[i] = 8;
-                                enemyHitWidth[i] = 41;
-                                enemyHitHeight[i] = 16;
-                                animLoop[i] = 30;
+                        } else if (enemyAnimStep[i] < 4) {
+                            if (enemyWeaponKind[i] == 3) {
+                                enemyBodyFrame[i] = 8;
+                                enemyBodyDx[i] = 41;
+                                enemyBodyMirrorDx[i] = 16;
+                                enemyBodyDy[i] = 30;
                             } else {
-                                animFrame[i] = 9;
-                                enemyHitWidth[i] = 41;
-                                enemyHitHeight[i] = 16;
-                                animLoop[i] = 28;
+                                enemyBodyFrame[i] = 9;
+                                enemyBodyDx[i] = 41;
+                                enemyBodyMirrorDx[i] = 16;
+                                enemyBodyDy[i] = 28;
                             }
                         } else {
-                            if (enemyKind[i] == 3) {
-                                animFrame[i] = 6;
-                                enemyHitWidth[i] = 41;
-                                enemyHitHeight[i] = 24;
-                                animLoop[i] = 29;
+                            if (enemyWeaponKind[i] == 3) {
+                                enemyBodyFrame[i] = 6;
+                                enemyBodyDx[i] = 41;
+                                enemyBodyMirrorDx[i] = 24;
+                                enemyBodyDy[i] = 29;
                             } else {
-                                animFrame[i] = 7;
-                                enemyHitWidth[i] = 41;
-                                enemyHitHeight[i] = 24;
-                                animLoop[i] = 28;
+                                enemyBodyFrame[i] = 7;
+                                enemyBodyDx[i] = 41;
+                                enemyBodyMirrorDx[i] = 24;
+                                enemyBodyDy[i] = 28;
                             }
-                            bonusX[i] = 0;
+                            enemyAnimStep[i] = 0;
                         }
-                        if (enemyKind[i] == 1) {
-                            animFrames[i] = 4;
-                            enemyOffsetXB[i] = 29;
-                            enemyOffsetYB[i] = 50;
-                            animTimers[i] = 32;
-                        } else if (enemyKind[i] == 2) {
-                            animFrames[i] = 3;
-                            enemyOffsetXB[i] = 32;
-                            enemyOffsetYB[i] = 48;
-                            animTimers[i] = 24;
-                        } else if (enemyKind[i] == 3) {
-                            animFrames[i] = 5;
-                            enemyOffsetXB[i] = 28;
-                            enemyOffsetYB[i] = 50;
-                            animTimers[i] = 26;
+                        if (enemyWeaponKind[i] == 1) {
+                            enemyWeaponFrame[i] = 4;
+                            enemyWeaponDx[i] = 29;
+                            enemyWeaponMirrorDx[i] = 50;
+                            enemyWeaponDy[i] = 32;
+                        } else if (enemyWeaponKind[i] == 2) {
+                            enemyWeaponFrame[i] = 3;
+                            enemyWeaponDx[i] = 32;
+                            enemyWeaponMirrorDx[i] = 48;
+                            enemyWeaponDy[i] = 24;
+                        } else if (enemyWeaponKind[i] == 3) {
+                            enemyWeaponFrame[i] = 5;
+                            enemyWeaponDx[i] = 28;
+                            enemyWeaponMirrorDx[i] = 50;
+                            enemyWeaponDy[i] = 26;
                         }
                         break;
                     }
                     case 2: {
-                        attacking2[i] = false;
-                        bonusX[i]++;
+                        enemyEffectShown[i] = false;
+                        enemyAnimStep[i]++;
                         // Step 1 winds up without attacking and step 2 is the only attacking step.
-                        // The third call keeps the step-2 pose, clears attacking2 and returns to
+                        // The third call keeps the step-2 pose, clears enemyEffectShown and returns to
                         // state 0.
-                        if (bonusX[i] < 2) {
-                            if (enemyKind[i] == 3) {
-                                animFrame[i] = 10;
-                                enemyHitWidth[i] = 45;
-                                enemyHitHeight[i] = 15;
-                                animLoop[i] = 21;
+                        if (enemyAnimStep[i] < 2) {
+                            if (enemyWeaponKind[i] == 3) {
+                                enemyBodyFrame[i] = 10;
+                                enemyBodyDx[i] = 45;
+                                enemyBodyMirrorDx[i] = 15;
+                                enemyBodyDy[i] = 21;
                             } else {
-                                animFrame[i] = 11;
-                                enemyHitWidth[i] = 45;
-                                enemyHitHeight[i] = 15;
-                                animLoop[i] = 21;
+                                enemyBodyFrame[i] = 11;
+                                enemyBodyDx[i] = 45;
+                                enemyBodyMirrorDx[i] = 15;
+                                enemyBodyDy[i] = 21;
                             }
-                            if (enemyKind[i] == 1) {
-                                animFrames[i] = 13;
-                                enemyOffsetXB[i] = 49;
-                                enemyOffsetYB[i] = 23;
-                                animTimers[i] = 1;
-                            } else if (enemyKind[i] == 2) {
-                                animFrames[i] = 12;
-                                enemyOffsetXB[i] = 49;
-                                enemyOffsetYB[i] = 24;
-                                animTimers[i] = 4;
-                            } else if (enemyKind[i] == 3) {
-                                animFrames[i] = 14;
-                                enemyOffsetXB[i] = 49;
-                                enemyOffsetYB[i] = 26;
-                                animTimers[i] = 0;
+                            if (enemyWeaponKind[i] == 1) {
+                                enemyWeaponFrame[i] = 13;
+                                enemyWeaponDx[i] = 49;
+                                enemyWeaponMirrorDx[i] = 23;
+                                enemyWeaponDy[i] = 1;
+                            } else if (enemyWeaponKind[i] == 2) {
+                                enemyWeaponFrame[i] = 12;
+                                enemyWeaponDx[i] = 49;
+                                enemyWeaponMirrorDx[i] = 24;
+                                enemyWeaponDy[i] = 4;
+                            } else if (enemyWeaponKind[i] == 3) {
+                                enemyWeaponFrame[i] = 14;
+                                enemyWeaponDx[i] = 49;
+                                enemyWeaponMirrorDx[i] = 26;
+                                enemyWeaponDy[i] = 0;
                             }
-                        } else if (bonusX[i] < 3) {
-                            attacking2[i] = true;
-                            if (enemyKind[i] == 3) {
-                                animFrame[i] = 15;
-                                enemyHitWidth[i] = 18;
-                                enemyHitHeight[i] = 15;
-                                animLoop[i] = 35;
+                        } else if (enemyAnimStep[i] < 3) {
+                            enemyEffectShown[i] = true;
+                            if (enemyWeaponKind[i] == 3) {
+                                enemyBodyFrame[i] = 15;
+                                enemyBodyDx[i] = 18;
+                                enemyBodyMirrorDx[i] = 15;
+                                enemyBodyDy[i] = 35;
                             } else {
-                                animFrame[i] = 16;
-                                enemyHitWidth[i] = 18;
-                                enemyHitHeight[i] = 15;
-                                animLoop[i] = 34;
+                                enemyBodyFrame[i] = 16;
+                                enemyBodyDx[i] = 18;
+                                enemyBodyMirrorDx[i] = 15;
+                                enemyBodyDy[i] = 34;
                             }
-                            if (enemyKind[i] == 1) {
-                                animFrames[i] = 19;
-                                enemyOffsetXB[i] = 10;
-                                enemyOffsetYB[i] = 56;
-                                animTimers[i] = 57;
-                            } else if (enemyKind[i] == 2) {
-                                animFrames[i] = 17;
-                                enemyOffsetXB[i] = 31;
-                                enemyOffsetYB[i] = 56;
-                                animTimers[i] = 55;
-                            } else if (enemyKind[i] == 3) {
-                                animFrames[i] = 21;
-                                enemyOffsetXB[i] = 9;
-                                enemyOffsetYB[i] = 56;
-                                animTimers[i] = 56;
+                            if (enemyWeaponKind[i] == 1) {
+                                enemyWeaponFrame[i] = 19;
+                                enemyWeaponDx[i] = 10;
+                                enemyWeaponMirrorDx[i] = 56;
+                                enemyWeaponDy[i] = 57;
+                            } else if (enemyWeaponKind[i] == 2) {
+                                enemyWeaponFrame[i] = 17;
+                                enemyWeaponDx[i] = 31;
+                                enemyWeaponMirrorDx[i] = 56;
+                                enemyWeaponDy[i] = 55;
+                            } else if (enemyWeaponKind[i] == 3) {
+                                enemyWeaponFrame[i] = 21;
+                                enemyWeaponDx[i] = 9;
+                                enemyWeaponMirrorDx[i] = 56;
+                                enemyWeaponDy[i] = 56;
                             }
                             // Effect image and offsets for the strike, chosen by kind. A kind
-                            // outside 1 to 3 keeps the previous effect values while attacking2 is
+                            // outside 1 to 3 keeps the previous effect values while enemyEffectShown is
                             // true.
-                            if (enemyKind[i] == 1) {
-                                imageIndex[i] = 20;
-                                spriteOffsetX[i] = 0;
-                                spriteOffsetY[i] = 69;
-                                enemyEffectH[i] = 12;
-                            } else if (enemyKind[i] == 2) {
-                                imageIndex[i] = 18;
-                                spriteOffsetX[i] = 5;
-                                spriteOffsetY[i] = 53;
-                                enemyEffectH[i] = 4;
-                            } else if (enemyKind[i] == 3) {
-                                imageIndex[i] = 22;
-                                spriteOffsetX[i] = 2;
-                                spriteOffsetY[i] = 59;
-                                enemyEffectH[i] = 5;
+                            if (enemyWeaponKind[i] == 1) {
+                                enemyEffectFrame[i] = 20;
+                                enemyEffectDx[i] = 0;
+                                enemyEffectMirrorDx[i] = 69;
+                                enemyEffectDy[i] = 12;
+                            } else if (enemyWeaponKind[i] == 2) {
+                                enemyEffectFrame[i] = 18;
+                                enemyEffectDx[i] = 5;
+                                enemyEffectMirrorDx[i] = 53;
+                                enemyEffectDy[i] = 4;
+                            } else if (enemyWeaponKind[i] == 3) {
+                                enemyEffectFrame[i] = 22;
+                                enemyEffectDx[i] = 2;
+                                enemyEffectMirrorDx[i] = 59;
+                                enemyEffectDy[i] = 5;
                             }
                         } else {
-                            attacking2[i] = false;
-                            if (enemyKind[i] == 3) {
-                                animFrame[i] = 15;
-                                enemyHitWidth[i] = 18;
-                                enemyHitHeight[i] = 15;
-                                animLoop[i] = 35;
+                            enemyEffectShown[i] = false;
+                            if (enemyWeaponKind[i] == 3) {
+                                enemyBodyFrame[i] = 15;
+                                enemyBodyDx[i] = 18;
+                                enemyBodyMirrorDx[i] = 15;
+                                enemyBodyDy[i] = 35;
                             } else {
-                                animFrame[i] = 16;
-                                enemyHitWidth[i] = 18;
-                                enemyHitHeight[i] = 15;
-                                animLoop[i] = 34;
+                                enemyBodyFrame[i] = 16;
+                                enemyBodyDx[i] = 18;
+                                enemyBodyMirrorDx[i] = 15;
+                                enemyBodyDy[i] = 34;
                             }
-                            if (enemyKind[i] == 1) {
-                                animFrames[i] = 19;
-                                enemyOffsetXB[i] = 10;
-                                enemyOffsetYB[i] = 56;
-                                animTimers[i] = 57;
-                            } else if (enemyKind[i] == 2) {
-                                animFrames[i] = 17;
-                                enemyOffsetXB[i] = 31;
-                                enemyOffsetYB[i] = 56;
-                                animTimers[i] = 55;
-                            } else if (enemyKind[i] == 3) {
-                                animFrames[i] = 21;
-                                enemyOffsetXB[i] = 9;
-                                enemyOffsetYB[i] = 56;
-                                animTimers[i] = 56;
+                            if (enemyWeaponKind[i] == 1) {
+                                enemyWeaponFrame[i] = 19;
+                                enemyWeaponDx[i] = 10;
+                                enemyWeaponMirrorDx[i] = 56;
+                                enemyWeaponDy[i] = 57;
+                            } else if (enemyWeaponKind[i] == 2) {
+                                enemyWeaponFrame[i] = 17;
+                                enemyWeaponDx[i] = 31;
+                                enemyWeaponMirrorDx[i] = 56;
+                                enemyWeaponDy[i] = 55;
+                            } else if (enemyWeaponKind[i] == 3) {
+                                enemyWeaponFrame[i] = 21;
+                                enemyWeaponDx[i] = 9;
+                                enemyWeaponMirrorDx[i] = 56;
+                                enemyWeaponDy[i] = 56;
                             }
-                            enemyState2[i] = 0;
-                            bonusX[i] = 0;
+                            enemyAnimState[i] = 0;
+                            enemyAnimStep[i] = 0;
                         }
                         break;
                     }
                     case 3: {
-                        bonusX[i]++;
+                        enemyAnimStep[i]++;
                         // One attack step, then on the second call the state-0 idle values and a
                         // return to state 0. The effect image alternates by frameCounter parity,
                         // and its index is derived from enemyImages.length, so enemyImages must be
                         // assigned before this step runs.
-                        if (bonusX[i] < 2) {
-                            attacking2[i] = true;
-                            if (enemyKind[i] == 3) {
-                                animFrame[i] = 23;
-                                enemyHitWidth[i] = 47;
-                                enemyHitHeight[i] = 12;
-                                animLoop[i] = 28;
+                        if (enemyAnimStep[i] < 2) {
+                            enemyEffectShown[i] = true;
+                            if (enemyWeaponKind[i] == 3) {
+                                enemyBodyFrame[i] = 23;
+                                enemyBodyDx[i] = 47;
+                                enemyBodyMirrorDx[i] = 12;
+                                enemyBodyDy[i] = 28;
                             } else {
-                                animFrame[i] = 24;
-                                enemyHitWidth[i] = 47;
-                                enemyHitHeight[i] = 12;
-                                animLoop[i] = 26;
+                                enemyBodyFrame[i] = 24;
+                                enemyBodyDx[i] = 47;
+                                enemyBodyMirrorDx[i] = 12;
+                                enemyBodyDy[i] = 26;
                             }
-                            if (enemyKind[i] == 1) {
-                                animFrames[i] = 27;
-                                enemyOffsetXB[i] = 52;
-                                enemyOffsetYB[i] = 27;
-                                animTimers[i] = 4;
-                            } else if (enemyKind[i] == 2) {
-                                animFrames[i] = 25;
-                                enemyOffsetXB[i] = 51;
-                                enemyOffsetYB[i] = 27;
-                                animTimers[i] = 6;
-                            } else if (enemyKind[i] == 3) {
-                                animFrames[i] = 26;
-                                enemyOffsetXB[i] = 52;
-                                enemyOffsetYB[i] = 28;
-                                animTimers[i] = 4;
+                            if (enemyWeaponKind[i] == 1) {
+                                enemyWeaponFrame[i] = 27;
+                                enemyWeaponDx[i] = 52;
+                                enemyWeaponMirrorDx[i] = 27;
+                                enemyWeaponDy[i] = 4;
+                            } else if (enemyWeaponKind[i] == 2) {
+                                enemyWeaponFrame[i] = 25;
+                                enemyWeaponDx[i] = 51;
+                                enemyWeaponMirrorDx[i] = 27;
+                                enemyWeaponDy[i] = 6;
+                            } else if (enemyWeaponKind[i] == 3) {
+                                enemyWeaponFrame[i] = 26;
+                                enemyWeaponDx[i] = 52;
+                                enemyWeaponMirrorDx[i] = 28;
+                                enemyWeaponDy[i] = 4;
                             }
                            if (frameCounter % 2 == 0) {
-                                imageIndex[i] = enemyImages.length - 1;
-                                spriteOffsetX[i] = 59;
-                                spriteOffsetY[i] = 13;
-                                enemyEffectH[i] = 23;
+                                enemyEffectFrame[i] = enemyImages.length - 1;
+                                enemyEffectDx[i] = 59;
+                                enemyEffectMirrorDx[i] = 13;
+                                enemyEffectDy[i] = 23;
                            } else {
-                                imageIndex[i] = enemyImages.length;
-                                spriteOffsetX[i] = 54;
-                               spriteOffsetY[i] = 7;
-                                enemyEffectH[i] = 18;
+                                enemyEffectFrame[i] = enemyImages.length;
+                                enemyEffectDx[i] = 54;
+                               enemyEffectMirrorDx[i] = 7;
+                                enemyEffectDy[i] = 18;
                             }
                         } else {
-                            attacking2[i] = false;
-                            if (enemyKind[i] == 3) {
-                                animFrame[i] = 1;
-                                enemyHitWidth[i] = 41;
-                                enemyHitHeight[i] = 16;
-                                animLoop[i] = 30;
+                            enemyEffectShown[i] = false;
+                            if (enemyWeaponKind[i] == 3) {
+                                enemyBodyFrame[i] = 1;
+                                enemyBodyDx[i] = 41;
+                                enemyBodyMirrorDx[i] = 16;
+                                enemyBodyDy[i] = 30;
                             } else {
-                                animFrame[i] = 2;
-                                enemyHitWidth[i] = 41;
-                                enemyHitHeight[i] = 16;
-                                animLoop[i] = 28;
+                                enemyBodyFrame[i] = 2;
+                                enemyBodyDx[i] = 41;
+                                enemyBodyMirrorDx[i] = 16;
+                                enemyBodyDy[i] = 28;
                             }
-                            if (enemyKind[i] == 1) {
-                                animFrames[i] = 4;
-                                enemyOffsetXB[i] = 29;
-                                enemyOffsetYB[i] = 50;
-                                animTimers[i] = 32;
-                            } else if (enemyKind[i] == 2) {
-                                animFrames[i] = 3;
-                                enemyOffsetXB[i] = 32;
-                                enemyOffsetYB[i] = 48;
-                                animTimers[i] = 24;
-                            } else if (enemyKind[i] == 3) {
-                                animFrames[i] = 5;
-                                enemyOffsetXB[i] = 28;
-                                enemyOffsetYB[i] = 50;
-                                animTimers[i] = 26;
+                            if (enemyWeaponKind[i] == 1) {
+                                enemyWeaponFrame[i] = 4;
+                                enemyWeaponDx[i] = 29;
+                                enemyWeaponMirrorDx[i] = 50;
+                                enemyWeaponDy[i] = 32;
+                            } else if (enemyWeaponKind[i] == 2) {
+                                enemyWeaponFrame[i] = 3;
+                                enemyWeaponDx[i] = 32;
+                                enemyWeaponMirrorDx[i] = 48;
+                                enemyWeaponDy[i] = 24;
+                            } else if (enemyWeaponKind[i] == 3) {
+                                enemyWeaponFrame[i] = 5;
+                                enemyWeaponDx[i] = 28;
+                                enemyWeaponMirrorDx[i] = 50;
+                                enemyWeaponDy[i] = 26;
                             }
-                            enemyState2[i] = 0;
-                            bonusX[i] = 0;
+                            enemyAnimState[i] = 0;
+                            enemyAnimStep[i] = 0;
                         }
                         break;
                     }
                     case 11: {
-                        bonusX[i]++;
+                        enemyAnimStep[i]++;
                         // horizontal step: away from the side where the player's centre lies
                         int ax3 = 0;
                         ax3 = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
                         // Steps 1-2 wind up with the alternating effect and also record the start
                         // position. Steps 3-6 attack and move, steps 7-9 recover, and the tenth
                         // call returns to state 0.
-                        if (bonusX[i] < 3) {
-                            attacking2[i] = true;
-                            if (enemyKind[i] == 3) {
-                                animFrame[i] = 23;
-                                enemyHitWidth[i] = 47;
-                                enemyHitHeight[i] = 12;
-                                animLoop[i] = 28;
+                        if (enemyAnimStep[i] < 3) {
+                            enemyEffectShown[i] = true;
+                            if (enemyWeaponKind[i] == 3) {
+                                enemyBodyFrame[i] = 23;
+                                enemyBodyDx[i] = 47;
+                                enemyBodyMirrorDx[i] = 12;
+                                enemyBodyDy[i] = 28;
                             } else {
-                                animFrame[i] = 24;
-                                enemyHitWidth[i] = 47;
-                                enemyHitHeight[i] = 12;
-                                animLoop[i] = 26;
+                                enemyBodyFrame[i] = 24;
+                                enemyBodyDx[i] = 47;
+                                enemyBodyMirrorDx[i] = 12;
+                                enemyBodyDy[i] = 26;
                             }
-                            if (enemyKind[i] == 1) {
-                                animFrames[i] = 27;
-                                enemyOffsetXB[i] = 52;
-                                enemyOffsetYB[i] = 27;
-                                animTimers[i] = 4;
-                            } else if (enemyKind[i] == 2) {
-                                animFrames[i] = 25;
-                                enemyOffsetXB[i] = 51;
-                                enemyOffsetYB[i] = 27;
-                                animTimers[i] = 6;
-                            } else if (enemyKind[i] == 3) {
-                                animFrames[i] = 26;
-                                enemyOffsetXB[i] = 52;
-                                enemyOffsetYB[i] = 28;
-                                animTimers[i] = 4;
+                            if (enemyWeaponKind[i] == 1) {
+                                enemyWeaponFrame[i] = 27;
+                                enemyWeaponDx[i] = 52;
+                                enemyWeaponMirrorDx[i] = 27;
+                                enemyWeaponDy[i] = 4;
+                            } else if (enemyWeaponKind[i] == 2) {
+                                enemyWeaponFrame[i] = 25;
+                                enemyWeaponDx[i] = 51;
+                                enemyWeaponMirrorDx[i] = 27;
+                                enemyWeaponDy[i] = 6;
+                            } else if (enemyWeaponKind[i] == 3) {
+                                enemyWeaponFrame[i] = 26;
+                                enemyWeaponDx[i] = 52;
+                                enemyWeaponMirrorDx[i] = 28;
+                                enemyWeaponDy[i] = 4;
                             }
                             if (frameCounter % 2 == 0) {
-                                imageIndex[i] = enemyImages.length - 1;
-                                spriteOffsetX[i] = 59;
-                                spriteOffsetY[i] = 13;
-                                enemyEffectH[i] = 23;
+                                enemyEffectFrame[i] = enemyImages.length - 1;
+                                enemyEffectDx[i] = 59;
+                                enemyEffectMirrorDx[i] = 13;
+                                enemyEffectDy[i] = 23;
                             } else {
-                                imageIndex[i] = enemyImages.length;
-                                spriteOffsetX[i] = 54;
-                                spriteOffsetY[i] = 7;
-                                enemyEffectH[i] = 18;
+                                enemyEffectFrame[i] = enemyImages.length;
+                                enemyEffectDx[i] = 54;
+                                enemyEffectMirrorDx[i] = 7;
+                                enemyEffectDy[i] = 18;
                             }
-                            // Both wind-up steps store enemyX in enemyY2 and enemyY in enemyHp2.
+                            // Both wind-up steps store enemyX in enemyKnockStartX and enemyY in enemyKnockStartY.
                             // Nothing moves before step 3, so both writes hold the position the
                             // lunge starts from. Each array has 20 entries, so i must be below 20
                             // here.
-                            enemyY2[i] = enemyX[i];
-                            enemyHp2[i] = enemyY[i];
-                        } else if (bonusX[i] < 7) {
-                            attacking2[i] = true;
-                            if (enemyKind[i] == 3) {
-                                animFrame[i] = 28;
-                                enemyHitWidth[i] = 31;
-                                enemyHitHeight[i] = 6;
-                                animLoop[i] = 29;
+                            enemyKnockStartX[i] = enemyX[i];
+                            enemyKnockStartY[i] = enemyY[i];
+                        } else if (enemyAnimStep[i] < 7) {
+                            enemyEffectShown[i] = true;
+                            if (enemyWeaponKind[i] == 3) {
+                                enemyBodyFrame[i] = 28;
+                                enemyBodyDx[i] = 31;
+                                enemyBodyMirrorDx[i] = 6;
+                                enemyBodyDy[i] = 29;
                             } else {
-                                animFrame[i] = 29;
-                                enemyHitWidth[i] = 31;
-                                enemyHitHeight[i] = 5;
-                                animLoop[i] = 29;
+                                enemyBodyFrame[i] = 29;
+                                enemyBodyDx[i] = 31;
+                                enemyBodyMirrorDx[i] = 5;
+                                enemyBodyDy[i] = 29;
                             }
-                            if (enemyKind[i] == 1) {
-                                animFrames[i] = 27;
+                            if (enemyWeaponKind[i] == 1) {
+                                enemyWeaponFrame[i] = 27;
                                 // During the move steps kinds 1 to 3 all get the same value in
-                                // these three fields; only animFrames still differs by kind.
-                                enemyOffsetXB[i] = -152;
-                                enemyOffsetYB[i] = -152;
-                                animTimers[i] = -152;
-                            } else if (enemyKind[i] == 2) {
-                                animFrames[i] = 25;
-                                enemyOffsetXB[i] = -152;
-                                enemyOffsetYB[i] = -152;
-                                animTimers[i] = -152;
-                            } else if (enemyKind[i] == 3) {
-                                animFrames[i] = 26;
-                                enemyOffsetXB[i] = -152;
-                                enemyOffsetYB[i] = -152;
-                                animTimers[i] = -152;
+                                // these three fields; only enemyWeaponFrame still differs by kind.
+                                enemyWeaponDx[i] = -152;
+                                enemyWeaponMirrorDx[i] = -152;
+                                enemyWeaponDy[i] = -152;
+                            } else if (enemyWeaponKind[i] == 2) {
+                                enemyWeaponFrame[i] = 25;
+                                enemyWeaponDx[i] = -152;
+                                enemyWeaponMirrorDx[i] = -152;
+                                enemyWeaponDy[i] = -152;
+                            } else if (enemyWeaponKind[i] == 3) {
+                                enemyWeaponFrame[i] = 26;
+                                enemyWeaponDx[i] = -152;
+                                enemyWeaponMirrorDx[i] = -152;
+                                enemyWeaponDy[i] = -152;
                             }
-                            imageIndex[i] = enemyImages.length - 2;
-                            spriteOffsetX[i] = 40;
-                            spriteOffsetY[i] = 13;
-                            enemyEffectH[i] = 68;
+                            enemyEffectFrame[i] = enemyImages.length - 2;
+                            enemyEffectDx[i] = 40;
+                            enemyEffectMirrorDx[i] = 13;
+                            enemyEffectDy[i] = 68;
                             // Four move steps of 8 each shift enemyX by 32 in total. The direction
                             // is the one computed at the top of this call.
                             enemyX[i] += ax3;
                         } else {
-                            int step = bonusX[i];
-                            // Both sides of this test set the same recovery pose with attacking2
+                            int step = enemyAnimStep[i];
+                            // Both sides of this test set the same recovery pose with enemyEffectShown
                             // off. Only the call that reaches 10 also returns to state 0.
                             if (step < 10) {
                                 
-                                attacking2[i] = false;
-                                if (enemyKind[i] == 3) {
-                                    animFrame[i] = 30;
-                                    enemyHitWidth[i] = 30;
-                                    enemyHitHeight[i] = 0;
-                                    animLoop[i] = 56;
+                                enemyEffectShown[i] = false;
+                                if (enemyWeaponKind[i] == 3) {
+                                    enemyBodyFrame[i] = 30;
+                                    enemyBodyDx[i] = 30;
+                                    enemyBodyMirrorDx[i] = 0;
+                                    enemyBodyDy[i] = 56;
                                 } else {
-                                    animFrame[i] = 31;
-                                    enemyHitWidth[i] = 30;
-                                    enemyHitHeight[i] = 0;
-                                    animLoop[i] = 56;
+                                    enemyBodyFrame[i] = 31;
+                                    enemyBodyDx[i] = 30;
+                                    enemyBodyMirrorDx[i] = 0;
+                                    enemyBodyDy[i] = 56;
                                 }
                             } else {
-                                attacking2[i] = false;
-                                if (enemyKind[i] == 3) {
-                                    animFrame[i] = 30;
-                                    enemyHitWidth[i] = 30;
-                                    enemyHitHeight[i] = 0;
-                                    animLoop[i] = 56;
+                                enemyEffectShown[i] = false;
+                                if (enemyWeaponKind[i] == 3) {
+                                    enemyBodyFrame[i] = 30;
+                                    enemyBodyDx[i] = 30;
+                                    enemyBodyMirrorDx[i] = 0;
+                                    enemyBodyDy[i] = 56;
                                 } else {
-                                    animFrame[i] = 31;
-                                    enemyHitWidth[i] = 30;
-                                    enemyHitHeight[i] = 0;
-                                    animLoop[i] = 56;
+                                    enemyBodyFrame[i] = 31;
+                                    enemyBodyDx[i] = 30;
+                                    enemyBodyMirrorDx[i] = 0;
+                                    enemyBodyDy[i] = 56;
                                 }
-                                enemyState2[i] = 0;
-                                bonusX[i] = 0;
+                                enemyAnimState[i] = 0;
+                                enemyAnimStep[i] = 0;
                             }
                         }
                         break;
                     }
-                    // States 12 and 15 hold a single pose and keep bonusX at 0. Nothing in this
+                    // States 12 and 15 hold a single pose and keep enemyAnimStep at 0. Nothing in this
                     // method moves the enemy out of them.
                     case 12: {
-                        attacking2[i] = false;
-                        bonusX[i] = 0;
-                        animFrame[i] = 33;
-                        enemyHitWidth[i] = 23;
-                        enemyHitHeight[i] = 30;
-                        animLoop[i] = 43;
+                        enemyEffectShown[i] = false;
+                        enemyAnimStep[i] = 0;
+                        enemyBodyFrame[i] = 33;
+                        enemyBodyDx[i] = 23;
+                        enemyBodyMirrorDx[i] = 30;
+                        enemyBodyDy[i] = 43;
                         break;
                     }
                     case 15: {
-                        attacking2[i] = false;
-                        bonusX[i] = 0;
-                            animFrame[i] = 32;
-                            enemyHitWidth[i] = 36;
-                            enemyHitHeight[i] = 35;
-                            animLoop[i] = 40;
+                        enemyEffectShown[i] = false;
+                        enemyAnimStep[i] = 0;
+                            enemyBodyFrame[i] = 32;
+                            enemyBodyDx[i] = 36;
+                            enemyBodyMirrorDx[i] = 35;
+                            enemyBodyDy[i] = 40;
                         break;
                     }
                     
                 }
             } else {
-                // Inactive branch, mirroring state 11 without its ending. bonusX keeps climbing
-                // and enemyState2 is untouched, so from step 7 on the recovery pose repeats on
+                // Inactive branch, mirroring state 11 without its ending. enemyAnimStep keeps climbing
+                // and enemyAnimState is untouched, so from step 7 on the recovery pose repeats on
                 // every call.
-                bonusX[i]++;
+                enemyAnimStep[i]++;
                 int ax3 = 0;
                 ax3 = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
-                if (bonusX[i] < 3) {
-                    attacking2[i] = true;
-                    if (enemyKind[i] == 3) {
-                        animFrame[i] = 23;
-                        enemyHitWidth[i] = 47;
-                        enemyHitHeight[i] = 12;
-                        animLoop[i] = 28;
+                if (enemyAnimStep[i] < 3) {
+                    enemyEffectShown[i] = true;
+                    if (enemyWeaponKind[i] == 3) {
+                        enemyBodyFrame[i] = 23;
+                        enemyBodyDx[i] = 47;
+                        enemyBodyMirrorDx[i] = 12;
+                        enemyBodyDy[i] = 28;
                     } else {
-                        animFrame[i] = 24;
-                        enemyHitWidth[i] = 47;
-                        enemyHitHeight[i] = 12;
-                        animLoop[i] = 26;
+                        enemyBodyFrame[i] = 24;
+                        enemyBodyDx[i] = 47;
+                        enemyBodyMirrorDx[i] = 12;
+                        enemyBodyDy[i] = 26;
                     }
-                    if (enemyKind[i] == 1) {
-                        animFrames[i] = 27;
-                        enemyOffsetXB[i] = 52;
-                        enemyOffsetYB[i] = 27;
-                        animTimers[i] = 4;
-                    } else if (enemyKind[i] == 2) {
-                        animFrames[i] = 25;
-                        enemyOffsetXB[i] = 51;
-                        enemyOffsetYB[i] = 27;
-                        animTimers[i] = 6;
-                    } else if (enemyKind[i] == 3) {
-                        animFrames[i] = 26;
-                        enemyOffsetXB[i] = 52;
-                        enemyOffsetYB[i] = 28;
-                        animTimers[i] = 4;
+                    if (enemyWeaponKind[i] == 1) {
+                        enemyWeaponFrame[i] = 27;
+                        enemyWeaponDx[i] = 52;
+                        enemyWeaponMirrorDx[i] = 27;
+                        enemyWeaponDy[i] = 4;
+                    } else if (enemyWeaponKind[i] == 2) {
+                        enemyWeaponFrame[i] = 25;
+                        enemyWeaponDx[i] = 51;
+                        enemyWeaponMirrorDx[i] = 27;
+                        enemyWeaponDy[i] = 6;
+                    } else if (enemyWeaponKind[i] == 3) {
+                        enemyWeaponFrame[i] = 26;
+                        enemyWeaponDx[i] = 52;
+                        enemyWeaponMirrorDx[i] = 28;
+                        enemyWeaponDy[i] = 4;
                     }
                    if (frameCounter % 2 == 0) {
-                        imageIndex[i] = enemyImages.length - 1;
-                        spriteOffsetX[i] = 59;
-                        spriteOffsetY[i] = 13;
-                        enemyEffectH[i] = 23;
+                        enemyEffectFrame[i] = enemyImages.length - 1;
+                        enemyEffectDx[i] = 59;
+                        enemyEffectMirrorDx[i] = 13;
+                        enemyEffectDy[i] = 23;
                     } else {
-                        imageIndex[i] = enemyImages.length;
-                        spriteOffsetX[i] = 54;
-                        spriteOffsetY[i] = 7;
-                        enemyEffectH[i] = 18;
+                        enemyEffectFrame[i] = enemyImages.length;
+                        enemyEffectDx[i] = 54;
+                        enemyEffectMirrorDx[i] = 7;
+                        enemyEffectDy[i] = 18;
                    }
                     // Saved on steps 1-2 as in state 11, so i must be below 20 here as well.
-                    enemyY2[i] = enemyX[i];
-                    enemyHp2[i] = enemyY[i];
-                } else if (bonusX[i] < 7) {
-                    attacking2[i] = true;
-                    if (enemyKind[i] == 3) {
-                        animFrame[i] = 28;
-                        enemyHitWidth[i] = 31;
-                         enemyHitHeight[i] = 6;
-                        animLoop[i] = 29;
+                    enemyKnockStartX[i] = enemyX[i];
+                    enemyKnockStartY[i] = enemyY[i];
+                } else if (enemyAnimStep[i] < 7) {
+                    enemyEffectShown[i] = true;
+                    if (enemyWeaponKind[i] == 3) {
+                        enemyBodyFrame[i] = 28;
+                        enemyBodyDx[i] = 31;
+                         enemyBodyMirrorDx[i] = 6;
+                        enemyBodyDy[i] = 29;
                     } else {
-                        animFrame[i] = 29;
-                        enemyHitWidth[i] = 31;
-                        enemyHitHeight[i] = 5;
-                        animLoop[i] = 29;
+                        enemyBodyFrame[i] = 29;
+                        enemyBodyDx[i] = 31;
+                        enemyBodyMirrorDx[i] = 5;
+                        enemyBodyDy[i] = 29;
                     }
-                    if (enemyKind[i] == 1) {
-                        animFrames[i] = 27;
-                        enemyOffsetXB[i] = -152;
-                        enemyOffsetYB[i] = -152;
-                        animTimers[i] = -152;
-                    } else if (enemyKind[i] == 2) {
-                        animFrames[i] = 25;
-                        enemyOffsetXB[i] = -152;
-                        enemyOffsetYB[i] = -152;
-                        animTimers[i] = -152;
-                    } else if (enemyKind[i] == 3) {
-                        animFrames[i] = 26;
-                         enemyOffsetXB[i] = -152;
-                       enemyOffsetYB[i] = -152;
-                        animTimers[i] = -152;
+                    if (enemyWeaponKind[i] == 1) {
+                        enemyWeaponFrame[i] = 27;
+                        enemyWeaponDx[i] = -152;
+                        enemyWeaponMirrorDx[i] = -152;
+                        enemyWeaponDy[i] = -152;
+                    } else if (enemyWeaponKind[i] == 2) {
+                        enemyWeaponFrame[i] = 25;
+                        enemyWeaponDx[i] = -152;
+                        enemyWeaponMirrorDx[i] = -152;
+                        enemyWeaponDy[i] = -152;
+                    } else if (enemyWeaponKind[i] == 3) {
+                        enemyWeaponFrame[i] = 26;
+                         enemyWeaponDx[i] = -152;
+                       enemyWeaponMirrorDx[i] = -152;
+                        enemyWeaponDy[i] = -152;
                    }
-                    imageIndex[i] = enemyImages.length - 2;
-                    spriteOffsetX[i] = 40;
-                    spriteOffsetY[i] = 13;
-                    enemyEffectH[i] = 68;
+                    enemyEffectFrame[i] = enemyImages.length - 2;
+                    enemyEffectDx[i] = 40;
+                    enemyEffectMirrorDx[i] = 13;
+                    enemyEffectDy[i] = 68;
                     enemyX[i] += ax3;
                 } else {
-                    int step = bonusX[i];
+                    int step = enemyAnimStep[i];
                     if (step < 10) {
-                        attacking2[i] = false;
-                        if (enemyKind[i] == 3) {
-                            animFrame[i] = 30;
-                            enemyHitWidth[i] = 30;
-                            enemyHitHeight[i] = 0;
-                            animLoop[i] = 56;
+                        enemyEffectShown[i] = false;
+                        if (enemyWeaponKind[i] == 3) {
+                            enemyBodyFrame[i] = 30;
+                            enemyBodyDx[i] = 30;
+                            enemyBodyMirrorDx[i] = 0;
+                            enemyBodyDy[i] = 56;
                         } else {
-                            animFrame[i] = 31;
-                            enemyHitWidth[i] = 30;
-                            enemyHitHeight[i] = 0;
-                            animLoop[i] = 56;
+                            enemyBodyFrame[i] = 31;
+                            enemyBodyDx[i] = 30;
+                            enemyBodyMirrorDx[i] = 0;
+                            enemyBodyDy[i] = 56;
                         }
                     } else {
-                        attacking2[i] = false;
-                        if (enemyKind[i] == 3) {
-                            animFrame[i] = 30;
-                            enemyHitWidth[i] = 30;
-                            enemyHitHeight[i] = 0;
-                            animLoop[i] = 56;
+                        enemyEffectShown[i] = false;
+                        if (enemyWeaponKind[i] == 3) {
+                            enemyBodyFrame[i] = 30;
+                            enemyBodyDx[i] = 30;
+                            enemyBodyMirrorDx[i] = 0;
+                            enemyBodyDy[i] = 56;
                         } else {
-                            animFrame[i] = 31;
-                            enemyHitWidth[i] = 30;
-                            enemyHitHeight[i] = 0;
-                            animLoop[i] = 56;
+                            enemyBodyFrame[i] = 31;
+                            enemyBodyDx[i] = 30;
+                            enemyBodyMirrorDx[i] = 0;
+                            enemyBodyDy[i] = 56;
                         }
                     }
                 }
@@ -4508,222 +4508,222 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         }
 
 	/**
-	 * Advances the enemy at enemyIndex by one animation step per call. enemyBonusCounter counts
+	 * Advances the enemy at enemyIndex by one animation step per call. enemyAnimStep counts
 	 * the steps within the current sequence. Dead enemies follow their own sequence, living ones
-	 * follow enemyState2, and any state not listed leaves every field unchanged.
+	 * follow enemyAnimState, and any state not listed leaves every field unchanged.
 	 */
 	public void updateEnemyOffset_Enemy2(int enemyIndex) {
-		if (!enemyActive[enemyIndex]) {
+		if (!enemyAlive[enemyIndex]) {
 			// This counter is never reset while the enemy is dead. Calls 1–2 show the alternating
 			// attack frame, calls 3–6 slide 8 px each (32 px in all), and from call 7 on frame 7
 			// is held for as long as the enemy stays dead.
-			bonusX[enemyIndex] += 1;
+			enemyAnimStep[enemyIndex] += 1;
 			// horizontal step: +8 when the player's centre lies left of the enemy's centre
 			int enemyFacingRight = playerX + (playerWidth / 2) < enemyX[enemyIndex] + (enemyWidth[enemyIndex] / 2)
 					? 8
 					: -8;
-			if (bonusX[enemyIndex] < 3) {
-				attacking2[enemyIndex] = true;
-				animFrame[enemyIndex] = 5;
-				enemyHitWidth[enemyIndex] = 22;
-				enemyHitHeight[enemyIndex] = 16;
-				animLoop[enemyIndex] = 0;
+			if (enemyAnimStep[enemyIndex] < 3) {
+				enemyEffectShown[enemyIndex] = true;
+				enemyBodyFrame[enemyIndex] = 5;
+				enemyBodyDx[enemyIndex] = 22;
+				enemyBodyMirrorDx[enemyIndex] = 16;
+				enemyBodyDy[enemyIndex] = 0;
 				// The image follows the parity of frameCounter, so consecutive frames alternate
 				// between two images and effect boxes.
 				if (frameCounter % 2 == 0) {
-					imageIndex[enemyIndex] = enemyImages.length - 1;
-					spriteOffsetX[enemyIndex] = 30;
-					spriteOffsetY[enemyIndex] = 21;
-					enemyEffectH[enemyIndex] = 6;
+					enemyEffectFrame[enemyIndex] = enemyImages.length - 1;
+					enemyEffectDx[enemyIndex] = 30;
+					enemyEffectMirrorDx[enemyIndex] = 21;
+					enemyEffectDy[enemyIndex] = 6;
 				} else {
-					imageIndex[enemyIndex] = enemyImages.length;
-					spriteOffsetX[enemyIndex] = 25;
-					spriteOffsetY[enemyIndex] = 15;
-					enemyEffectH[enemyIndex] = 0;
+					enemyEffectFrame[enemyIndex] = enemyImages.length;
+					enemyEffectDx[enemyIndex] = 25;
+					enemyEffectMirrorDx[enemyIndex] = 15;
+					enemyEffectDy[enemyIndex] = 0;
 				}
-			} else if (bonusX[enemyIndex] < 7) {
-				attacking2[enemyIndex] = true;
-				animFrame[enemyIndex] = 6;
-				enemyHitWidth[enemyIndex] = 8;
-				enemyHitHeight[enemyIndex] = 7;
-				animLoop[enemyIndex] = 1;
-				imageIndex[enemyIndex] = 8;
-				spriteOffsetX[enemyIndex] = 21;
-				spriteOffsetY[enemyIndex] = 11;
-				enemyEffectH[enemyIndex] = 41;
+			} else if (enemyAnimStep[enemyIndex] < 7) {
+				enemyEffectShown[enemyIndex] = true;
+				enemyBodyFrame[enemyIndex] = 6;
+				enemyBodyDx[enemyIndex] = 8;
+				enemyBodyMirrorDx[enemyIndex] = 7;
+				enemyBodyDy[enemyIndex] = 1;
+				enemyEffectFrame[enemyIndex] = 8;
+				enemyEffectDx[enemyIndex] = 21;
+				enemyEffectMirrorDx[enemyIndex] = 11;
+				enemyEffectDy[enemyIndex] = 41;
 				// Direction is recomputed on every call, so the slide reverses if the player's
 				// centre crosses the enemy's. With playerWidth 193 the player's centre is playerX
 				// + 96, because the division truncates.
 				this.enemyX[enemyIndex] += enemyFacingRight;
 			} else {
-				int attackFrame = bonusX[enemyIndex];
-				attacking2[enemyIndex] = false;
-				animFrame[enemyIndex] = 7;
-				enemyHitWidth[enemyIndex] = 8;
-				enemyHitHeight[enemyIndex] = 0;
-				animLoop[enemyIndex] = 29;
+				int attackFrame = enemyAnimStep[enemyIndex];
+				enemyEffectShown[enemyIndex] = false;
+				enemyBodyFrame[enemyIndex] = 7;
+				enemyBodyDx[enemyIndex] = 8;
+				enemyBodyMirrorDx[enemyIndex] = 0;
+				enemyBodyDy[enemyIndex] = 29;
 			}
 		} else {
-			switch (this.enemyState2[enemyIndex]) {
+			switch (this.enemyAnimState[enemyIndex]) {
 			case 15:
-				attacking2[enemyIndex] = false;
+				enemyEffectShown[enemyIndex] = false;
 				// Clearing the counter means a later switch to a counting state starts its
 				// sequence from step 1.
-				bonusX[enemyIndex] = 0;
-				animFrame[enemyIndex] = 9;
-				enemyHitWidth[enemyIndex] = 25;
-				enemyHitHeight[enemyIndex] = 25;
-				animLoop[enemyIndex] = 14;
+				enemyAnimStep[enemyIndex] = 0;
+				enemyBodyFrame[enemyIndex] = 9;
+				enemyBodyDx[enemyIndex] = 25;
+				enemyBodyMirrorDx[enemyIndex] = 25;
+				enemyBodyDy[enemyIndex] = 14;
 				break;
 			case 12:
-				attacking2[enemyIndex] = false;
-				bonusX[enemyIndex] = 0;
-				animFrame[enemyIndex] = 10;
-				enemyHitWidth[enemyIndex] = 7;
-				enemyHitHeight[enemyIndex] = 25;
-				animLoop[enemyIndex] = 12;
+				enemyEffectShown[enemyIndex] = false;
+				enemyAnimStep[enemyIndex] = 0;
+				enemyBodyFrame[enemyIndex] = 10;
+				enemyBodyDx[enemyIndex] = 7;
+				enemyBodyMirrorDx[enemyIndex] = 25;
+				enemyBodyDy[enemyIndex] = 12;
 
 				break;
 			case 3:
-				bonusX[enemyIndex] += 1;
-				if (bonusX[enemyIndex] < 2) {
-					this.attacking2[enemyIndex] = true;
-					this.animFrame[enemyIndex] = 5;
-					this.enemyHitWidth[enemyIndex] = 22;
-					this.enemyHitHeight[enemyIndex] = 16;
-					this.animLoop[enemyIndex] = 0;
+				enemyAnimStep[enemyIndex] += 1;
+				if (enemyAnimStep[enemyIndex] < 2) {
+					this.enemyEffectShown[enemyIndex] = true;
+					this.enemyBodyFrame[enemyIndex] = 5;
+					this.enemyBodyDx[enemyIndex] = 22;
+					this.enemyBodyMirrorDx[enemyIndex] = 16;
+					this.enemyBodyDy[enemyIndex] = 0;
 					if (frameCounter % 2 == 0) {
-						this.imageIndex[enemyIndex] = this.enemyImages.length - 1;
-						this.spriteOffsetX[enemyIndex] = 30;
-						this.spriteOffsetY[enemyIndex] = 21;
-						this.enemyEffectH[enemyIndex] = 6;
+						this.enemyEffectFrame[enemyIndex] = this.enemyImages.length - 1;
+						this.enemyEffectDx[enemyIndex] = 30;
+						this.enemyEffectMirrorDx[enemyIndex] = 21;
+						this.enemyEffectDy[enemyIndex] = 6;
 					} else {
-						this.imageIndex[enemyIndex] = this.enemyImages.length;
-						this.spriteOffsetX[enemyIndex] = 25;
-						this.spriteOffsetY[enemyIndex] = 15;
-						this.enemyEffectH[enemyIndex] = 0;
+						this.enemyEffectFrame[enemyIndex] = this.enemyImages.length;
+						this.enemyEffectDx[enemyIndex] = 25;
+						this.enemyEffectMirrorDx[enemyIndex] = 15;
+						this.enemyEffectDy[enemyIndex] = 0;
 					}
 				} else {
-					this.attacking2[enemyIndex] = false;
-					this.animFrame[enemyIndex] = 5;
-					this.enemyHitWidth[enemyIndex] = 22;
-					this.enemyHitHeight[enemyIndex] = 16;
-					this.animLoop[enemyIndex] = 0;
+					this.enemyEffectShown[enemyIndex] = false;
+					this.enemyBodyFrame[enemyIndex] = 5;
+					this.enemyBodyDx[enemyIndex] = 22;
+					this.enemyBodyMirrorDx[enemyIndex] = 16;
+					this.enemyBodyDy[enemyIndex] = 0;
 					// State 3 shows one attack frame, then on the second call returns to state 0
 					// with the counter cleared.
-					this.enemyState2[enemyIndex] = 0;
-					bonusX[enemyIndex] = 0;
+					this.enemyAnimState[enemyIndex] = 0;
+					enemyAnimStep[enemyIndex] = 0;
 				}
 				break;
 			case 2:
-				this.attacking2[enemyIndex] = false;
-				bonusX[enemyIndex] += 1;
-				if (bonusX[enemyIndex] < 2) {
-					this.animFrame[enemyIndex] = 1;
-					this.enemyHitWidth[enemyIndex] = 17;
-					this.enemyHitHeight[enemyIndex] = 20;
-					this.animLoop[enemyIndex] = 1;
-				} else if (bonusX[enemyIndex] < 3) {
-					this.animFrame[enemyIndex] = 4;
-					this.enemyHitWidth[enemyIndex] = 0;
-					this.enemyHitHeight[enemyIndex] = 20;
-					this.animLoop[enemyIndex] = 1;
+				this.enemyEffectShown[enemyIndex] = false;
+				enemyAnimStep[enemyIndex] += 1;
+				if (enemyAnimStep[enemyIndex] < 2) {
+					this.enemyBodyFrame[enemyIndex] = 1;
+					this.enemyBodyDx[enemyIndex] = 17;
+					this.enemyBodyMirrorDx[enemyIndex] = 20;
+					this.enemyBodyDy[enemyIndex] = 1;
+				} else if (enemyAnimStep[enemyIndex] < 3) {
+					this.enemyBodyFrame[enemyIndex] = 4;
+					this.enemyBodyDx[enemyIndex] = 0;
+					this.enemyBodyMirrorDx[enemyIndex] = 20;
+					this.enemyBodyDy[enemyIndex] = 1;
 				} else {
-					this.animFrame[enemyIndex] = 1;
-					this.enemyHitWidth[enemyIndex] = 17;
-					this.enemyHitHeight[enemyIndex] = 20;
-					this.animLoop[enemyIndex] = 1;
+					this.enemyBodyFrame[enemyIndex] = 1;
+					this.enemyBodyDx[enemyIndex] = 17;
+					this.enemyBodyMirrorDx[enemyIndex] = 20;
+					this.enemyBodyDy[enemyIndex] = 1;
 					// State 2 shows frames 1, 4, 1 over three calls, then falls back to state 0.
-					this.enemyState2[enemyIndex] = 0;
-					bonusX[enemyIndex] = 0;
+					this.enemyAnimState[enemyIndex] = 0;
+					enemyAnimStep[enemyIndex] = 0;
 				}
 				break;
 			case 1:
-				this.attacking2[enemyIndex] = false;
-				bonusX[enemyIndex] += 1;
-				if (bonusX[enemyIndex] < 2) {
-					this.animFrame[enemyIndex] = 1;
-					this.enemyHitWidth[enemyIndex] = 17;
-					this.enemyHitHeight[enemyIndex] = 20;
-					this.animLoop[enemyIndex] = 1;
-				} else if (bonusX[enemyIndex] < 3) {
-					this.animFrame[enemyIndex] = 2;
-					this.enemyHitWidth[enemyIndex] = 16;
-					this.enemyHitHeight[enemyIndex] = 26;
-					this.animLoop[enemyIndex] = 0;
-				} else if (bonusX[enemyIndex] < 4) {
-					this.animFrame[enemyIndex] = 3;
-					this.enemyHitWidth[enemyIndex] = 17;
-					this.enemyHitHeight[enemyIndex] = 20;
-					this.animLoop[enemyIndex] = 1;
+				this.enemyEffectShown[enemyIndex] = false;
+				enemyAnimStep[enemyIndex] += 1;
+				if (enemyAnimStep[enemyIndex] < 2) {
+					this.enemyBodyFrame[enemyIndex] = 1;
+					this.enemyBodyDx[enemyIndex] = 17;
+					this.enemyBodyMirrorDx[enemyIndex] = 20;
+					this.enemyBodyDy[enemyIndex] = 1;
+				} else if (enemyAnimStep[enemyIndex] < 3) {
+					this.enemyBodyFrame[enemyIndex] = 2;
+					this.enemyBodyDx[enemyIndex] = 16;
+					this.enemyBodyMirrorDx[enemyIndex] = 26;
+					this.enemyBodyDy[enemyIndex] = 0;
+				} else if (enemyAnimStep[enemyIndex] < 4) {
+					this.enemyBodyFrame[enemyIndex] = 3;
+					this.enemyBodyDx[enemyIndex] = 17;
+					this.enemyBodyMirrorDx[enemyIndex] = 20;
+					this.enemyBodyDy[enemyIndex] = 1;
 				} else {
-					this.animFrame[enemyIndex] = 2;
-					this.enemyHitWidth[enemyIndex] = 16;
-					this.enemyHitHeight[enemyIndex] = 26;
-					this.animLoop[enemyIndex] = 0;
-					// The counter is cleared but enemyState2 is kept, so state 1 repeats frames 1,
+					this.enemyBodyFrame[enemyIndex] = 2;
+					this.enemyBodyDx[enemyIndex] = 16;
+					this.enemyBodyMirrorDx[enemyIndex] = 26;
+					this.enemyBodyDy[enemyIndex] = 0;
+					// The counter is cleared but enemyAnimState is kept, so state 1 repeats frames 1,
 					// 2, 3, 2 every four calls until the state is changed elsewhere.
-					bonusX[enemyIndex] = 0;
+					enemyAnimStep[enemyIndex] = 0;
 				}
 				break;
 			case 0:
-				this.attacking2[enemyIndex] = false;
+				this.enemyEffectShown[enemyIndex] = false;
 				// The idle state clears the counter on every call, so it never builds up.
-				bonusX[enemyIndex] = 0;
-				this.animFrame[enemyIndex] = 1;
-				this.enemyHitWidth[enemyIndex] = 17;
-				this.enemyHitHeight[enemyIndex] = 20;
-				this.animLoop[enemyIndex] = 1;
+				enemyAnimStep[enemyIndex] = 0;
+				this.enemyBodyFrame[enemyIndex] = 1;
+				this.enemyBodyDx[enemyIndex] = 17;
+				this.enemyBodyMirrorDx[enemyIndex] = 20;
+				this.enemyBodyDy[enemyIndex] = 1;
 				break;
 			case 11:
 				// State 11 runs the same attack and 32 px slide as a dead enemy, holds frame 7 for
 				// calls 7–9, and on the 10th call returns to state 0.
-				bonusX[enemyIndex] += 1;
+				enemyAnimStep[enemyIndex] += 1;
 				int enemyFacingRight = this.playerX + (playerWidth / 2) < this.enemyX[enemyIndex]
 						+ (enemyWidth[enemyIndex] / 2) ? 8 : -8;
-				if (bonusX[enemyIndex] < 3) {
-					this.attacking2[enemyIndex] = true;
-					this.animFrame[enemyIndex] = 5;
-					this.enemyHitWidth[enemyIndex] = 22;
-					this.enemyHitHeight[enemyIndex] = 16;
-					this.animLoop[enemyIndex] = 0;
+				if (enemyAnimStep[enemyIndex] < 3) {
+					this.enemyEffectShown[enemyIndex] = true;
+					this.enemyBodyFrame[enemyIndex] = 5;
+					this.enemyBodyDx[enemyIndex] = 22;
+					this.enemyBodyMirrorDx[enemyIndex] = 16;
+					this.enemyBodyDy[enemyIndex] = 0;
 					if (frameCounter % 2 == 0) {
-						this.imageIndex[enemyIndex] = this.enemyImages.length - 1;
-						this.spriteOffsetX[enemyIndex] = 30;
-						this.spriteOffsetY[enemyIndex] = 21;
-						this.enemyEffectH[enemyIndex] = 6;
+						this.enemyEffectFrame[enemyIndex] = this.enemyImages.length - 1;
+						this.enemyEffectDx[enemyIndex] = 30;
+						this.enemyEffectMirrorDx[enemyIndex] = 21;
+						this.enemyEffectDy[enemyIndex] = 6;
 					} else {
-						this.imageIndex[enemyIndex] = this.enemyImages.length;
-						this.spriteOffsetX[enemyIndex] = 25;
-						this.spriteOffsetY[enemyIndex] = 15;
-						this.enemyEffectH[enemyIndex] = 0;
+						this.enemyEffectFrame[enemyIndex] = this.enemyImages.length;
+						this.enemyEffectDx[enemyIndex] = 25;
+						this.enemyEffectMirrorDx[enemyIndex] = 15;
+						this.enemyEffectDy[enemyIndex] = 0;
 					}
-				} else if (bonusX[enemyIndex] < 7) {
-					this.attacking2[enemyIndex] = true;
-					this.animFrame[enemyIndex] = 6;
-					this.enemyHitWidth[enemyIndex] = 8;
-					this.enemyHitHeight[enemyIndex] = 7;
-					this.animLoop[enemyIndex] = 1;
-					this.imageIndex[enemyIndex] = 8;
-					this.spriteOffsetX[enemyIndex] = 21;
-					this.spriteOffsetY[enemyIndex] = 11;
-					this.enemyEffectH[enemyIndex] = 41;
+				} else if (enemyAnimStep[enemyIndex] < 7) {
+					this.enemyEffectShown[enemyIndex] = true;
+					this.enemyBodyFrame[enemyIndex] = 6;
+					this.enemyBodyDx[enemyIndex] = 8;
+					this.enemyBodyMirrorDx[enemyIndex] = 7;
+					this.enemyBodyDy[enemyIndex] = 1;
+					this.enemyEffectFrame[enemyIndex] = 8;
+					this.enemyEffectDx[enemyIndex] = 21;
+					this.enemyEffectMirrorDx[enemyIndex] = 11;
+					this.enemyEffectDy[enemyIndex] = 41;
 					this.enemyX[enemyIndex] += enemyFacingRight;
-				} else if (bonusX[enemyIndex] < 10) {
-					this.attacking2[enemyIndex] = false;
-					this.animFrame[enemyIndex] = 7;
-					this.enemyHitWidth[enemyIndex] = 8;
-					this.enemyHitHeight[enemyIndex] = 0;
-					this.animLoop[enemyIndex] = 29;
+				} else if (enemyAnimStep[enemyIndex] < 10) {
+					this.enemyEffectShown[enemyIndex] = false;
+					this.enemyBodyFrame[enemyIndex] = 7;
+					this.enemyBodyDx[enemyIndex] = 8;
+					this.enemyBodyMirrorDx[enemyIndex] = 0;
+					this.enemyBodyDy[enemyIndex] = 29;
 				} else {
 
-					this.attacking2[enemyIndex] = false;
-					this.animFrame[enemyIndex] = 7;
-					this.enemyHitWidth[enemyIndex] = 8;
-					this.enemyHitHeight[enemyIndex] = 0;
-					this.animLoop[enemyIndex] = 29;
-					this.enemyState2[enemyIndex] = 0;
-					bonusX[enemyIndex] = 0;
+					this.enemyEffectShown[enemyIndex] = false;
+					this.enemyBodyFrame[enemyIndex] = 7;
+					this.enemyBodyDx[enemyIndex] = 8;
+					this.enemyBodyMirrorDx[enemyIndex] = 0;
+					this.enemyBodyDy[enemyIndex] = 29;
+					this.enemyAnimState[enemyIndex] = 0;
+					enemyAnimStep[enemyIndex] = 0;
 				}
 				break;
 			default:
@@ -5973,18 +5973,18 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         // is free, it is not placed, yet heldWeapon is still cleared below.
                         for (int i = 0; i < 20; i++)
                         {
-                            if (effectTypes[i] == 0)
+                            if (groundItemKind[i] == 0)
                             {
                                 // Storing heldWeapon + 2 keeps held items (kinds 3 to 5) apart from
                                 // the one-shot kinds 1 and 2.
-                                effectTypes[i] = heldWeapon + 2; 
-                                effectActive[i] = true;
-                effectX[i] = playerX + 85;
-                dropChances[i] = playerY + playerFeetOffset - 16;
+                                groundItemKind[i] = heldWeapon + 2; 
+                                groundItemActive[i] = true;
+                groundItemX[i] = playerX + 85;
+                groundItemY[i] = playerY + playerFeetOffset - 16;
                                 // The carried value moves into the slot, so the item keeps it on
                                 // the ground until it is picked up again.
-                                effectDurations[i] = bossMaxHp;
-                                bossMaxHp = 0;
+                                groundItemUses[i] = weaponUseCount;
+                                weaponUseCount = 0;
                                 break;
                             }
                         }
@@ -6080,7 +6080,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         playerBodyDy = 54;
                         // frame is the slot being picked up and must index all the ground-slot
                         // arrays.
-                        if (effectTypes[pickupSlot] == 1)
+                        if (groundItemKind[pickupSlot] == 1)
                         {
                             // Three outcomes by bossOfs. At or above cooldownFrames it scores 700
                             // with a popup at the item position. From 17 below that, bossOfs is
@@ -6091,8 +6091,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                                 PlusScore(700);
                                 active[pickupSlot] = true;
                                 popupScore[pickupSlot] = 700;
-                                popupX[pickupSlot] = effectX[pickupSlot];
-                                lifetimes[pickupSlot] = dropChances[pickupSlot];
+                                popupX[pickupSlot] = groundItemX[pickupSlot];
+                                lifetimes[pickupSlot] = groundItemY[pickupSlot];
                             }
                             else if (bossIndex >= 17)
                             {
@@ -6104,45 +6104,45 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             }
                             // The slot is freed in every outcome, so a kind-1 item is used exactly
                             // once.
-                            effectActive[pickupSlot] = false;
+                            groundItemActive[pickupSlot] = false;
                             enemyStage[pickupSlot] = 0;
-                            effectTypes[pickupSlot] = 0;
+                            groundItemKind[pickupSlot] = 0;
                             // pickupLabelShown and pickupLabelIndex record which one-shot kind was just used: pickupLabelIndex
                             // 0 for kind 1 and pickupLabelIndex 1 for kind 2.
                             pickupLabelShown = true;
                             pickupLabelIndex = 0;
                             return;
                         }
-                        else if (effectTypes[pickupSlot] == 2)
+                        else if (groundItemKind[pickupSlot] == 2)
                         {
                             grJJ(10);
-                            effectActive[pickupSlot] = false;
+                            groundItemActive[pickupSlot] = false;
                             enemyStage[pickupSlot] = 0;
-                            effectTypes[pickupSlot] = 0;
+                            groundItemKind[pickupSlot] = 0;
                             pickupLabelShown = true;
                             pickupLabelIndex = 1;
                             return;
                         }
-                        else if (effectTypes[pickupSlot] == 3)
+                        else if (groundItemKind[pickupSlot] == 3)
                         {
                             // Picking up a held item while already holding one swaps them. The old
                             // item stays in this slot as heldWeapon + 2 and the two carried values
                             // trade places. With empty hands the slot is freed and its value moves
-                            // into bossMaxHp.
+                            // into weaponUseCount.
                             if (heldWeapon != 0)
                             {
-                                effectTypes[pickupSlot] = heldWeapon + 2;
-                                int temp = effectDurations[pickupSlot];
-                                effectDurations[pickupSlot] = bossMaxHp;
-                                bossMaxHp = temp;
+                                groundItemKind[pickupSlot] = heldWeapon + 2;
+                                int temp = groundItemUses[pickupSlot];
+                                groundItemUses[pickupSlot] = weaponUseCount;
+                                weaponUseCount = temp;
                             }
                             else
                             {
                                 enemyStage[pickupSlot] = 0;
-                                effectActive[pickupSlot] = false;
-                                effectTypes[pickupSlot] = 0;
-                                bossMaxHp = effectDurations[pickupSlot];
-                                effectDurations[pickupSlot] = 0;
+                                groundItemActive[pickupSlot] = false;
+                                groundItemKind[pickupSlot] = 0;
+                                weaponUseCount = groundItemUses[pickupSlot];
+                                groundItemUses[pickupSlot] = 0;
                             }
                             // The new heldWeapon is fixed by the slot kind: 3 gives 1, 4 gives 2 and 5
                             // gives 3. The later idle tick then sets playerWeaponFrame and playerWeaponDx to
@@ -6154,22 +6154,22 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             playerWeaponDy = -150;
                             return;
                         }
-                        else if (effectTypes[pickupSlot] == 4)
+                        else if (groundItemKind[pickupSlot] == 4)
                         {
                             if (heldWeapon != 0)
                             {
-                                effectTypes[pickupSlot] = heldWeapon + 2;
-                                int temp = effectDurations[pickupSlot];
-                                effectDurations[pickupSlot] = bossMaxHp;
-                                bossMaxHp = temp;
+                                groundItemKind[pickupSlot] = heldWeapon + 2;
+                                int temp = groundItemUses[pickupSlot];
+                                groundItemUses[pickupSlot] = weaponUseCount;
+                                weaponUseCount = temp;
                             }
                             else
                             {
                                 enemyStage[pickupSlot] = 0;
-                                effectActive[pickupSlot] = false;
-                                effectTypes[pickupSlot] = 0;
-                                bossMaxHp = effectDurations[pickupSlot];
-                                effectDurations[pickupSlot] = 0;
+                                groundItemActive[pickupSlot] = false;
+                                groundItemKind[pickupSlot] = 0;
+                                weaponUseCount = groundItemUses[pickupSlot];
+                                groundItemUses[pickupSlot] = 0;
                             }
                             heldWeapon = 2;
                             playerWeaponFrame = 23;
@@ -6178,22 +6178,22 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             playerWeaponDy = -150;
                             return;
                         }
-                        else if (effectTypes[pickupSlot] == 5)
+                        else if (groundItemKind[pickupSlot] == 5)
                         {
                             if (heldWeapon != 0)
                             {
-                                effectTypes[pickupSlot] = heldWeapon + 2;
-                                int temp = effectDurations[pickupSlot];
-                                effectDurations[pickupSlot] = bossMaxHp;
-                                bossMaxHp = temp;
+                                groundItemKind[pickupSlot] = heldWeapon + 2;
+                                int temp = groundItemUses[pickupSlot];
+                                groundItemUses[pickupSlot] = weaponUseCount;
+                                weaponUseCount = temp;
                             }
                             else
                             {
                                 enemyStage[pickupSlot] = 0;
-                                effectActive[pickupSlot] = false;
-                                effectTypes[pickupSlot] = 0;
-                                bossMaxHp = effectDurations[pickupSlot];
-                                effectDurations[pickupSlot] = 0;
+                                groundItemActive[pickupSlot] = false;
+                                groundItemKind[pickupSlot] = 0;
+                                weaponUseCount = groundItemUses[pickupSlot];
+                                groundItemUses[pickupSlot] = 0;
                             }
                             heldWeapon = 3;
                             playerWeaponFrame = 23;
@@ -6338,14 +6338,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             // value with it.
             for (int i = 0; i < 20; i++)
             {
-                if (effectTypes[i] == 0)
+                if (groundItemKind[i] == 0)
                 {
-                    effectTypes[i] = heldWeapon + 2; 
-                    effectActive[i] = true;
-                    effectX[i] = playerX + 85;
-                    dropChances[i] = playerY + playerFeetOffset - 16;
-                    effectDurations[i] = bossMaxHp;
-                    bossMaxHp = 0;
+                    groundItemKind[i] = heldWeapon + 2; 
+                    groundItemActive[i] = true;
+                    groundItemX[i] = playerX + 85;
+                    groundItemY[i] = playerY + playerFeetOffset - 16;
+                    groundItemUses[i] = weaponUseCount;
+                    weaponUseCount = 0;
                     break;
                 }
             }
@@ -6487,16 +6487,16 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     if (alertActive && playerX >= SCREEN_W / 2 - 96) {
                         backgroundLayer.move(-8, 0);
                         for (int i = 0; i < 20; i++) {
-                            if (effectActive[i]) {
-                                effectX[i] -= 8;
+                            if (groundItemActive[i]) {
+                                groundItemX[i] -= 8;
                                 // Effects pushed past -30 are cleared and parked at -100, outside
                                 // the visible area.
-                                if (effectX[i] < -30) {
-                                    effectActive[i] = false;
-                                    effectDurations[i] = 0;
-                                    effectTypes[i] = 0;
-                                    effectX[i] = -100;
-                                    dropChances[i] = -100;
+                                if (groundItemX[i] < -30) {
+                                    groundItemActive[i] = false;
+                                    groundItemUses[i] = 0;
+                                    groundItemKind[i] = 0;
+                                    groundItemX[i] = -100;
+                                    groundItemY[i] = -100;
                                 }
                             }
                         }
@@ -6614,13 +6614,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             switch (screenId) {
                 case 8:
                     if (bossIndex > 0 && animState != 3 && animState != 11) {
-                        for (int i = 0; i < enemyCount2; i++) {
-                            // Strike test against the first enemyCount2 slots. The foot line
+                        for (int i = 0; i < enemySlotCount; i++) {
+                            // Strike test against the first enemySlotCount slots. The foot line
                             // (playerY + 92) must be within 10 px of the enemy's y + 16. A 9 px
                             // wide box at playerX + 92 and a 42 px tall box at playerY + 51 must
-                            // overlap the enemy box from bulletX/bulletY. effectTypes[i] must
+                            // overlap the enemy box from bulletX/bulletY. groundItemKind[i] must
                             // therefore be 1..5 for any active slot.
-                            if (effectActive[i] && effectDurations[i] < bossHp && Math.abs((playerY + playerFeetOffset) - (dropChances[i] + 16)) < 10 && effectX[i] < (playerX + 92) + 9 && effectX[i] + bulletX[effectTypes[i] - 1] > playerX + 92 && dropChances[i] < (playerY + 51) + 42 && dropChances[i] + bulletY[effectTypes[i] - 1] > playerY + 51) {
+                            if (groundItemActive[i] && groundItemUses[i] < weaponUseLimit && Math.abs((playerY + playerFeetOffset) - (groundItemY[i] + 16)) < 10 && groundItemX[i] < (playerX + 92) + 9 && groundItemX[i] + bulletX[groundItemKind[i] - 1] > playerX + 92 && groundItemY[i] < (playerY + 51) + 42 && groundItemY[i] + bulletY[groundItemKind[i] - 1] > playerY + 51) {
                                 animState = 12;
                                 pickupSlot = i;
                                 // A hit switches to state 12 aimed at slot i. The early return
@@ -6833,7 +6833,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
      * enemy slots, and the map for chapterIndex.
      */
     public void MakeGame() {
-        bossMaxHp = 0;
+        weaponUseCount = 0;
         enemyCount = 0;
         for (int itemId = 0; itemId < itemUnlocked.length; itemId++) {
             itemUnlocked[itemId] = false;
@@ -6861,9 +6861,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         playerVelY = 0;
         frameCounter = 0;
         for (int i = 0; i < 20; i++) {
-            effectActive[i] = false;
-            effectDurations[i] = 0;
-            enemyDamage[i] = 0;
+            groundItemActive[i] = false;
+            groundItemUses[i] = 0;
+            groundItemBlinkTimer[i] = 0;
         }
         battlePhase = 0;
         knockbackX = 15;
@@ -6871,10 +6871,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         gameOverTimer = 0;
         comboCount = 0;
         for (int i = 0; i < 20; i++) {
-            enemyKind2[i] = 0;
-            enemyActive[i] = false;
-            attackCount[i] = 0;
-            effectTypes[i] = 0;
+            enemyTypeId[i] = 0;
+            enemyAlive[i] = false;
+            enemyAiTimer[i] = 0;
+            groundItemKind[i] = 0;
             enemyHp[i] = 0;
         }
         backgroundLayer.setMap(chapterIndex);
@@ -6909,24 +6909,24 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         playerEffectDx = -100;
         playerEffectMirrorDx = -100;
         playerEffectDy = -100;
-        enemyKind = new byte[20];
-        attacking2 = new boolean[20];
-        enemyHitWidth = new int[20];
-        enemyHitHeight = new int[20];
-        animLoop = new int[20];
-        animFrame = new int[20];
-        enemyOffsetXB = new int[20];
-        enemyOffsetYB = new int[20];
-        animTimers = new int[20];
-        animFrames = new int[20];
-        spriteOffsetX = new int[20];
-        spriteOffsetY = new int[20];
-        enemyEffectH = new int[20];
-        imageIndex = new int[20];
-        enemyCount2 = 10;
-        // One more entry than enemyCount2, giving 11 high score slots.
-        drawOrder = new int[enemyCount2 + 1];
-        drawKeys = new int[enemyCount2 + 1];
+        enemyWeaponKind = new byte[20];
+        enemyEffectShown = new boolean[20];
+        enemyBodyDx = new int[20];
+        enemyBodyMirrorDx = new int[20];
+        enemyBodyDy = new int[20];
+        enemyBodyFrame = new int[20];
+        enemyWeaponDx = new int[20];
+        enemyWeaponMirrorDx = new int[20];
+        enemyWeaponDy = new int[20];
+        enemyWeaponFrame = new int[20];
+        enemyEffectDx = new int[20];
+        enemyEffectMirrorDx = new int[20];
+        enemyEffectDy = new int[20];
+        enemyEffectFrame = new int[20];
+        enemySlotCount = 10;
+        // One more entry than enemySlotCount, giving 11 high score slots.
+        drawOrder = new int[enemySlotCount + 1];
+        drawKeys = new int[enemySlotCount + 1];
         clearCount = 1;
         recordStore = null;
         soundOn = true;
@@ -6947,26 +6947,26 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         popupScore = new int[20];
         byte[] comboOrder = {4, 14, 9, 3, 5, 2, 1};
         itemImages = new Image[5];
-        enemyFrames = new Image[6];
-        effectActive = new boolean[20];
-        bossHp = 9;
-        bossMaxHp = 0;
-        effectDurations = new int[20];
-        enemyDamage = new int[20];
-        effectX = new int[20];
-        dropChances = new int[20];
+        hudIcons = new Image[6];
+        groundItemActive = new boolean[20];
+        weaponUseLimit = 9;
+        weaponUseCount = 0;
+        groundItemUses = new int[20];
+        groundItemBlinkTimer = new int[20];
+        groundItemX = new int[20];
+        groundItemY = new int[20];
         scoreTable = new int[20];
         enemyStage = new int[20];
-        effectTypes = new int[20];
-        enemyState2 = new int[20];
+        groundItemKind = new int[20];
+        enemyAnimState = new int[20];
         effectTimers = new int[30];
         effectFrames = new int[30];
         hasSave2 = false;
         frameCounter = 0;
         animFrame2 = 0;
         loadCounter = 0;
-        bonusX = new int[20];
-        bonusY = new int[20];
+        enemyAnimStep = new int[20];
+        enemyAiPhase = new int[20];
         fontHeight = Font.getDefaultFont().getHeight();
         effectActive2 = new boolean[30];
         chapterStars = new int[30];
@@ -6974,19 +6974,19 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         effectVx = new int[30];
         effectVy = new int[30];
         effectKind = new int[30];
-        enemyKind2 = new int[20];
-        enemyActive = new boolean[20];
-        coinX = new int[20];
+        enemyTypeId = new int[20];
+        enemyAlive = new boolean[20];
+        enemyHealth = new int[20];
         enemyX = new int[20];
         enemyY = new int[20];
         enemyWidth = new int[20];
         enemyHeight = new int[20];
         enemyDirection = new int[20];
-        coinPickupCount = new int[20];
-        attackCount = new int[20];
+        enemyDeathTimer = new int[20];
+        enemyAiTimer = new int[20];
         enemyPoints = new int[20];
         enemyFacing = new int[20];
-        bagItems = new int[20];
+        enemyMaxHealth = new int[20];
         bagLocked = new boolean[30];
         bagCounts = new int[30];
         bulletDir = new int[30];
@@ -7001,7 +7001,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         setFullScreenMode(true);
         cameraLimit = 160;
         backgroundLayer = new Map();
-        bonusX[0] = 0;
+        enemyAnimStep[0] = 0;
         distance = 15000;
         gameThread = null;
         new Random();
@@ -7481,42 +7481,42 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     // ================================================================
     private void drawEnemy(int id, Graphics g) {
         // Kinds 2 and 3 use enemyImages and kinds 4 and 5 use bossImages; any other kind draws
-        // nothing. coinX is passed as the blink table, and enemyFacing 0 means unmirrored.
-        switch (enemyKind2[id]) {
+        // nothing. enemyHealth is passed as the blink table, and enemyFacing 0 means unmirrored.
+        switch (enemyTypeId[id]) {
             case 2: case 3: {
                 // Each layer has its own try, so a failing layer, such as one with an index past
                 // the image array, does not skip the others. Later layers are drawn over earlier
                 // ones.
                 try {
-                    drawFrame(g, coinX[id], enemyFacing[id] == 0,
+                    drawFrame(g, enemyHealth[id], enemyFacing[id] == 0,
                             enemyX[id], enemyY[id],
-                            enemyHitWidth[id], enemyHitHeight[id], animLoop[id],
-                            enemyImages, animFrame[id]);
+                            enemyBodyDx[id], enemyBodyMirrorDx[id], enemyBodyDy[id],
+                            enemyImages, enemyBodyFrame[id]);
                 } catch (Exception e) {
-                    System.out.println("enemy_aaaaaaaaaa_int_PFE[index]=" + animFrame[id]);
+                    System.out.println("enemy_aaaaaaaaaa_int_PFE[index]=" + enemyBodyFrame[id]);
                 }
 
                 // Вторая часть
-                if (enemyKind[id] != 0) {
+                if (enemyWeaponKind[id] != 0) {
                     try {
-                        drawFrame(g, coinX[id], enemyFacing[id] == 0,
+                        drawFrame(g, enemyHealth[id], enemyFacing[id] == 0,
                                 enemyX[id], enemyY[id],
-                                enemyOffsetXB[id], enemyOffsetYB[id], animTimers[id],
-                                enemyImages, animFrames[id]);
+                                enemyWeaponDx[id], enemyWeaponMirrorDx[id], enemyWeaponDy[id],
+                                enemyImages, enemyWeaponFrame[id]);
                     } catch (Exception e) {
                         System.out.println("enemy_bbbbbbbbb");
                     }
                 }
 
                 // Третья часть
-                if (attacking2[id]) {
+                if (enemyEffectShown[id]) {
                     try {
-                        drawFrame(g, coinX[id], enemyFacing[id] == 0,
+                        drawFrame(g, enemyHealth[id], enemyFacing[id] == 0,
                                 enemyX[id], enemyY[id],
-                                spriteOffsetX[id], spriteOffsetY[id], enemyEffectH[id],
-                                enemyImages, imageIndex[id]);
+                                enemyEffectDx[id], enemyEffectMirrorDx[id], enemyEffectDy[id],
+                                enemyImages, enemyEffectFrame[id]);
                     } catch (Exception e) {
-                        System.out.println("enemy_cccccccccccc_int_PFE[index]=" + animFrame[id]);
+                        System.out.println("enemy_cccccccccccc_int_PFE[index]=" + enemyBodyFrame[id]);
                     }
                 }
                 break;
@@ -7525,33 +7525,33 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             case 4: case 5: {
                 // Босс
                 try {
-                    drawFrame(g, coinX[id], enemyFacing[id] == 0,
+                    drawFrame(g, enemyHealth[id], enemyFacing[id] == 0,
                             enemyX[id], enemyY[id],
-                            enemyHitWidth[id], enemyHitHeight[id], animLoop[id],
-                            bossImages, animFrame[id]);
+                            enemyBodyDx[id], enemyBodyMirrorDx[id], enemyBodyDy[id],
+                            bossImages, enemyBodyFrame[id]);
                 } catch (Exception e) {
-                    System.out.println("boss_aaaaaaaaaa_int_PFE[index]=" + animFrame[id] + ";enemyAction=" + enemyState2[id]);
+                    System.out.println("boss_aaaaaaaaaa_int_PFE[index]=" + enemyBodyFrame[id] + ";enemyAction=" + enemyAnimState[id]);
                 }
 
-                if (enemyKind[id] != 0) {
+                if (enemyWeaponKind[id] != 0) {
                     try {
-                        drawFrame(g, coinX[id], enemyFacing[id] == 0,
+                        drawFrame(g, enemyHealth[id], enemyFacing[id] == 0,
                                 enemyX[id], enemyY[id],
-                                enemyOffsetXB[id], enemyOffsetYB[id], animTimers[id],
-                                bossImages, animFrames[id]);
+                                enemyWeaponDx[id], enemyWeaponMirrorDx[id], enemyWeaponDy[id],
+                                bossImages, enemyWeaponFrame[id]);
                     } catch (Exception e) {
-                        System.out.println("boss_bbbbbbbbb_int_PFEA[index]=" + animFrames[id] + ";enemyAction=" + enemyState2[id]);
+                        System.out.println("boss_bbbbbbbbb_int_PFEA[index]=" + enemyWeaponFrame[id] + ";enemyAction=" + enemyAnimState[id]);
                     }
                 }
 
-                if (attacking2[id]) {
+                if (enemyEffectShown[id]) {
                     try {
-                        drawFrame(g, coinX[id], enemyFacing[id] == 0,
+                        drawFrame(g, enemyHealth[id], enemyFacing[id] == 0,
                                 enemyX[id], enemyY[id],
-                                spriteOffsetX[id], spriteOffsetY[id], enemyEffectH[id],
-                                bossImages, imageIndex[id]);
+                                enemyEffectDx[id], enemyEffectMirrorDx[id], enemyEffectDy[id],
+                                bossImages, enemyEffectFrame[id]);
                     } catch (Exception e) {
-                        System.out.println("boss_cccccccccccccccc_int_PFEE[index]=" + imageIndex[id] + ";enemyAction=" + enemyState2[id]);
+                        System.out.println("boss_cccccccccccccccc_int_PFEE[index]=" + enemyEffectFrame[id] + ";enemyAction=" + enemyAnimState[id]);
                     }
                 }
                 break;
@@ -7634,8 +7634,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 			for (int i1 = 0; i1 < 10; i1++) {
 
 				/************** 小怪************* */
-				if (enemyKind2[i1] != 0) {
-					switch (enemyKind2[i1]) {
+				if (enemyTypeId[i1] != 0) {
+					switch (enemyTypeId[i1]) {
 					case 2:
 						updateEnemyOffset_Enemy2(i1);
 						break;
@@ -7652,18 +7652,18 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 				}
 				// 敌人死亡后图像消失缓冲时间
-				if (enemyKind2[i1] == 0 || enemyActive[i1]) {
+				if (enemyTypeId[i1] == 0 || enemyAlive[i1]) {
 
-					switch (enemyKind2[i1]) {
+					switch (enemyTypeId[i1]) {
 					case 2:
-						// Enemies in state 4, 3 or 11 are left untouched this frame. bonusY is the
+						// Enemies in state 4, 3 or 11 are left untouched this frame. enemyAiPhase is the
 						// phase: 0 walks in, 1 chases and attacks, 2 retreats.
-						if (enemyState2[i1] != 4 && enemyState2[i1] != 3
-								&& enemyState2[i1] != 11)
-							switch (bonusY[i1]) {
+						if (enemyAnimState[i1] != 4 && enemyAnimState[i1] != 3
+								&& enemyAnimState[i1] != 11)
+							switch (enemyAiPhase[i1]) {
 							case 0:
-								enemyState2[i1] = 1;
-								if (enemyState2[i1] != 3)
+								enemyAnimState[i1] = 1;
+								if (enemyAnimState[i1] != 3)
 									enemyX[i1] += enemyDirection[i1] == 0? -4
 											: 4;
 
@@ -7672,8 +7672,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 								// window holds six integers, so a 4 px step cannot jump over it.
 								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
 										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
-									bonusY[i1] = 1;
-									enemyState2[i1] = 0;
+									enemyAiPhase[i1] = 1;
+									enemyAnimState[i1] = 0;
 								}
 
 								break;
@@ -7694,13 +7694,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 								{
 
 									{
-										// attackCount counts attack frames. Frames 1 to 3 show the
+										// enemyAiTimer counts attack frames. Frames 1 to 3 show the
 										// attack and test for a hit; the fourth switches to phase
 										// 2, which starts its own count from this value.
-										attackCount[i1]++;
+										enemyAiTimer[i1]++;
 
-										if (attackCount[i1] < 4) {
-											enemyState2[i1] = 2;
+										if (enemyAiTimer[i1] < 4) {
+											enemyAnimState[i1] = 2;
 											// PlayerDead runs only on attack frames where
 											// EcollideP returns true for this slot and the given
 											// facing-dependent box values.
@@ -7714,7 +7714,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 											}
 
 										} else {
-											bonusY[i1] = 2;
+											enemyAiPhase[i1] = 2;
 										}
 
 									}
@@ -7724,7 +7724,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 								else
 
 								{
-									enemyState2[i1] = 1;
+									enemyAnimState[i1] = 1;
 									// Turn around once the enemy has passed the player on the side
 									// it is heading toward; otherwise step 1 px in the facing
 									// direction. Facing 1 moves right and facing 0 moves left.
@@ -7757,38 +7757,38 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 								// frame. The count is then reset and the enemy returns to phase 1.
 								// Both facings run the same steps.
 								if (enemyFacing[i1] == 0) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								} else if (enemyFacing[i1] == 1) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								}
 								break;
@@ -7797,17 +7797,17 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 						break;
 
 					case 3:
-						if (enemyState2[i1] != 4 && enemyState2[i1] != 3
-								&& enemyState2[i1] != 11)
-							switch (bonusY[i1]) {
+						if (enemyAnimState[i1] != 4 && enemyAnimState[i1] != 3
+								&& enemyAnimState[i1] != 11)
+							switch (enemyAiPhase[i1]) {
 							case 0:
-								enemyState2[i1] = 1;
+								enemyAnimState[i1] = 1;
 								enemyX[i1] += enemyDirection[i1] == 0? -4
 										: 4;
 								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
 										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
-									bonusY[i1] = 1;
-									enemyState2[i1] = 0;
+									enemyAiPhase[i1] = 1;
+									enemyAnimState[i1] = 0;
 								}
 								break;
 							case 1:
@@ -7821,10 +7821,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												- (playerY + playerFeetOffset)) < 5
 										&& (animState != 3) && (animState != 7)) {
 
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 4) {
-										enemyState2[i1] = 2;
+									if (enemyAiTimer[i1] < 4) {
+										enemyAnimState[i1] = 2;
 
 										if (EcollideP(i1, (enemyFacing[i1] == 0?
 												11 : 50),
@@ -7834,7 +7834,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 										}
 									} else {
-										bonusY[i1] = 2;
+										enemyAiPhase[i1] = 2;
 									}
 
 								}
@@ -7842,7 +7842,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 								else
 
 								{
-									enemyState2[i1] = 1;
+									enemyAnimState[i1] = 1;
 									if ((enemyX[i1] + 37 > playerX
 											+ 105 && enemyFacing[i1] == 1)
 											|| (enemyX[i1]
@@ -7863,38 +7863,38 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 							case 2:
 								if (enemyFacing[i1] == 0) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								} else if (enemyFacing[i1] == 1) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								}
 								break;
@@ -7903,17 +7903,17 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 						break;
 
 					case 4:
-						if (enemyState2[i1] != 4 && enemyState2[i1] != 3
-								&& enemyState2[i1] != 11)
-							switch (bonusY[i1]) {
+						if (enemyAnimState[i1] != 4 && enemyAnimState[i1] != 3
+								&& enemyAnimState[i1] != 11)
+							switch (enemyAiPhase[i1]) {
 							case 0:
-								enemyState2[i1] = 1;
+								enemyAnimState[i1] = 1;
 								enemyX[i1] += enemyDirection[i1] == 0? -4
 										: 4;
 								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
 										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
-									bonusY[i1] = 1;
-									enemyState2[i1] = 0;
+									enemyAiPhase[i1] = 1;
+									enemyAnimState[i1] = 0;
 								}
 								break;
 							case 1:
@@ -7927,10 +7927,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												- (playerY + playerFeetOffset)) < 5
 										&& (animState != 3) && (animState != 7)) {
 
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 4) {
-										enemyState2[i1] = 2;
+									if (enemyAiTimer[i1] < 4) {
+										enemyAnimState[i1] = 2;
 										if (EcollideP(i1, (enemyFacing[i1] == 0?
 												11 : 50),
 												27, 32, 43)) {
@@ -7939,7 +7939,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 										}
 									} else {
-										bonusY[i1] = 2;
+										enemyAiPhase[i1] = 2;
 									}
 
 								}
@@ -7947,7 +7947,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 								else
 
 								{
-									enemyState2[i1] = 1;
+									enemyAnimState[i1] = 1;
 									if ((enemyX[i1] + 45 > playerX
 											+ 105 && enemyFacing[i1] == 1)
 											|| (enemyX[i1]
@@ -7969,38 +7969,38 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 							case 2:
 								if (enemyFacing[i1] == 0) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								} else if (enemyFacing[i1] == 1) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								}
 								break;
@@ -8009,17 +8009,17 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 						break;
 
 					case 5:
-						if (enemyState2[i1] != 4 && enemyState2[i1] != 3
-								&& enemyState2[i1] != 11)
-							switch (bonusY[i1]) {
+						if (enemyAnimState[i1] != 4 && enemyAnimState[i1] != 3
+								&& enemyAnimState[i1] != 11)
+							switch (enemyAiPhase[i1]) {
 							case 0:
-								enemyState2[i1] = 1;
+								enemyAnimState[i1] = 1;
 								enemyX[i1] += enemyDirection[i1] == 0? -4
 										: 4;
 								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
 										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
-									bonusY[i1] = 1;
-									enemyState2[i1] = 0;
+									enemyAiPhase[i1] = 1;
+									enemyAnimState[i1] = 0;
 								}
 								break;
 							case 1:
@@ -8033,10 +8033,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												- (playerY + playerFeetOffset)) < 5
 										&& (animState != 3) && (animState != 7)) {
 
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 4) {
-										enemyState2[i1] = 2;
+									if (enemyAiTimer[i1] < 4) {
+										enemyAnimState[i1] = 2;
 										if (EcollideP(i1, (enemyFacing[i1] == 0?
 												11 : 50),
 												27, 32, 43)) {
@@ -8045,7 +8045,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 										}
 									} else {
-										bonusY[i1] = 2;
+										enemyAiPhase[i1] = 2;
 									}
 
 								}
@@ -8053,7 +8053,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 								else
 
 								{
-									enemyState2[i1] = 1;
+									enemyAnimState[i1] = 1;
 									if ((enemyX[i1] + 45 > playerX
 											+ 105 && enemyFacing[i1] == 1)
 											|| (enemyX[i1]
@@ -8074,38 +8074,38 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 							case 2:
 								if (enemyFacing[i1] == 0) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								} else if (enemyFacing[i1] == 1) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								}
 								break;
@@ -8116,16 +8116,16 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 					case 6:
 						// Kinds 6 to 8 leave only states 4 and 3 untouched, so state 11 does not
 						// freeze them.
-						if (enemyState2[i1] != 4 && enemyState2[i1] != 3)
-							switch (bonusY[i1]) {
+						if (enemyAnimState[i1] != 4 && enemyAnimState[i1] != 3)
+							switch (enemyAiPhase[i1]) {
 							case 0:
-								enemyState2[i1] = 1;
+								enemyAnimState[i1] = 1;
 								enemyX[i1] += enemyDirection[i1] == 0? -4
 										: 4;
 								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
 										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
-									bonusY[i1] = 1;
-									enemyState2[i1] = 0;
+									enemyAiPhase[i1] = 1;
+									enemyAnimState[i1] = 0;
 								}
 								break;
 							case 1:
@@ -8141,10 +8141,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												+ 72
 												- (playerY + playerFeetOffset)) < 5) {
 
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 4) {
-										enemyState2[i1] = 2;
+									if (enemyAiTimer[i1] < 4) {
+										enemyAnimState[i1] = 2;
 										if (EcollideP(i1, (enemyFacing[i1] == 0?
 												0 : 44),
 												43, 43, 13)) {
@@ -8153,7 +8153,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 										}
 									} else {
-										bonusY[i1] = 2;
+										enemyAiPhase[i1] = 2;
 									}
 
 								}
@@ -8161,7 +8161,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 								else
 
 								{
-									enemyState2[i1] = 1;
+									enemyAnimState[i1] = 1;
 									if ((enemyX[i1] + 20 > playerX
 											+ 60 && enemyFacing[i1] == 1)
 											|| (enemyX[i1]
@@ -8182,38 +8182,38 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 							case 2:
 								if (enemyFacing[i1] == 0) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								} else if (enemyFacing[i1] == 1) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								}
 								break;
@@ -8222,16 +8222,16 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 						break;
 
 					case 7:
-						if (enemyState2[i1] != 4 && enemyState2[i1] != 3)
-							switch (bonusY[i1]) {
+						if (enemyAnimState[i1] != 4 && enemyAnimState[i1] != 3)
+							switch (enemyAiPhase[i1]) {
 							case 0:
-								enemyState2[i1] = 1;
+								enemyAnimState[i1] = 1;
 								enemyX[i1] += enemyDirection[i1] == 0? -4
 										: 4;
 								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
 										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
-									bonusY[i1] = 1;
-									enemyState2[i1] = 0;
+									enemyAiPhase[i1] = 1;
+									enemyAnimState[i1] = 0;
 								}
 								break;
 							case 1:
@@ -8245,12 +8245,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												+ 58
 												- (playerY + playerFeetOffset)) < 5) {
 
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
 									// This kind attacks for six frames, one to six, before
 									// retreating, instead of three.
-									if (attackCount[i1] < 7) {
-										enemyState2[i1] = 2;
+									if (enemyAiTimer[i1] < 7) {
+										enemyAnimState[i1] = 2;
 										if (EcollideP(i1, (enemyFacing[i1] == 0?
 												0 : 37),
 												19, 37, 13)) {
@@ -8258,7 +8258,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 										}
 									} else {
-										bonusY[i1] = 2;
+										enemyAiPhase[i1] = 2;
 									}
 
 								}
@@ -8266,7 +8266,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 								else
 
 								{
-									enemyState2[i1] = 1;
+									enemyAnimState[i1] = 1;
 									if ((enemyX[i1] + 20 > playerX
 											+ 60 && enemyFacing[i1] == 1)
 											|| (enemyX[i1]
@@ -8288,38 +8288,38 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 							case 2:
 								if (enemyFacing[i1] == 0) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								} else if (enemyFacing[i1] == 1) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								}
 								break;
@@ -8328,16 +8328,16 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 						break;
 
 					case 8:
-						if (enemyState2[i1] != 4 && enemyState2[i1] != 3)
-							switch (bonusY[i1]) {
+						if (enemyAnimState[i1] != 4 && enemyAnimState[i1] != 3)
+							switch (enemyAiPhase[i1]) {
 							case 0:
-								enemyState2[i1] = 1;
+								enemyAnimState[i1] = 1;
 								enemyX[i1] += enemyDirection[i1] == 0? -4
 										: 4;
 								if ((enemyX[i1] <= SCREEN_W / 2 + 3)
 										&& (enemyX[i1] > SCREEN_W / 2 - 3)) {
-									bonusY[i1] = 1;
-									enemyState2[i1] = 0;
+									enemyAiPhase[i1] = 1;
+									enemyAnimState[i1] = 0;
 								}
 								break;
 							case 1:
@@ -8351,10 +8351,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 												+ 66
 												- (playerY + playerFeetOffset)) < 5) {
 
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 4) {
-										enemyState2[i1] = 2;
+									if (enemyAiTimer[i1] < 4) {
+										enemyAnimState[i1] = 2;
 										if (EcollideP(i1, (enemyFacing[i1] == 0?
 												0 : 38),
 												17, 37, 15)) {
@@ -8363,7 +8363,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 										}
 									} else {
-										bonusY[i1] = 2;
+										enemyAiPhase[i1] = 2;
 									}
 
 								}
@@ -8371,7 +8371,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 								else
 
 								{
-									enemyState2[i1] = 1;
+									enemyAnimState[i1] = 1;
 									if ((enemyX[i1] + 18 > playerX
 											+ 60 && enemyFacing[i1] == 1)
 											|| (enemyX[i1]
@@ -8393,38 +8393,38 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 							case 2:
 								if (enemyFacing[i1] == 0) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								} else if (enemyFacing[i1] == 1) {
-									attackCount[i1]++;
+									enemyAiTimer[i1]++;
 
-									if (attackCount[i1] < 30) {
-										enemyState2[i1] = 0;
-									} else if (attackCount[i1] < 50) {
-										enemyState2[i1] = 1;
+									if (enemyAiTimer[i1] < 30) {
+										enemyAnimState[i1] = 0;
+									} else if (enemyAiTimer[i1] < 50) {
+										enemyAnimState[i1] = 1;
 										enemyX[i1]--;
 
-									} else if (attackCount[i1] < 80) {
-										enemyState2[i1] = 1;
+									} else if (enemyAiTimer[i1] < 80) {
+										enemyAnimState[i1] = 1;
 										enemyY[i1]++;
 
 									} else {
-										attackCount[i1] = 0;
-										bonusY[i1] = 1;
+										enemyAiTimer[i1] = 0;
+										enemyAiPhase[i1] = 1;
 									}
 								}
 								break;
@@ -8438,9 +8438,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 					// After ten frames of being inactive the kind is set to 0, which frees the
 					// slot and stops the count.
-					coinPickupCount[i1]++;
-					if (coinPickupCount[i1] >= 10) {
-						enemyKind2[i1] = 0;
+					enemyDeathTimer[i1]++;
+					if (enemyDeathTimer[i1] >= 10) {
+						enemyTypeId[i1] = 0;
 					}
 
 				}
@@ -8553,33 +8553,33 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
     */
    private void updateEnemies2(){//检测玩家攻击是否击中敌人
       for(int i = 0;i < 20;i++){
-         if (enemyKind2[i] == 0 || (enemyState2[i]==4)||!enemyActive[i])continue;
+         if (enemyTypeId[i] == 0 || (enemyAnimState[i]==4)||!enemyAlive[i])continue;
          // A charged move in sub-state 38 hits every eligible enemy, with no range check.
          if (animState == 7 && heldWeapon != 0 && playerEffectFrame==38) {
-            enemyState2[i] = 11;
+            enemyAnimState[i] = 11;
             hitEnemy(i);
          }
-         switch (enemyKind2[i]) {
+         switch (enemyTypeId[i]) {
             case 2:
                if (animState == 2) {
               if (heldWeapon == 0) { 
               // Besides the box overlap, the player's feet (playerY+playerFeetOffset) must be
               // within 5 or 8 px of the enemy's feet (enemyY+enemyHeight).
-              if (PcollideE(i,facingLeft?55:90,57,44,8,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyState2[i] != 3 &&enemyState2[i]!=11) {
-               enemyState2[i] = 3;
+              if (PcollideE(i,facingLeft?55:90,57,44,8,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+               enemyAnimState[i] = 3;
                hitEnemy(i);
                        }
                        } else {
-                       if (PcollideE(i,facingLeft?54:100,33,43,52,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
-                       enemyState2[i] = 3;
+                       if (PcollideE(i,facingLeft?54:100,33,43,52,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+                       enemyAnimState[i] = 3;
                        hitEnemy(i);
                      }
                   }
                
                 } else if (animState == 7) {
                 if (heldWeapon == 0) { 
-                if (PcollideE(i,facingLeft?75:90,44,28,39,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
-                enemyState2[i] = 3;
+                if (PcollideE(i,facingLeft?75:90,44,28,39,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+                enemyAnimState[i] = 3;
                 hitEnemy(i);
                        }
                      }
@@ -8588,21 +8588,21 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
             case 3:
                if (animState == 2) {
               if (heldWeapon == 0) { 
-              if (PcollideE(i,facingLeft?55:90,57,44,8,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyState2[i] != 3 &&enemyState2[i]!=11) {
-               enemyState2[i] = 3;
+              if (PcollideE(i,facingLeft?55:90,57,44,8,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+               enemyAnimState[i] = 3;
                hitEnemy(i);
                        }
                        } else {
-                       if (PcollideE(i,facingLeft?54:100,33,43,52,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
-                       enemyState2[i] = 3;
+                       if (PcollideE(i,facingLeft?54:100,33,43,52,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+                       enemyAnimState[i] = 3;
                        hitEnemy(i);
                      }
                   }
                
                 } else if (animState == 7) {
                   if (heldWeapon == 0) { 
-                  if (PcollideE(i,facingLeft?75:90,44,28,39,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
-                  enemyState2[i] = 3;
+                  if (PcollideE(i,facingLeft?75:90,44,28,39,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+                  enemyAnimState[i] = 3;
                   hitEnemy(i);
                      }
                    }
@@ -8611,23 +8611,23 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
             case 4:
                if (animState == 2) {
               if (heldWeapon == 0) { 
-              if (PcollideE(i,facingLeft?55:90,57,44,8,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyState2[i] != 3 &&enemyState2[i]!=11) {
-               enemyState2[i] = 3;
+              if (PcollideE(i,facingLeft?55:90,57,44,8,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+               enemyAnimState[i] = 3;
                hitEnemy(i);
                        }
                        } else {
-                       if (PcollideE(i,facingLeft?54:100,33,43,52,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
+                       if (PcollideE(i,facingLeft?54:100,33,43,52,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
                        // Unlike the other kinds, a charged hit puts kind 4 into state 11 instead
                        // of 3.
-                       enemyState2[i] = 11;
+                       enemyAnimState[i] = 11;
                        hitEnemy(i);
                      }
                   }
                
                 } else if (animState == 7) {
                 if (heldWeapon == 0) { 
-                if (PcollideE(i,facingLeft?75:90,44,28,39,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyState2[i] != 3 &&enemyState2[i]!=11) {
-               enemyState2[i] = 3;
+                if (PcollideE(i,facingLeft?75:90,44,28,39,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+               enemyAnimState[i] = 3;
                hitEnemy(i);
                        }
                      }
@@ -8636,22 +8636,22 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
             case 5:
                if (animState == 2) {
               if (heldWeapon == 0) { 
-              if (PcollideE(i,facingLeft?55:90,57,44,8,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyState2[i] != 3&&enemyState2[i]!=11) {
-               enemyState2[i] = 3;
+              if (PcollideE(i,facingLeft?55:90,57,44,8,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyAnimState[i] != 3&&enemyAnimState[i]!=11) {
+               enemyAnimState[i] = 3;
                hitEnemy(i);
                        }
                        } else{
-                       if (PcollideE(i,facingLeft?54:100,33,43,52,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31 ) && attacking && enemyState2[i] != 3&&enemyState2[i]!=11) {
-                       enemyState2[i] = 3;
+                       if (PcollideE(i,facingLeft?54:100,33,43,52,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31 ) && attacking && enemyAnimState[i] != 3&&enemyAnimState[i]!=11) {
+                       enemyAnimState[i] = 3;
                        hitEnemy(i);
                      }
                   }
                 // This is set on every frame with animState 2, whether or not the swing hit.
-                bonusY[i] = 1;
+                enemyAiPhase[i] = 1;
                 } else if (animState == 7) {
                 if (heldWeapon == 0) { 
-                if (PcollideE(i,facingLeft?75:90,44,28,39,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyState2[i] != 3&&enemyState2[i]!=11) {
-                enemyState2[i] = 3;
+                if (PcollideE(i,facingLeft?75:90,44,28,39,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyAnimState[i] != 3&&enemyAnimState[i]!=11) {
+                enemyAnimState[i] = 3;
                 hitEnemy(i);
                        }
                      }
@@ -8681,69 +8681,69 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
    return false;
   }
    private void hitEnemy(int i){
-      // While armed, bossMaxHp counts hits. When it passes bossHp, the weapon breaks. Because
+      // While armed, weaponUseCount counts hits. When it passes weaponUseLimit, the weapon breaks. Because
       // animState is then 0, the switch below deals no damage for this hit.
       if (heldWeapon != 0) {
-         bossMaxHp++;
-         if (bossMaxHp > bossHp) {
+         weaponUseCount++;
+         if (weaponUseCount > weaponUseLimit) {
          playerAnimTick = 0;
          animState = 0;
          for (int idx = 0;idx < 20;idx++) {
             // The effect goes into the first free slot of 20. If none is free, no effect is made,
             // but the weapon is still dropped.
-            if (effectTypes[idx] != 0)continue;
-            effectTypes[idx]=heldWeapon+2;
-            effectActive[idx] = true;
-            effectX[idx] = playerX+85;
-            dropChances[idx] = playerY+playerFeetOffset-16;
-            effectDurations[idx] = bossMaxHp;
-            bossMaxHp = 0;
+            if (groundItemKind[idx] != 0)continue;
+            groundItemKind[idx]=heldWeapon+2;
+            groundItemActive[idx] = true;
+            groundItemX[idx] = playerX+85;
+            groundItemY[idx] = playerY+playerFeetOffset-16;
+            groundItemUses[idx] = weaponUseCount;
+            weaponUseCount = 0;
             break;
                 }
                 heldWeapon = 0;
-                bossMaxHp = 0;
+                weaponUseCount = 0;
             }
                    }
-      // coinX is the enemy's remaining health. A normal swing takes heldWeapon+1 (1 to 4), and
+      // enemyHealth is the enemy's remaining health. A normal swing takes heldWeapon+1 (1 to 4), and
       // animState 7 takes 6.
       switch (animState) {
       case 2:
          if (heldWeapon == 0) {
-            coinX[i]--;
+            enemyHealth[i]--;
          } else if (heldWeapon == 1) {
-            coinX[i] -= 2;
+            enemyHealth[i] -= 2;
          } else if (heldWeapon == 2) {
-           coinX[i] -= 3;
+           enemyHealth[i] -= 3;
          } else if(heldWeapon == 3) {
-         coinX[i] -= 4;
+         enemyHealth[i] -= 4;
                 }
         break;
         case 7:
-        coinX[i] -= 6;
+        enemyHealth[i] -= 6;
         break;
       }
       // A kill records the score value and position in the item slots at the same index.
-      if (coinX[i] <= 0) {
-         enemyState2[i] = 4;
-         if (effectTypes[i] != 0) {
-            effectDurations[i] = 0;
-            effectActive[i] = true;
-            effectX[i] = enemyX[i]+20;
-            dropChances[i] = enemyY[i]+enemyHeight[i]-16;
+      if (enemyHealth[i] <= 0) {
+         enemyAnimState[i] = 4;
+         if (groundItemKind[i] != 0) {
+            groundItemUses[i] = 0;
+            groundItemActive[i] = true;
+            groundItemX[i] = enemyX[i]+20;
+            groundItemY[i] = enemyY[i]+enemyHeight[i]-16;
                 }
          grJJ(2);
          enemyCount--;
-       	enemyActive[i] = false;
+       	enemyAlive[i] = false;
          PlusScore(enemyPoints[i]);
          itemActive[i] = true;
          itemY[i]=enemyPoints[i];
          itemType[i] = enemyX[i];
          frameIndex[i] = enemyY[i];
          // Killing kind 5 or kind 4 enables battle mode. Only kind 4 sets bossKilled.
-         if (enemyKind2[i] == 5) {
+         if (enemyTypeId[i] == 5) {
             battleMode = true;
             }
-         if (enemyKind2[i] == 4) {
+         if (enemyTypeId[i] == 4) {
             battleMode = true;
             bossKilled = true;
             }

@@ -50,6 +50,6 @@ public class LevelSelectTest {
         // Walking right scrolls one screen and spawns chapter 2's first wave (pattern 11: kind 2).
         g.walkIntoWave();
         assertEquals(3, g.i("enemyCount"));
-        assertEquals(2, ((int[]) g.get("enemyKind2"))[0]);
+        assertEquals(2, ((int[]) g.get("enemyTypeId"))[0]);
     }
 }

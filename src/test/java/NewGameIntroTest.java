@@ -64,7 +64,7 @@ public class NewGameIntroTest {
         jump(185);
         g.waitFor(() -> g.i("loadCounter") >= 196, 5000, "bandits");
         for (int i = 0; i < 3; i++) {
-            assertEquals(3, ((int[]) g.get("enemyKind2"))[i]);
+            assertEquals(3, ((int[]) g.get("enemyTypeId"))[i]);
         }
         portrait("enemyImages", 31, 15, 40, 246);
         portrait("enemyImages", 32, 150, 180, 246);

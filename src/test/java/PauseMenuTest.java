@@ -63,13 +63,13 @@ public class PauseMenuTest {
         assertTrue(Arrays.equals(x, (int[]) g.get("enemyX")));
         Map map = (Map) g.get("backgroundLayer");
         int mapX = map.getX();
-        int[] kinds = ((int[]) g.get("enemyKind2")).clone();
+        int[] kinds = ((int[]) g.get("enemyTypeId")).clone();
         int count = g.i("enemyCount"), score = g.i("distance");
 
         g.pressUntil(Game.FIRE, () -> g.screen() == 8); // 继续游戏
         assertFalse(g.b("hasSave2"));
         assertEquals(mapX, map.getX());
-        assertTrue(Arrays.equals(kinds, (int[]) g.get("enemyKind2")));
+        assertTrue(Arrays.equals(kinds, (int[]) g.get("enemyTypeId")));
         assertEquals(count, g.i("enemyCount"));
         assertEquals(score, g.i("distance"));
         g.waitFor(() -> !Arrays.equals(x, (int[]) g.get("enemyX")), 5000, "the stage running again");

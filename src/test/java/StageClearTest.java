@@ -19,9 +19,9 @@ public class StageClearTest {
     static void beatLastWave() {
         ((Map) g.get("backgroundLayer")).move(-7 * MainCanvas.SCREEN_W, 0);
         g.walkIntoWave();
-        int[] kind = (int[]) g.get("enemyKind2"), hp = (int[]) g.get("coinX");
+        int[] kind = (int[]) g.get("enemyTypeId"), hp = (int[]) g.get("enemyHealth");
         int[] x = (int[]) g.get("enemyX"), w = (int[]) g.get("enemyWidth");
-        boolean[] alive = (boolean[]) g.get("enemyActive");
+        boolean[] alive = (boolean[]) g.get("enemyAlive");
         Arrays.fill(hp, 1); // one hit each
         long end = System.currentTimeMillis() + 120000;
         while (!g.b("battleMode")) {

@@ -46,9 +46,9 @@ public class StagePlayTest {
         long end = System.currentTimeMillis() + 90000;
         while (!done.getAsBoolean()) {
             assertTrue("fight: " + what, System.currentTimeMillis() < end);
-            int[] kind = (int[]) g.get("enemyKind2"), hp = (int[]) g.get("coinX");
+            int[] kind = (int[]) g.get("enemyTypeId"), hp = (int[]) g.get("enemyHealth");
             int[] x = (int[]) g.get("enemyX"), w = (int[]) g.get("enemyWidth");
-            boolean[] on = (boolean[]) g.get("enemyActive");
+            boolean[] on = (boolean[]) g.get("enemyAlive");
             int key = Game.FIRE;
             int t = -1;
             for (int i = 0; i < 10; i++) {
@@ -85,9 +85,9 @@ public class StagePlayTest {
         g.waitFor(() -> Game.pixel(45, 200) == 0 && Game.pixel(170, 200) == 0, 3000, "empty cells cleared");
         assertFalse(g.b("alertActive"));
         assertEquals(3, g.i("enemyCount"));
-        int[] drop = (int[]) g.get("effectTypes");
+        int[] drop = (int[]) g.get("groundItemKind");
         for (int i = 0; i < 3; i++) {
-            assertEquals(3, ((int[]) g.get("enemyKind2"))[i]);
+            assertEquals(3, ((int[]) g.get("enemyTypeId"))[i]);
             drop[i] = 0;  // no drops, so the score is the kills' alone
         }
         // Left alone, they walk up, attack and hurt the player; the last pip goes.

@@ -11,7 +11,7 @@ public class StageRulesTest {
     static Game g;
 
     static boolean onGround(int s) {
-        return ((boolean[]) g.get("effectActive"))[s];
+        return ((boolean[]) g.get("groundItemActive"))[s];
     }
 
     /** Walks to the item in slot s and holds fire until it is taken. */
@@ -19,8 +19,8 @@ public class StageRulesTest {
         for (int tries = 0; tries < 5 && onGround(s); tries++) {
             int h = 0, v = 0;
             for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Game.sleep(30)) {
-                int dx = ((int[]) g.get("effectX"))[s] - 88 - g.i("playerX");
-                int dy = ((int[]) g.get("dropChances"))[s] - 76 - g.i("playerY");
+                int dx = ((int[]) g.get("groundItemX"))[s] - 88 - g.i("playerX");
+                int dy = ((int[]) g.get("groundItemY"))[s] - 76 - g.i("playerY");
                 h = StagePlayTest.swap(h, Math.abs(dx) <= 6 ? 0 : dx > 0 ? Game.RIGHT : Game.LEFT);
                 v = StagePlayTest.swap(v, Math.abs(dy) <= 4 ? 0 : dy > 0 ? Game.DOWN : Game.UP);
                 if (h == 0 && v == 0) {
@@ -41,7 +41,7 @@ public class StageRulesTest {
     /** Takes up the weapon again if a knock-down made the player drop it. */
     static void arm() {
         for (int s = 0; s < 10 && g.i("heldWeapon") == 0; s++) {
-            if (onGround(s) && ((int[]) g.get("effectTypes"))[s] >= 3) {
+            if (onGround(s) && ((int[]) g.get("groundItemKind"))[s] >= 3) {
                 pickUp(s);
             }
         }
@@ -101,7 +101,7 @@ public class StageRulesTest {
 
         // Wave 1 drops a weapon (slot 0) and 体力 (slot 1); both are picked up with fire.
         g.walkIntoWave();
-        int[] drop = (int[]) g.get("effectTypes");
+        int[] drop = (int[]) g.get("groundItemKind");
         drop[0] = 3;
         drop[1] = 2;
         drop[2] = 0;
