@@ -59,7 +59,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int[] enemyKnockStartY = new int[20];
 
-    private int[] bulletX = new int[5], bulletY = new int[5];
+    private int[] itemWidths = new int[5], itemHeights = new int[5];
 
     private int attackerIndex;
 
@@ -88,9 +88,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             "你们这些禽兽!!!", "你们敢!骂人是不", "对的哦！", "我要收拾你们!", "一些不知死活的",
             "家伙!", "王者,回来了！", "自古胜者为王！", "终于赶走了山贼!"};
 
-    private String[] inputNames = new String[]{"", "", "", "", ""};
+    private String[] aboutPageTitles = new String[]{"", "", "", "", ""};
 
-    private String[] inputValues = new String[]{"", "", "", "", ""};
+    private String[] aboutPageTexts = new String[]{"", "", "", "", ""};
 
     private String[] contactInfo = new String[]{"示例游戏公司",
             "4000000000", "4000000000", "support@games.example"};
@@ -165,10 +165,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     private byte saveSlot;
     private boolean[] itemUnlocked;
 
-    private int[] stageUnlockY;
+    private int[] itemUnlockY;
 
-    private int cameraLimit;
-    private boolean atEdge;
+    private int introScrollY;
+    private boolean powerFull;
 
     private Image alertImage;
 
@@ -182,22 +182,22 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int[] enemyShotTimer;
 
-    private boolean[] itemActive;
+    private boolean[] killPopupActive;
 
-    private int[] itemY;
+    private int[] killPopupScore;
 
-    private int[] itemType;
+    private int[] killPopupX;
 
-    private int[] frameIndex;
+    private int[] killPopupY;
 
-    private boolean[] active;
+    private boolean[] popupActive;
 
 
     private int[] popupScore;
 
     private int[] popupX;
 
-    private int[] lifetimes;
+    private int[] popupY;
 
     private int animState;
     private boolean bossKilled;
@@ -230,9 +230,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int[] enemyStage, groundItemKind, enemyAnimState;
 
-    private int[] effectTimers;
+    private int[] shotTimer;
 
-    private int[] effectFrames;
+    private int[] shotFrame;
     private Image bannerImage;
     private Image arrowImage;
 
@@ -296,14 +296,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
      */
     private static int deathTimer = 0, playerX, playerY, playerVelX, playerVelY, invulnFrames = 0;
 
-    private boolean[] effectActive2;
-    private int[] chapterStars;
+    private boolean[] shotActive;
+    private int[] shotX;
 
-    private int[] chapterRewards;
-    private int[] effectVx;
-    private int[] effectVy;
+    private int[] shotAmount;
+    private int[] shotVx;
+    private int[] shotY;
 
-    private int[] effectKind;
+    private int[] shotKind;
     private int[] enemyTypeId;
 
     private boolean[] enemyAlive;
@@ -323,12 +323,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int[] enemyFacing;
     private int[] enemyMaxHealth;
-    private boolean[] bagLocked;
+    private boolean[] bulletActive;
 
-    private int[] bagCounts;
-    private int[] bulletDir;
+    private int[] bulletX;
+    private int[] bulletVel;
 
-    private int[] bulletTimer;
+    private int[] bulletDirection;
     private int[] bulletDamage;
     private int[] bulletOwner;
 
@@ -1444,8 +1444,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                                     + hudIcons[1].getWidth() * i, 9,
                                     0);
                         }
-                        // When atEdge is set, the second icon row blinks on even frames.
-                        if (atEdge) {
+                        // When powerFull is set, the second icon row blinks on even frames.
+                        if (powerFull) {
                             if ((frameCounter % 2) == 0) {
                                 for (int i = 0; i < currentPowerCount; i++) {
                                     graphics.drawImage(hudIcons[2], 28
@@ -2183,20 +2183,20 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             break;
 
         case 5:  // ── 文字翻页与滚动 ──
-            // Page changes wrap around the inputNames count and reset scrolling to the top.
+            // Page changes wrap around the aboutPageTitles count and reset scrolling to the top.
             if(leftPressed){
                 leftPressed = false;
                 baseY = 5;
                 if (menuIndex > 0) {
                     menuIndex--;
                 } else {
-                    menuIndex = inputNames.length - 1;
+                    menuIndex = aboutPageTitles.length - 1;
                 }
             }
             if (rightPressed) {
                 rightPressed = false;
                 baseY = 5;
-                if (menuIndex < inputNames.length - 1) {
+                if (menuIndex < aboutPageTitles.length - 1) {
                     menuIndex++;
                 } else {
                     menuIndex = 0;
@@ -2214,9 +2214,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 downPressed = false;
                 System.out.println("down");
                 // The lower bound is -(entries × 20) + 145. With 5 entries it is 45, which is
-                // above the starting 5. Down therefore has no effect until inputValues holds 8 or
+                // above the starting 5. Down therefore has no effect until aboutPageTexts holds 8 or
                 // more entries, where the bound becomes -15.
-                if (baseY > -(inputValues.length * 20) + 140 + 5) {
+                if (baseY > -(aboutPageTexts.length * 20) + 140 + 5) {
                     baseY -= 5;
                 }
             }
@@ -2435,8 +2435,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             itemImages[i] = Image.createImage("/item/it_" + i + ".png");
                             // Width and height are stored only when the image is newly created.
                             // Indexes match itemImages, so both arrays need at least 5 entries.
-                            bulletX[i] = itemImages[i].getWidth();
-                            bulletY[i] = itemImages[i].getHeight();
+                            itemWidths[i] = itemImages[i].getWidth();
+                            itemHeights[i] = itemImages[i].getHeight();
                         }
                     }
                 } else if (loadCounter < 4) {
@@ -2963,17 +2963,17 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 		// the shot is not created.
 		for (int i = 0; i < 30; i++)
 		{
-			if (!effectActive2[i])
+			if (!shotActive[i])
 			{
-				// x goes to chapterStars and y to effectVy, and frame and timer restart at 0.
-				effectActive2[i] = true;
-				chapterStars[i] = x;
-				chapterRewards[i] = rewardAmount;
-				effectVx[i] = vx;
-				effectVy[i] = y;
-				effectKind[i] = effectType;
-				effectFrames[i] = 0;
-				effectTimers[i] = 0;
+				// x goes to shotX and y to shotY, and frame and timer restart at 0.
+				shotActive[i] = true;
+				shotX[i] = x;
+				shotAmount[i] = rewardAmount;
+				shotVx[i] = vx;
+				shotY[i] = y;
+				shotKind[i] = effectType;
+				shotFrame[i] = 0;
+				shotTimer[i] = 0;
 				return;
 			}
 		}
@@ -2983,14 +2983,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 	{
 		for (int i = 0; i < 30; i++)
 		{
-			if (!effectActive2[i])
+			if (!shotActive[i])
 			{
-				effectActive2[i] = true;
-				chapterStars[i] = x;
-				chapterRewards[i] = rewardAmount;
-				effectVx[i] = vx;
-				effectVy[i] = y;
-				effectKind[i] = effectType;
+				shotActive[i] = true;
+				shotX[i] = x;
+				shotAmount[i] = rewardAmount;
+				shotVx[i] = vx;
+				shotY[i] = y;
+				shotKind[i] = effectType;
 				return;
 			}
 		}
@@ -2998,17 +2998,17 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 	public void CreateEShot(int x, int vel, int direction, int power, int param5)
 	{
-		// The bullet pool has 30 slots, with bagLocked marking the used ones. When all are taken
+		// The bullet pool has 30 slots, with bulletActive marking the used ones. When all are taken
 		// the call does nothing.
 		for (int i = 0; i < 30; i++)
 		{
-			if (!bagLocked[i])
+			if (!bulletActive[i])
 			{
-				bagLocked[i] = true;
-				bagCounts[i] = x;
-				// The second argument is stored in bulletDir and the third in bulletTimer.
-				bulletDir[i] = vel;
-				bulletTimer[i] = direction;
+				bulletActive[i] = true;
+				bulletX[i] = x;
+				// The second argument is stored in bulletVel and the third in bulletDirection.
+				bulletVel[i] = vel;
+				bulletDirection[i] = direction;
 				bulletDamage[i] = power;
 				bulletOwner[i] = param5;
 				bulletKind[i] = 0;
@@ -6089,10 +6089,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             if (bossIndex >= cooldownFrames)
                             {
                                 PlusScore(700);
-                                active[pickupSlot] = true;
+                                popupActive[pickupSlot] = true;
                                 popupScore[pickupSlot] = 700;
                                 popupX[pickupSlot] = groundItemX[pickupSlot];
-                                lifetimes[pickupSlot] = groundItemY[pickupSlot];
+                                popupY[pickupSlot] = groundItemY[pickupSlot];
                             }
                             else if (bossIndex >= 17)
                             {
@@ -6421,7 +6421,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     /**
-     * Adds a signed amount to the power gauge and clamps it at 0. atEdge is true only while the
+     * Adds a signed amount to the power gauge and clamps it at 0. powerFull is true only while the
      * gauge sits at its cap.
      */
     public void grJJ(int add) {
@@ -6429,13 +6429,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         if (currentPowerCount < 0) {
             currentPowerCount = 0;
         }
-        // Reaching the cap raises atEdge. ScanKey consumes that flag when key 0 is held, starting
+        // Reaching the cap raises powerFull. ScanKey consumes that flag when key 0 is held, starting
         // animState 7.
         if (currentPowerCount >= cooldownFrames) {
             currentPowerCount = hudY;
-            atEdge = true;
+            powerFull = true;
         } else {
-            atEdge = false;
+            powerFull = false;
         }
     }
 
@@ -6618,9 +6618,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             // Strike test against the first enemySlotCount slots. The foot line
                             // (playerY + 92) must be within 10 px of the enemy's y + 16. A 9 px
                             // wide box at playerX + 92 and a 42 px tall box at playerY + 51 must
-                            // overlap the enemy box from bulletX/bulletY. groundItemKind[i] must
+                            // overlap the enemy box from itemWidths/itemHeights. groundItemKind[i] must
                             // therefore be 1..5 for any active slot.
-                            if (groundItemActive[i] && groundItemUses[i] < weaponUseLimit && Math.abs((playerY + playerFeetOffset) - (groundItemY[i] + 16)) < 10 && groundItemX[i] < (playerX + 92) + 9 && groundItemX[i] + bulletX[groundItemKind[i] - 1] > playerX + 92 && groundItemY[i] < (playerY + 51) + 42 && groundItemY[i] + bulletY[groundItemKind[i] - 1] > playerY + 51) {
+                            if (groundItemActive[i] && groundItemUses[i] < weaponUseLimit && Math.abs((playerY + playerFeetOffset) - (groundItemY[i] + 16)) < 10 && groundItemX[i] < (playerX + 92) + 9 && groundItemX[i] + itemWidths[groundItemKind[i] - 1] > playerX + 92 && groundItemY[i] < (playerY + 51) + 42 && groundItemY[i] + itemHeights[groundItemKind[i] - 1] > playerY + 51) {
                                 animState = 12;
                                 pickupSlot = i;
                                 // A hit switches to state 12 aimed at slot i. The early return
@@ -6753,9 +6753,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
         // The gauge action needs a full gauge plus key 0 and fires once. Both flags are cleared
         // even when animState is not 0.
-        if (atEdge && key0Held && !gameOver) {
+        if (powerFull && key0Held && !gameOver) {
             key0Held = false;
-            atEdge = false;
+            powerFull = false;
             if (animState == 0) {
                 animState = 7;
             }
@@ -6837,7 +6837,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         enemyCount = 0;
         for (int itemId = 0; itemId < itemUnlocked.length; itemId++) {
             itemUnlocked[itemId] = false;
-            stageUnlockY[itemId] = SCREEN_H;
+            itemUnlockY[itemId] = SCREEN_H;
         }
         if (fadeAlpha == 1) {
             facingRight = true;
@@ -6932,18 +6932,18 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         soundOn = true;
         fadeAlpha = 1;
         itemUnlocked = new boolean[5];
-        stageUnlockY = new int[5];
+        itemUnlockY = new int[5];
         int[] stageWaves = {0, 3, 4, 3, 3, 4, 4, 4, 9};
         int[] stageWavesNormal = {0, 3, 3, 3, 4, 3, 4, 5, 5, 0};
         int[] stageWavesHard = {0, 3, 3, 3, 5, 4, 4, 3, 9, 0};
         enemyShotTimer = new int[20];
-        itemActive = new boolean[20];
-        itemY = new int[20];
-        itemType = new int[20];
-        frameIndex = new int[20];
-        active = new boolean[20];
+        killPopupActive = new boolean[20];
+        killPopupScore = new int[20];
+        killPopupX = new int[20];
+        killPopupY = new int[20];
+        popupActive = new boolean[20];
         popupX = new int[20];
-        lifetimes = new int[20];
+        popupY = new int[20];
         popupScore = new int[20];
         byte[] comboOrder = {4, 14, 9, 3, 5, 2, 1};
         itemImages = new Image[5];
@@ -6959,8 +6959,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         enemyStage = new int[20];
         groundItemKind = new int[20];
         enemyAnimState = new int[20];
-        effectTimers = new int[30];
-        effectFrames = new int[30];
+        shotTimer = new int[30];
+        shotFrame = new int[30];
         hasSave2 = false;
         frameCounter = 0;
         animFrame2 = 0;
@@ -6968,12 +6968,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         enemyAnimStep = new int[20];
         enemyAiPhase = new int[20];
         fontHeight = Font.getDefaultFont().getHeight();
-        effectActive2 = new boolean[30];
-        chapterStars = new int[30];
-        chapterRewards = new int[30];
-        effectVx = new int[30];
-        effectVy = new int[30];
-        effectKind = new int[30];
+        shotActive = new boolean[30];
+        shotX = new int[30];
+        shotAmount = new int[30];
+        shotVx = new int[30];
+        shotY = new int[30];
+        shotKind = new int[30];
         enemyTypeId = new int[20];
         enemyAlive = new boolean[20];
         enemyHealth = new int[20];
@@ -6987,10 +6987,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         enemyPoints = new int[20];
         enemyFacing = new int[20];
         enemyMaxHealth = new int[20];
-        bagLocked = new boolean[30];
-        bagCounts = new int[30];
-        bulletDir = new int[30];
-        bulletTimer = new int[30];
+        bulletActive = new boolean[30];
+        bulletX = new int[30];
+        bulletVel = new int[30];
+        bulletDirection = new int[30];
         bulletDamage = new int[30];
         bulletOwner = new int[30];
         bulletKind = new int[30];
@@ -6999,7 +6999,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         saveData = new byte[1];
         saveData[0] = 1;
         setFullScreenMode(true);
-        cameraLimit = 160;
+        introScrollY = 160;
         backgroundLayer = new Map();
         enemyAnimStep[0] = 0;
         distance = 15000;
@@ -8508,11 +8508,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
   		   "从外界归来遭遇山贼的袭击，年轻人决定打败山" +
   		   "贼头目拯救家园。";
   		
-  		// Each row holds 8 characters, 20 px apart and shifted by cameraLimit. A final group of
+  		// Each row holds 8 characters, 20 px apart and shifted by introScrollY. A final group of
   		// fewer than 8 characters is not drawn.
   		for(int i=0;i<s.length()/8;i++) {
   		    g.setColor(0xffffff);
-  		    g.drawString(s.substring(i<<3,(i+1)<<3),25,i*20+cameraLimit,0);
+  		    g.drawString(s.substring(i<<3,(i+1)<<3),25,i*20+introScrollY,0);
   		}
   		g.setColor(0xffffff);//白色
   		// The clip is reset so the skip label at y 190 is not cut off.
@@ -8735,10 +8735,10 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
          enemyCount--;
        	enemyAlive[i] = false;
          PlusScore(enemyPoints[i]);
-         itemActive[i] = true;
-         itemY[i]=enemyPoints[i];
-         itemType[i] = enemyX[i];
-         frameIndex[i] = enemyY[i];
+         killPopupActive[i] = true;
+         killPopupScore[i]=enemyPoints[i];
+         killPopupX[i] = enemyX[i];
+         killPopupY[i] = enemyY[i];
          // Killing kind 5 or kind 4 enables battle mode. Only kind 4 sets bossKilled.
          if (enemyTypeId[i] == 5) {
             battleMode = true;

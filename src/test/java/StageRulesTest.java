@@ -124,7 +124,7 @@ public class StageRulesTest {
         StagePlayTest.fight("wave 2", () -> g.i("enemyCount") == 0);
         arm();
         assertEquals(20, g.i("currentPowerCount"));
-        assertTrue(g.b("atEdge"));
+        assertTrue(g.b("powerFull"));
         special(Canvas.KEY_NUM0);
         assertEquals(12, g.i("currentPowerCount"));
         // # with the weapon: 12 is enough, 4 is not (it would be without one).
