@@ -24,27 +24,27 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private boolean pickupLabelShown = false;
 
-    private int cooldownFrames = 20;
-    private int hudY = 20;
+    private int maxHealth = 20;
+    private int maxPower = 20;
 
-    private int frameHeight = 9;
+    private int charsPerLine = 9;
 
     private int menuIndex = 0;
 
-    private int stage = 0;
+    private int pauseCursor = 0;
 
-    private Image[] gaugeImages = new Image[9];
+    private Image[] panelImages = new Image[9];
 
 
-    private Image[] iconImages = new Image[4];
+    private Image[] worldMapImages = new Image[4];
 
     private Image[] fireImages = new Image[3];
 
-    private int a_gong = 0;
+    private int lastEnemySlot = 0;
 
-    private boolean assetsLoaded = false, imagesAllocated = false;
+    private boolean enemyImagesAllocated = false, imagesAllocated = false;
 
-    private boolean ReCreate = false;
+    private boolean introEnemiesCreated = false;
 
     private Image[] titleImages = new Image[6];
 
@@ -146,7 +146,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private int[] drawOrder;
     private int[] drawKeys;
-    private int clearCount;
+    private int selectedChapter;
 
     private RecordStore recordStore;
 
@@ -156,9 +156,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private Image headImageXx;
 
-    private boolean soundOn;
+    private boolean levelSelectUnlocked;
 
-    private int fadeAlpha;
+    private int heroIndex;
 
     private boolean hasSave;
 
@@ -172,7 +172,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private Image alertImage;
 
-    private Image[] buttonImages;
+    private Image[] playerImages;
 
     private int alertTimer;
 
@@ -233,27 +233,27 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     private int[] shotTimer;
 
     private int[] shotFrame;
-    private Image bannerImage;
+    private Image menuLabelImage;
     private Image arrowImage;
 
-    private boolean hasSave2;
+    private boolean paused;
 
     private boolean blinkOn;
     private int frameCounter;
 
-    private int animFrame2;
+    private int titleAnimFrame;
 
     private int loadCounter;
 
-    private Image bgImage2;
+    private Image splashImage1;
 
-    private Image bgImageAlt;
+    private Image splashImage2;
 
     private Font textFont;
 
     private boolean musicPlaying;
 
-    public static Player rotateMusic;
+    public static Player musicPlayer;
 
     private int[] enemyAnimStep, enemyAiPhase;
     private MainMidlet midlet;
@@ -271,22 +271,22 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private static int screenId = 6;
     private static int frameDelayMs = 50;
-    private static int bonusScore = 0;
-    private static int bonusTimer = 0;
+    private static int heldKeyMask = 0;
+    private static int lastGameAction = 0;
     private static boolean menuPressed = false;
-    private static boolean bossFight = false;
+    private static boolean backPressed = false;
     private static boolean fireKeyPressed = false;
     private static boolean upPressed = false;
     private static boolean downPressed = false;
     private static boolean leftPressed = false;
     private static boolean rightPressed = false;
-    private static boolean exitRequested = false;
-    private static boolean eventPending = false;
+    private static boolean starPressed = false;
+    private static boolean poundPressed = false;
 
     private static int introFrames = 0;
-    private static int battlePhase = 0;
+    private static int endTimer = 0;
 
-    private static int bannerIndex = 0;
+    private static int menuCursor = 0;
     private static String footerText = "";
 
     private Image[] enemyImages, bossImages;
@@ -338,16 +338,16 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private static int chapterIndex = 1;
 
-    private static int distance = 0;
+    private static int score = 0;
     private static int highScore = 0;
 
-    private static int comboCount = 0;
+    private static int escapedCount = 0;
 
-    private static int bossIndex;
+    private static int playerHealth;
 
-    private static boolean battleMode = false, gameOver = false;
+    private static boolean stageCleared = false, gameOver = false;
 
-    private static int knockbackX = 0, flashTimer = 0, gameOverTimer = 0;
+    private static int stageIntroTimer = 0, flashTimer = 0, gameOverTimer = 0;
 
     public boolean end;
 
@@ -370,7 +370,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         // helpTexts must already be assigned and hold at least two entries before drawZM runs.
         // Otherwise this line throws.
         drawWrappedText(g, helpTexts[1],
-                SCREEN_W / 2, baseY, frameHeight, 18, 17);
+                SCREEN_W / 2, baseY, charsPerLine, 18, 17);
         // Restores the full-screen clip. Without this, everything drawn later with the same
         // Graphics would stay confined to the band.
         g.setClip(0, 0, SCREEN_W, SCREEN_H);
@@ -394,14 +394,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     backgroundLayer.move(-4, 0);
                 } else if (loadCounter < 195) {
                     // 站立不动
-                    if (!ReCreate) {
-                        // This branch runs on every frame from 190 to 194. ReCreate limits
+                    if (!introEnemiesCreated) {
+                        // This branch runs on every frame from 190 to 194. introEnemiesCreated limits
                         // creation to the first of those frames, and nothing in this method clears
                         // it again.
                         CreateEnemy(3, a + 30 - 36, SCREEN_H - 70 - 40 - 31, 0, 12, 0);
                         CreateEnemy(3, a - 60 - 10, SCREEN_H - 70 - 40 - 26, 0, 15, 1);
                         CreateEnemy(3, a + 10 - 20, SCREEN_H - 70 - 70 - 26, 0, 15, 0);
-                        ReCreate = true;
+                        introEnemiesCreated = true;
                     }
                 } else if (loadCounter < 205) {
                     // 后退20
@@ -539,7 +539,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     if (frameCounter % 4 > 1) {
                         // The added 16/11 and 31/26 are the same amounts subtracted in the enemy x
                         // offsets and creation y values. Change them together. The marks show only
-                        // when animTick % 4 is 2 or 3, giving a two-tick blink.
+                        // when frameCounter % 4 is 2 or 3, giving a two-tick blink.
                         g.drawString("!!!", enemyX[0] + 26 + 16, enemyY[0] - 6 + 31, Graphics.LEFT | Graphics.TOP);
                         g.drawString("!!!", enemyX[1] + 26 + 11, enemyY[1] - 6 + 26, Graphics.LEFT | Graphics.TOP);
                         g.drawString("!!!", enemyX[2] + 26 + 11, enemyY[2] - 6 + 26, Graphics.LEFT | Graphics.TOP);
@@ -665,23 +665,23 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     g.setClip(0, 0, SCREEN_W, 65);
                     // Slides in 10 pixels per frame: x is -15, -5, 5 at 472, 473, 474, then holds
                     // at 5 in the next branch.
-                    g.drawImage(this.buttonImages[54], -25 + (loadCounter - 472) * 10 + 10, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[54], -25 + (loadCounter - 472) * 10 + 10, 20, Graphics.TOP | Graphics.LEFT);
 
                 } else if (loadCounter < 478) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[54], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[54], 5, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     // The text rises 15 pixels per frame: y is 65, 50, 35 at 475 to 477, then
                     // holds at 20. The clip keeps it within the top 65 pixels.
                     g.drawString(dialogLines[12], 35, 65 - (loadCounter - 475) * 15, Graphics.TOP | Graphics.LEFT);
                 } else if (loadCounter < 490) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[54], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[54], 5, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[12], 35, 20, Graphics.TOP | Graphics.LEFT);
                 } else if (loadCounter < 493) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[54], -25 - (loadCounter - 490) * 10 - 10, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[54], -25 - (loadCounter - 490) * 10 - 10, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[12], 35, 65 + (loadCounter - 490) * 15, Graphics.TOP | Graphics.LEFT);
 
@@ -691,21 +691,21 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 if (loadCounter < 328) {
                     g.setClip(0, 0, SCREEN_W, 65);
                     // Same slide-in as the later portrait: x is -15, -5, 5 at 325 to 327.
-                    g.drawImage(this.buttonImages[50], -25 + (loadCounter - 325) * 10 + 10, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[50], -25 + (loadCounter - 325) * 10 + 10, 20, Graphics.TOP | Graphics.LEFT);
 
                 } else if (loadCounter < 331) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[6], 35, 65 - (loadCounter - 328) * 15, Graphics.TOP | Graphics.LEFT);
                 } else if (loadCounter < 343) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[6], 35, 20, Graphics.TOP | Graphics.LEFT);
                 } else if (loadCounter < 346) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[6], 35, 20, Graphics.TOP | Graphics.LEFT);
                     // The bottom clip spans y 139 to 198, so dialogue there cannot spill into the
@@ -716,7 +716,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     g.drawImage(this.enemyImages[32], SCREEN_W - (loadCounter - 343) * 10 - 20, SCREEN_H - 40, Graphics.TOP | Graphics.LEFT);
                 } else if (loadCounter < 349) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[6], 35, 20, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
@@ -727,7 +727,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     g.drawString(dialogLines[8], 10, +137 + (loadCounter - 346) * 15 + 18, Graphics.TOP | Graphics.LEFT);
                 } else if (loadCounter < 361) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[6], 35, 20, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
@@ -736,7 +736,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     g.drawString(dialogLines[8], 10, +180, Graphics.TOP | Graphics.LEFT);
                 } else if (loadCounter < 364) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[6], 35, 65 + (loadCounter - 361) * 15, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
@@ -745,7 +745,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     g.drawString(dialogLines[8], 10, +180, Graphics.TOP | Graphics.LEFT);
                 } else if (loadCounter < 367) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[9], 35, 65 - (loadCounter - 364) * 15, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
@@ -754,7 +754,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     g.drawString(dialogLines[8], 10, +180, Graphics.TOP | Graphics.LEFT);
                 } else if (loadCounter < 379) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[9], 35, 20, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
@@ -763,7 +763,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     g.drawString(dialogLines[8], 10, +180, Graphics.TOP | Graphics.LEFT);
                 } else if (loadCounter < 382) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[9], 35, 20, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
@@ -772,7 +772,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     g.drawString(dialogLines[8], 10, +137 - (loadCounter - 379) * 15 + 18, Graphics.TOP | Graphics.LEFT);
                 } else if (loadCounter < 385) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[9], 35, 20, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
@@ -781,7 +781,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     g.drawString(dialogLines[11], 10, +137 + (loadCounter - 382) * 15 + 18, Graphics.TOP | Graphics.LEFT);
                 } else if (loadCounter < 397) {
                     g.setClip(0, 0, SCREEN_W, 65);
-                    g.drawImage(this.buttonImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[50], 5, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[9], 35, 20, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
@@ -792,7 +792,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     g.setClip(0, 0, SCREEN_W, 65);
                     // Exit mirrors the entry. The portrait moves left 10 per frame while the
                     // bottom portrait leaves to the right.
-                    g.drawImage(this.buttonImages[50], -25 - (loadCounter - 397) * 10 - 10, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.playerImages[50], -25 - (loadCounter - 397) * 10 - 10, 20, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
                     g.drawString(dialogLines[9], 35, 65 + (loadCounter - 397) * 15, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
@@ -1000,7 +1000,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         }
     }
   public void drawLoad(Graphics g_Load) {
-    // Bar grows from the centre, 4px at ddd_j 0 and 157px at 9 (176/10 = 17 per step).
+    // Bar grows from the centre, 4px at loadCounter 0 and 157px at 9 (176/10 = 17 per step).
     if (loadCounter < 10) { 
       g_Load.setColor(0, 0, 0);
       g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
@@ -1024,7 +1024,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
       g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
       g_Load.setColor(255, 255, 255);
       g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
-      // Shrinks by 35px (176/5) per frame, leaving 36px at ddd_j 19.
+      // Shrinks by 35px (176/5) per frame, leaving 36px at loadCounter 19.
       g_Load.fillRect(
          SCREEN_W / 2 - 
          (SCREEN_W - SCREEN_W / 5 * ( loadCounter - 15)) / 2, 
@@ -1055,7 +1055,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
       g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
       g_Load.setColor(255, 255, 255);
       g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
-      // Regrows by 58px (176/3) per frame: 0, 58 and 116px for ddd_j 23 to 25.
+      // Regrows by 58px (176/3) per frame: 0, 58 and 116px for loadCounter 23 to 25.
       g_Load.fillRect(SCREEN_W / 2 - 
          SCREEN_W / 3 * ( loadCounter - 23) / 2, 
          SCREEN_H / 2 - 2, 
@@ -1077,11 +1077,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
   public void drawMenuLoad(Graphics g_Menu) {
     // Creates the enemy only on the first call, so repeated frames do not add more.
-    if (!ReCreate) { 
+    if (!introEnemiesCreated) { 
       CreateEnemy(4, 131, 99, 0, 0, 0);
-      ReCreate = true;
+      introEnemiesCreated = true;
     }
-    // The background flashes red for ddd_j 59 to 62.
+    // The background flashes red for loadCounter 59 to 62.
     if ((loadCounter > 58) && (loadCounter <= 62)) {
       g_Menu.setColor(255, 0, 0);
       g_Menu.fillRect(0, 0, SCREEN_W, SCREEN_H);
@@ -1090,26 +1090,26 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
       g_Menu.fillRect(0, 0, SCREEN_W, SCREEN_H);
     }
     if ((loadCounter > 60) && (loadCounter <= 69)) {
-      // Pushes the enemy 6px per frame during ddd_j 61 to 69.
-      enemyX[a_gong] += 6;
-      enemyHealth[a_gong] = 0;
-      enemyAlive[a_gong] = false;
+      // Pushes the enemy 6px per frame during loadCounter 61 to 69.
+      enemyX[lastEnemySlot] += 6;
+      enemyHealth[lastEnemySlot] = 0;
+      enemyAlive[lastEnemySlot] = false;
     } else {
       if (loadCounter == 70) {
-        enemyTypeId[a_gong] = 0;
+        enemyTypeId[lastEnemySlot] = 0;
       }
     }
     if ((loadCounter >= 5) && (loadCounter < 12)) {
-      // The step grows 3px per frame, moving the enemy 63px in total over ddd_j 5 to 11.
-      enemyX[a_gong] -= (loadCounter - 5) * 3;
-      enemyAnimState[a_gong] = 1;
+      // The step grows 3px per frame, moving the enemy 63px in total over loadCounter 5 to 11.
+      enemyX[lastEnemySlot] -= (loadCounter - 5) * 3;
+      enemyAnimState[lastEnemySlot] = 1;
     } else {
-      if (loadCounter < 19) enemyAnimState[a_gong] = 2;
+      if (loadCounter < 19) enemyAnimState[lastEnemySlot] = 2;
       else if (loadCounter >= 19) {
-        enemyAnimState[a_gong] = 0;
+        enemyAnimState[lastEnemySlot] = 0;
       }
     } if ((loadCounter >= 20) && (loadCounter < 42)) {
-      // Also sets 0 for ddd_j below 20 and for 42 to 47. From 70 on, the value is left as it was.
+      // Also sets 0 for loadCounter below 20 and for 42 to 47. From 70 on, the value is left as it was.
       animState = 7;
     } else if (loadCounter < 48) {
       animState = 0;
@@ -1121,8 +1121,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
       drawPlayer(g_Menu);
     }
     if (loadCounter >= 5) {
-      updateEnemyOffset_Enemy4(a_gong);
-      drawEnemy(a_gong, g_Menu);
+      updateEnemyOffset_Enemy4(lastEnemySlot);
+      drawEnemy(lastEnemySlot, g_Menu);
     }
     // Black bars of 70px top and bottom leave a 64px strip in the middle.
     g_Menu.setColor(0, 0, 0);
@@ -1140,14 +1140,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
   public void drawWorldMap(Graphics g_map) {
     g_map.setColor(0, 0, 0);
     g_map.fillRect(0, 0, SCREEN_W, SCREEN_H);
-    g_map.drawImage(iconImages[0], 0, 
-       SCREEN_H / 2 - iconImages[0].getHeight() / 2 - 32, 20);
-    // A_zkmap values other than 1 to 3 draw only the base map.
+    g_map.drawImage(worldMapImages[0], 0, 
+       SCREEN_H / 2 - worldMapImages[0].getHeight() / 2 - 32, 20);
+    // chapterIndex values other than 1 to 3 draw only the base map.
     if (chapterIndex == 1) {
       // The highlight shows for two frames out of every four.
       if (frameCounter % 4 > 1) {
-        g_map.drawImage(iconImages[1], 3, 
-           SCREEN_H / 2 - iconImages[0].getHeight() / 2 - 32 + 
+        g_map.drawImage(worldMapImages[1], 3, 
+           SCREEN_H / 2 - worldMapImages[0].getHeight() / 2 - 32 + 
            51, 20);
       }
       g_map.setColor(255, 255, 255);
@@ -1157,8 +1157,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
          170, 17);
     } else if (chapterIndex == 2) {
       if (frameCounter % 4 > 1) {
-        g_map.drawImage(iconImages[2], 48, 
-           SCREEN_H / 2 - iconImages[0].getHeight() / 2 - 32 + 
+        g_map.drawImage(worldMapImages[2], 48, 
+           SCREEN_H / 2 - worldMapImages[0].getHeight() / 2 - 32 + 
            50, 20);
       }
       g_map.setColor(255, 255, 255);
@@ -1168,8 +1168,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
          170, 17);
     } else if (chapterIndex == 3) {
       if (frameCounter % 4 > 1) {
-        g_map.drawImage(iconImages[3], 122, 
-           SCREEN_H / 2 - iconImages[0].getHeight() / 2 - 32 + 
+        g_map.drawImage(worldMapImages[3], 122, 
+           SCREEN_H / 2 - worldMapImages[0].getHeight() / 2 - 32 + 
            59, 20);
       }
       g_map.setColor(255, 255, 255);
@@ -1181,27 +1181,27 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
   }
 
   public void drawSubMenu(Graphics g_menu) {
-    // Five rows of six 1-based indices into img_swd (nine images), drawn as 16px tiles in a
+    // Five rows of six 1-based indices into panelImages (nine images), drawn as 16px tiles in a
     // 96px-wide centred grid.
     int[] set_data = { 1, 2, 2, 2, 2, 3, 4, 5, 5, 5, 5, 6, 4, 5, 5, 5, 5, 6, 4, 5, 5, 5, 5, 6, 7, 8, 8, 8, 8, 9};
     // Rows fall at y 72, 92 and 112 on a 204px screen.
     int ShuiY = SCREEN_H / 2 - 40 + 10, ShuiY1 = ShuiY + 20, ShuiY2 = 
       ShuiY1 + 20;
     if (loadCounter >= 2) {
-      int kuandu = bannerImage.getWidth();
+      int kuandu = menuLabelImage.getWidth();
       for (int ls = 0; ls < set_data.length; ls++) {
-        g_menu.drawImage(gaugeImages[(set_data[ls] - 1)], SCREEN_W / 
+        g_menu.drawImage(panelImages[(set_data[ls] - 1)], SCREEN_W / 
            2 - 48 + ((ls % 6) << 4), SCREEN_H / 2 - 40 + 
            ((ls / 6) << 4) - 15, 20);
-      } g_menu.drawRegion(bannerImage, 0, 78, kuandu, 13, 0, ( 
+      } g_menu.drawRegion(menuLabelImage, 0, 78, kuandu, 13, 0, ( 
             SCREEN_W - kuandu) / 2, ShuiY, 20);
-      g_menu.drawRegion(bannerImage, 0, 65, kuandu, 13, 0, ( 
+      g_menu.drawRegion(menuLabelImage, 0, 65, kuandu, 13, 0, ( 
             SCREEN_W - kuandu) / 2, ShuiY1, 20);
       int ddd_z;
       // Any value above 1 points at the third row.
-      if (stage == 0) {
+      if (pauseCursor == 0) {
         ddd_z = ShuiY - 2;
-      } else if (stage == 1) {
+      } else if (pauseCursor == 1) {
         ddd_z = ShuiY1 - 2;
       } else {
         ddd_z = ShuiY2 - 2;
@@ -1229,51 +1229,51 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 drawGoon(graphics);
                 break;
             case 2: {
-                int i = bannerImage.getWidth();
+                int i = menuLabelImage.getWidth();
                 graphics.setFont(Font.getFont(64, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 graphics.setClip(0, 0, SCREEN_W, SCREEN_H);
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                 graphics.drawImage(titleImages[5], 0, 0, Graphics.TOP
                         | Graphics.LEFT);
-                // Intro animation keyed by animFrame2. Image 2 drops 15 px per frame from frame 4,
+                // Intro animation keyed by titleAnimFrame. Image 2 drops 15 px per frame from frame 4,
                 // lands at y 15 on frame 9, bounces to 9 on frame 10 and settles at 15.
-                if (animFrame2 >= 4 && animFrame2 < 9) {
-                    graphics.drawImage(titleImages[2], 8, (animFrame2 - 4) * 15
+                if (titleAnimFrame >= 4 && titleAnimFrame < 9) {
+                    graphics.drawImage(titleImages[2], 8, (titleAnimFrame - 4) * 15
                             - (titleImages[2].getHeight() + 15), Graphics.TOP
                             | Graphics.LEFT);
-                } else if (animFrame2 == 9) {
+                } else if (titleAnimFrame == 9) {
                     graphics.drawImage(titleImages[2], 8, 15, Graphics.TOP
                             | Graphics.LEFT);
-                } else if (animFrame2 == 10) {
+                } else if (titleAnimFrame == 10) {
                     graphics.drawImage(titleImages[2], 8, 9, Graphics.TOP
                             | Graphics.LEFT);
-                } else if (animFrame2 >= 11) {
+                } else if (titleAnimFrame >= 11) {
                     graphics.drawImage(titleImages[2], 8, 15, Graphics.TOP
                             | Graphics.LEFT);
                 }
                 // Image 3 drops 7 px per frame over frames 7..13, then rests at y 10.
-                if (animFrame2 >= 7 && animFrame2 < 14) {
-                    graphics.drawImage(titleImages[3], 56, (animFrame2 - 7) * 7
+                if (titleAnimFrame >= 7 && titleAnimFrame < 14) {
+                    graphics.drawImage(titleImages[3], 56, (titleAnimFrame - 7) * 7
                             - (titleImages[3].getHeight() + 10), Graphics.TOP
                             | Graphics.LEFT);
-                } else if (animFrame2 >= 14) {
+                } else if (titleAnimFrame >= 14) {
                     graphics.drawImage(titleImages[3], 56, 10, Graphics.TOP
                             | Graphics.LEFT);
                 }
                 // Image 4 enters from x 176 at 15 px per frame over frames 14..20 (86 at frame
                 // 20), then snaps to 70.
-                if (animFrame2 >= 14 && animFrame2 < 21) {
-                    graphics.drawImage(titleImages[4], 176 - (animFrame2 - 14)
+                if (titleAnimFrame >= 14 && titleAnimFrame < 21) {
+                    graphics.drawImage(titleImages[4], 176 - (titleAnimFrame - 14)
                             * 15, 37, Graphics.TOP | Graphics.LEFT);
-                } else if (animFrame2 >= 21) {
+                } else if (titleAnimFrame >= 21) {
                     graphics.drawImage(titleImages[4], 70, 37, Graphics.TOP
                             | Graphics.LEFT);
                 }
                 // Image 1 crosses 29 px per frame, from 176 to 2 at frame 6, then parks at -32,
                 // just past the -27 that frame 7 would give.
-                if (animFrame2 < 7) {
-                    graphics.drawImage(titleImages[1], 176 - animFrame2
+                if (titleAnimFrame < 7) {
+                    graphics.drawImage(titleImages[1], 176 - titleAnimFrame
                             * 29, 76, Graphics.TOP | Graphics.LEFT);
                 } else {
                     graphics.drawImage(titleImages[1], -32, 76, Graphics.TOP
@@ -1282,39 +1282,39 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 graphics.drawImage(titleImages[0], 0, 174, Graphics.TOP
                         | Graphics.LEFT);
                 // The banner and arrows appear only from frame 21, once every image has settled.
-                if (animFrame2 >= 21) {
-                    if (bannerImage != null) {
-                        // Each bannerIndex selects a 13 px strip of bannerImage at its own y
+                if (titleAnimFrame >= 21) {
+                    if (menuLabelImage != null) {
+                        // Each menuCursor selects a 13 px strip of menuLabelImage at its own y
                         // offset; the offsets are not in index order. Any other index draws no
                         // banner.
-                        switch (bannerIndex) {
+                        switch (menuCursor) {
                             case 0:
-                                graphics.drawRegion(bannerImage, 0, 0, i, 13, 0,
+                                graphics.drawRegion(menuLabelImage, 0, 0, i, 13, 0,
                                         (SCREEN_W - i) / 2, SCREEN_H - 27 + 12,
                                         Graphics.TOP | Graphics.LEFT);
                                 break;
                             case 1:
-                                graphics.drawRegion(bannerImage, 0, 91, i, 13, 0,
+                                graphics.drawRegion(menuLabelImage, 0, 91, i, 13, 0,
                                         (SCREEN_W - i) / 2, SCREEN_H - 27 + 12,
                                         Graphics.TOP | Graphics.LEFT);
                                 break;
                             case 2:
-                                graphics.drawRegion(bannerImage, 0, 13, i, 13, 0,
+                                graphics.drawRegion(menuLabelImage, 0, 13, i, 13, 0,
                                         (SCREEN_W - i) / 2, SCREEN_H - 27 + 12,
                                         Graphics.TOP | Graphics.LEFT);
                                 break;
                             case 3:
-                                graphics.drawRegion(bannerImage, 0, 26, i, 13, 0,
+                                graphics.drawRegion(menuLabelImage, 0, 26, i, 13, 0,
                                         (SCREEN_W - i) / 2, SCREEN_H - 27 + 12,
                                         Graphics.TOP | Graphics.LEFT);
                                 break;
                             case 4:
-                                graphics.drawRegion(bannerImage, 0, 65, i, 13, 0,
+                                graphics.drawRegion(menuLabelImage, 0, 65, i, 13, 0,
                                         (SCREEN_W - i) / 2, SCREEN_H - 27 + 12,
                                         Graphics.TOP | Graphics.LEFT);
                                 break;
                             case 5:
-                                graphics.drawRegion(bannerImage, 0, 78, i, 13, 0,
+                                graphics.drawRegion(menuLabelImage, 0, 78, i, 13, 0,
                                         (SCREEN_W - i) / 2, SCREEN_H - 27 + 12,
                                         Graphics.TOP | Graphics.LEFT);
                                 break;
@@ -1341,7 +1341,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             }
             case 8:
                 // While paused, only the band is drawn, and the break still reaches the footer.
-                if (hasSave2) {
+                if (paused) {
                     // 暂停画面
                     graphics.setColor(0, 0, 0);
                     graphics.fillRect(0, SCREEN_H / 2 - 10, SCREEN_W, 20);
@@ -1351,9 +1351,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                                     | Graphics.TOP);
                     break;
                 }
-                // This is equivalent to !battleMode || battlePhase < 20. The scene stays visible
+                // This is equivalent to !stageCleared || endTimer < 20. The scene stays visible
                 // during play and during the first 20 result phases.
-                if ((!battleMode) || (battleMode && battlePhase < 20)) {
+                if ((!stageCleared) || (stageCleared && endTimer < 20)) {
                     // animState 7 fills the screen red instead of drawing the background.
                     if (this.animState == 7) {
                         graphics.setColor(255, 0, 0);
@@ -1390,11 +1390,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                                             | Graphics.LEFT);
                         }
                     }
-                    // The alert blinks on even frames, at the right edge when fadeAlpha is 1 and
+                    // The alert blinks on even frames, at the right edge when heroIndex is 1 and
                     // mirrored at the left otherwise. alertTimer is held at 0 while it shows.
-                    if (alertActive && knockbackX <= -10) {
+                    if (alertActive && stageIntroTimer <= -10) {
                         if ((frameCounter % 2) == 0) {
-                            if (fadeAlpha == 1) {
+                            if (heroIndex == 1) {
                                 graphics.drawImage(alertImage, SCREEN_W
                                         - alertImage.getWidth() - 3, SCREEN_H / 2,
                                         0);
@@ -1420,11 +1420,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     for (int k = 0; k < drawOrder.length; k++) {
                         drawOrder[k] = k;
                     }
-                    // The last key slot belongs to the player: playerY plus 92 when fadeAlpha is
+                    // The last key slot belongs to the player: playerY plus 92 when heroIndex is
                     // 1, otherwise plus 69. The loop below recognises the player by this index,
                     // not by the key value.
                     drawKeys[drawKeys.length - 1] = playerY
-                            + (fadeAlpha == 1 ? playerFeetOffset : 69);
+                            + (heroIndex == 1 ? playerFeetOffset : 69);
                     quickSortByKey(drawKeys, drawOrder, 0, drawKeys.length - 1);
                     // Sprites are drawn in the order the sort leaves them, so which sprite
                     // overlaps which follows the keys.
@@ -1436,10 +1436,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         }
                     }
                     // The HUD appears only after the banner has finished.
-                    if (knockbackX <= -10) {
+                    if (stageIntroTimer <= -10) {
                         graphics.drawImage(hudIcons[0], 0, 0, Graphics.TOP
                                 | Graphics.LEFT);
-                        for (int i = 0; i < bossIndex; i++) {
+                        for (int i = 0; i < playerHealth; i++) {
                             graphics.drawImage(hudIcons[1], 28
                                     + hudIcons[1].getWidth() * i, 9,
                                     0);
@@ -1460,10 +1460,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                                         0);
                             }
                         }
-                        if (!battleMode) {
+                        if (!stageCleared) {
                             // Digit width is a tenth of numberImage, which holds the ten digits
                             // side by side.
-                            drawDigits(graphics, numberImage, distance, SCREEN_W - 48, 3,
+                            drawDigits(graphics, numberImage, score, SCREEN_W - 48, 3,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
                             if (heldWeapon != 0) {
                                 System.out.println(2 + heldWeapon);
@@ -1491,89 +1491,89 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             Graphics.HCENTER | Graphics.TOP);
                     break;
                 }
-                if (knockbackX > -10) {
+                if (stageIntroTimer > -10) {
                     // 章节标题横幅的展开与收起
-                    if (knockbackX >= 10) {
+                    if (stageIntroTimer >= 10) {
                         graphics.setColor(0);
-                        graphics.fillRect(SCREEN_W / 2 - (SCREEN_W / 5 * (15 - knockbackX + 1) + 4) / 2,
-                                SCREEN_H / 2 - 13, SCREEN_W / 5 * (15 - knockbackX + 1) + 4, 26);
+                        graphics.fillRect(SCREEN_W / 2 - (SCREEN_W / 5 * (15 - stageIntroTimer + 1) + 4) / 2,
+                                SCREEN_H / 2 - 13, SCREEN_W / 5 * (15 - stageIntroTimer + 1) + 4, 26);
                         graphics.setColor(255, 255, 255);
                         graphics.drawRect(-1, SCREEN_H / 2 - 13, SCREEN_W + 1, 26);
-                    } else if (knockbackX < 10 && knockbackX >= -6) {
+                    } else if (stageIntroTimer < 10 && stageIntroTimer >= -6) {
                         graphics.setColor(0);
                         graphics.fillRect(-1, SCREEN_H / 2 - 13, SCREEN_W + 1, 26);
                         graphics.setColor(255, 255, 255);
                         graphics.drawRect(-1, SCREEN_H / 2 - 13, SCREEN_W + 1, 26);
                         graphics.setClip(-1, SCREEN_H / 2 - 13, SCREEN_W + 1, 26);
-                    } else if (knockbackX == -7) {
+                    } else if (stageIntroTimer == -7) {
                         graphics.setColor(0);
                         graphics.fillRect(-1, SCREEN_H / 2 - 8, SCREEN_W + 2, 16);
                         graphics.setColor(255, 255, 255);
                         graphics.drawRect(-1, SCREEN_H / 2 - 8, SCREEN_W + 2, 16);
-                    } else if (knockbackX == -8) {
+                    } else if (stageIntroTimer == -8) {
                         graphics.setColor(0);
                         graphics.fillRect(-1, SCREEN_H / 2 - 3, SCREEN_W + 2, 6);
                         graphics.setColor(255, 255, 255);
                         graphics.drawRect(-1, SCREEN_H / 2 - 3, SCREEN_W + 2, 6);
-                    } else if (knockbackX < -8) {
+                    } else if (stageIntroTimer < -8) {
                         graphics.setColor(255, 255, 255);
                         graphics.drawLine(-1, SCREEN_H / 2, SCREEN_W + 2, SCREEN_H / 2);
                     }
-                    // The first title slides down 6 px per step for knockbackX 7..5, from y 81 to
-                    // 93 at a screen height of 204. It then sits at y 92 while knockbackX is
+                    // The first title slides down 6 px per step for stageIntroTimer 7..5, from y 81 to
+                    // 93 at a screen height of 204. It then sits at y 92 while stageIntroTimer is
                     // 4..-2.
-                    if (knockbackX < 8 && knockbackX >= 5) {
+                    if (stageIntroTimer < 8 && stageIntroTimer >= 5) {
                         graphics.setColor(255, 255, 255);
                         // "-" binds tighter than "<<", so this is (chapterIndex - 1) * 2. Each
                         // chapter owns two consecutive titles, e.g. chapter 2 uses entries 2 and
                         // 3. chapterIndex must be 1..3 for the six entries.
                         graphics.drawString(chapterTitles[chapterIndex - 1 << 1], SCREEN_W / 2 - 64,
-                                SCREEN_H / 2 - 13 - 20 + (8 - knockbackX + 1) * 6, 20);
+                                SCREEN_H / 2 - 13 - 20 + (8 - stageIntroTimer + 1) * 6, 20);
                     }
                     // The second title trails the first by two steps and is drawn 64 px further
                     // right.
-                    if (knockbackX < 6 && knockbackX >= 3) {
+                    if (stageIntroTimer < 6 && stageIntroTimer >= 3) {
                         graphics.setColor(255, 255, 255);
                         graphics.drawString(chapterTitles[(chapterIndex - 1 << 1) + 1], SCREEN_W / 2 - 64 + 64,
-                                SCREEN_H / 2 - 13 - 20 + (6 - knockbackX + 1) * 6, 20);
+                                SCREEN_H / 2 - 13 - 20 + (6 - stageIntroTimer + 1) * 6, 20);
                     }
-                    if (knockbackX < 5 && knockbackX >= -2) {
+                    if (stageIntroTimer < 5 && stageIntroTimer >= -2) {
                         graphics.setColor(255, 255, 255);
                         graphics.drawString(chapterTitles[chapterIndex - 1 << 1], SCREEN_W / 2 - 64,
                                 SCREEN_H / 2 - 13 + 3, 20);
                     }
-                    if (knockbackX < 3 && knockbackX >= -2) {
+                    if (stageIntroTimer < 3 && stageIntroTimer >= -2) {
                         graphics.setColor(255, 255, 255);
                         graphics.drawString(chapterTitles[(chapterIndex - 1 << 1) + 1], SCREEN_W / 2 - 64 + 64,
                                 SCREEN_H / 2 - 13 + 3, 20);
                     }
                     // For -3..-5 both titles slide down 6 px per step. The clip set at -6 and
                     // above crops them to the bar.
-                    if (knockbackX < -2 && knockbackX >= -5) {
+                    if (stageIntroTimer < -2 && stageIntroTimer >= -5) {
                         graphics.setColor(255, 255, 255);
                         graphics.drawString(chapterTitles[chapterIndex - 1 << 1], SCREEN_W / 2 - 64,
-                                SCREEN_H / 2 - 13 + 3 + (-2 - knockbackX + 1) * 6, 20);
+                                SCREEN_H / 2 - 13 + 3 + (-2 - stageIntroTimer + 1) * 6, 20);
                         graphics.drawString(chapterTitles[(chapterIndex - 1 << 1) + 1], SCREEN_W / 2 - 64 + 64,
-                                SCREEN_H / 2 - 13 + 3 + (-2 - knockbackX + 1) * 6, 20);
+                                SCREEN_H / 2 - 13 + 3 + (-2 - stageIntroTimer + 1) * 6, 20);
                     }
                     // While the banner runs, the game-over and result screens below are skipped.
                     break;
                 }
-                if (battleMode && !bossKilled) {
+                if (stageCleared && !bossKilled) {
                     // 结算画面各阶段的结束帧
-                    int i = 46 + distance / 100;
+                    int i = 46 + score / 100;
                     i += 5;
-                    int i2 = i + (cooldownFrames - bossIndex);
+                    int i2 = i + (maxHealth - playerHealth);
                     i2 += 5;
-                    int i3 = i2 + (hudY - currentPowerCount);
+                    int i3 = i2 + (maxPower - currentPowerCount);
                     i3 += 5;
                     int i4 = i3 + 5;
-                    if (battlePhase < 20) {
+                    if (endTimer < 20) {
                         graphics.setColor(255, 255, 255);
                         graphics.drawString(resultLabels[0], SCREEN_W / 2,
                                 SCREEN_H / 2 - 8, Graphics.HCENTER
                                         | Graphics.TOP);
-                    } else if (battlePhase < 26) {
+                    } else if (endTimer < 26) {
                         graphics.setColor(255, 255, 255);
                         graphics.drawString(resultLabels[0], SCREEN_W / 2,
                                 SCREEN_H / 2 - 8, Graphics.HCENTER
@@ -1581,23 +1581,23 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         graphics.setColor(0);
                         // Black bars close in 16 px per phase from top and bottom. At phase 25
                         // each one covers 96 px, just short of the centre at 102.
-                        graphics.fillRect(0, 0, SCREEN_W, battlePhase - 20 + 1 << 4);
-                        graphics.fillRect(0, SCREEN_H - (battlePhase - 20 + 1 << 4),
+                        graphics.fillRect(0, 0, SCREEN_W, endTimer - 20 + 1 << 4);
+                        graphics.fillRect(0, SCREEN_H - (endTimer - 20 + 1 << 4),
                                 SCREEN_W, SCREEN_H / 2 + 5);
-                    } else if (battlePhase < 26 + 3) {
+                    } else if (endTimer < 26 + 3) {
                         graphics.setColor(0);
                         graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                         graphics.setColor(255, 0, 0);
                         graphics.drawLine(0, SCREEN_H / 2, SCREEN_W,
                                 SCREEN_H / 2);
-                    } else if (battlePhase < 26 + 5) {
+                    } else if (endTimer < 26 + 5) {
                         graphics.setColor(0);
                         graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                         // The red panel opens from the centre at 40 px per phase. At phase 29 the
                         // clip height is 0, so nothing red shows yet.
-                        graphics.setClip(0, SCREEN_H / 2 - (battlePhase - 29)
+                        graphics.setClip(0, SCREEN_H / 2 - (endTimer - 29)
                                         * 40 / 2, SCREEN_W,
-                                (battlePhase - 29) * 40);
+                                (endTimer - 29) * 40);
                         graphics.setColor(255, 0, 0);
                         graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                         graphics.setColor(255, 255, 255);
@@ -1605,16 +1605,16 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
                         graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
                         graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
-                        drawDigits(graphics, numberImage, distance, 58, 75 + 5,
+                        drawDigits(graphics, numberImage, score, 58, 75 + 5,
                                 numberImage.getWidth() / 10, numberImage.getHeight());
-                        for (int j = 0; j < bossIndex; j++) {
+                        for (int j = 0; j < playerHealth; j++) {
                             graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * j, 75 + 5 + 20, 0);
                         }
                         for (int j = 0; j < currentPowerCount; j++) {
                             graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * j, 75 + 5 + 40, 0);
                         }
-                    } else if (battlePhase >= 26 + 5 + 5 && battlePhase >= 40 + 6) {
-                        if (battlePhase >= 40 + 6 && battlePhase < i) {
+                    } else if (endTimer >= 26 + 5 + 5 && endTimer >= 40 + 6) {
+                        if (endTimer >= 40 + 6 && endTimer < i) {
                             graphics.setColor(0);
                             graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                             graphics.setColor(255, 0, 0);
@@ -1627,18 +1627,18 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             int i8;
                             // The score display drains by 100 per phase from phase 46 and is
                             // clamped at 0.
-                            if ((i8 = distance - 100 * (battlePhase - 40 - 6 + 1)) < 0) {
+                            if ((i8 = score - 100 * (endTimer - 40 - 6 + 1)) < 0) {
                                 i8 = 0;
                             }
                             drawDigits(graphics, numberImage, i8, 58, 75 + 5,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
-                            for (int m = 0; m < bossIndex; m++) {
+                            for (int m = 0; m < playerHealth; m++) {
                                 graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * m, 75 + 5 + 20, 0);
                             }
                             for (int m = 0; m < currentPowerCount; m++) {
                                 graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * m, 75 + 5 + 40, 0);
                             }
-                        } else if (battlePhase < i2) {
+                        } else if (endTimer < i2) {
                             graphics.setColor(0);
                             graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                             graphics.setColor(255, 0, 0);
@@ -1649,10 +1649,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
                             graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
                             int i9;
-                            // The first icon row grows by one per phase from bossIndex and is
-                            // capped at cooldownFrames.
-                            if ((i9 = bossIndex + 1 * (battlePhase - i)) > cooldownFrames) {
-                                i9 = cooldownFrames;
+                            // The first icon row grows by one per phase from playerHealth and is
+                            // capped at maxHealth.
+                            if ((i9 = playerHealth + 1 * (endTimer - i)) > maxHealth) {
+                                i9 = maxHealth;
                             }
                             drawDigits(graphics, numberImage, 0, 58, 75 + 5,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
@@ -1662,7 +1662,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             for (int m = 0; m < currentPowerCount; m++) {
                                 graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * m, 75 + 5 + 40, 0);
                             }
-                        } else if (battlePhase < i3) {
+                        } else if (endTimer < i3) {
                             graphics.setColor(0);
                             graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                             graphics.setColor(255, 0, 0);
@@ -1674,19 +1674,19 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
                             int i10;
                             // The second icon row grows from currentPowerCount and is capped at
-                            // hudY.
-                            if ((i10 = currentPowerCount + 1 * (battlePhase - i2)) > hudY) {
-                                i10 = hudY;
+                            // maxPower.
+                            if ((i10 = currentPowerCount + 1 * (endTimer - i2)) > maxPower) {
+                                i10 = maxPower;
                             }
                             drawDigits(graphics, numberImage, 0, 58, 75 + 5,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
-                            for (int m = 0; m < cooldownFrames; m++) {
+                            for (int m = 0; m < maxHealth; m++) {
                                 graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * m, 75 + 5 + 20, 0);
                             }
                             for (int m = 0; m < i10; m++) {
                                 graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * m, 75 + 5 + 40, 0);
                             }
-                        } else if (battlePhase >= i4) {
+                        } else if (endTimer >= i4) {
                             graphics.setColor(0);
                             graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                             graphics.setColor(255, 0, 0);
@@ -1698,10 +1698,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
                             drawDigits(graphics, numberImage, 0, 58, 75 + 5,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
-                            for (int j = 0; j < cooldownFrames; j++) {
+                            for (int j = 0; j < maxHealth; j++) {
                                 graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * j, 75 + 5 + 20, 0);
                             }
-                            for (int j = 0; j < hudY; j++) {
+                            for (int j = 0; j < maxPower; j++) {
                                 graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * j, 75 + 5 + 40, 0);
                             }
                         }
@@ -1714,9 +1714,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
                         graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
                         graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
-                        drawDigits(graphics, numberImage, distance, 58, 75 + 5,
+                        drawDigits(graphics, numberImage, score, 58, 75 + 5,
                                 numberImage.getWidth() / 10, numberImage.getHeight());
-                        for (int m = 0; m < bossIndex; m++) {
+                        for (int m = 0; m < playerHealth; m++) {
                             graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * m, 75 + 5 + 20, 0);
                         }
                         for (int m = 0; m < currentPowerCount; m++) {
@@ -1726,63 +1726,63 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     // Phases 31..35 reset the player to (45, -6) facing left. 36..45 use animState
                     // 14, 46 to i4 - 1 use 0, and from i4 on the value is 13 and the prompt
                     // appears.
-                    if (battlePhase >= 26 + 5) {
-                        if (battlePhase < 36) {
+                    if (endTimer >= 26 + 5) {
+                        if (endTimer < 36) {
                             playerAnimTick = 0;
                             playerX = 45;
                             playerY = -6;
                             facingLeft = true;
                             facingRight = false;
                             heldWeapon = 0;
-                        } else if (battlePhase < 36 + 10) {
+                        } else if (endTimer < 36 + 10) {
                             this.animState = 14;
-                        } else if (battlePhase >= 46 && battlePhase < i4) {
+                        } else if (endTimer >= 46 && endTimer < i4) {
                             this.animState = 0;
-                        } else if (battlePhase >= i4) {
+                        } else if (endTimer >= i4) {
                             this.animState = 13;
                             graphics.setColor(255, 255, 255);
                             graphics.drawString("继续", 4, SCREEN_H - 20, Graphics.LEFT | Graphics.TOP);
                         }
                         // From phase 36 the player is drawn clipped to the red panel, y 70..149.
-                        if (battlePhase >= 26 + 5 + 5) {
+                        if (endTimer >= 26 + 5 + 5) {
                             graphics.setClip(0, 75 - 5, SCREEN_W, 40 * 2);
                             drawPlayer(graphics);
                         }
                     }
                     break;
                 }
-                if (battleMode && bossKilled) {
-                    if (battlePhase < 20) {
+                if (stageCleared && bossKilled) {
+                    if (endTimer < 20) {
                         //恭喜你 赢了
                         graphics.setColor(255, 255, 255);
                         graphics.drawString(resultLabels[0], SCREEN_W / 2, SCREEN_H / 2 - 8, Graphics.HCENTER | Graphics.TOP);
-                    } else if (battlePhase < 26) {
+                    } else if (endTimer < 26) {
                         graphics.setColor(255, 255, 255);
                         graphics.drawString(resultLabels[0], SCREEN_W / 2, SCREEN_H / 2 - 8, Graphics.HCENTER
                                 | Graphics.TOP);
                         graphics.setColor(0);
-                        graphics.fillRect(0, 0, SCREEN_W, battlePhase - 20 + 1 << 4);
-                        graphics.fillRect(0, SCREEN_H - (battlePhase - 20 + 1 << 4), SCREEN_W, SCREEN_H / 2 + 5);
-                    } else if (battlePhase < 29) {
+                        graphics.fillRect(0, 0, SCREEN_W, endTimer - 20 + 1 << 4);
+                        graphics.fillRect(0, SCREEN_H - (endTimer - 20 + 1 << 4), SCREEN_W, SCREEN_H / 2 + 5);
+                    } else if (endTimer < 29) {
                         graphics.setColor(0);
                         graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                         graphics.setColor(255, 0, 0);
                         graphics.drawLine(0, SCREEN_H / 2, SCREEN_W, SCREEN_H / 2);
-                    } else if (battlePhase < 31) {
+                    } else if (endTimer < 31) {
                         graphics.setColor(0);
                         graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
-                        graphics.setClip(0, SCREEN_H / 2 - (battlePhase - 29) * 40 / 2, SCREEN_W, (battlePhase - 29) * 40);
+                        graphics.setClip(0, SCREEN_H / 2 - (endTimer - 29) * 40 / 2, SCREEN_W, (endTimer - 29) * 40);
                         graphics.setColor(255, 0, 0);
                         graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                         graphics.setColor(255, 255, 255);
-                    } else if (battlePhase >= 31) {
+                    } else if (endTimer >= 31) {
                         graphics.setColor(0);
                         graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                         graphics.setColor(255, 0, 0);
                         graphics.fillRect(0, 75 - 5, SCREEN_W, 40 * 2);
                         graphics.setClip(0, 0, SCREEN_W, SCREEN_H);
                         graphics.setColor(255, 255, 255);
-                        // endingLines must hold at least two entries; the last two are shown.
+                        // dialogLines must hold at least two entries; the last two are shown.
                         graphics.drawString(dialogLines[dialogLines.length - 2], 30, 20, 0x10 | 0x4);
                         graphics.drawString(dialogLines[dialogLines.length - 1], 30, 20 + 20, 0x10 | 0x4);
                     }
@@ -1790,21 +1790,21 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     // This is the shorter ending sequence: reset the player during phases 26..28,
                     // use animState 14 until phase 40 and 13 from phase 41, and draw the player
                     // from phase 29, clipped to the red panel.
-                    if (battlePhase >= 26) {
+                    if (endTimer >= 26) {
                         graphics.setClip(0, 75 - 5, SCREEN_W, 40 * 2);
-                        if (battlePhase < 26 + 3) {
+                        if (endTimer < 26 + 3) {
                             playerAnimTick = 0;
                             playerX = 45;
                             playerY = -6;
                             facingLeft = true;
                             facingRight = false;
                             heldWeapon = 0;
-                        } else if (battlePhase < 26 + 5 + 10) {
+                        } else if (endTimer < 26 + 5 + 10) {
                             this.animState = 14;
-                        } else if (battlePhase >= 26 + 5 + 10) {
+                        } else if (endTimer >= 26 + 5 + 10) {
                             this.animState = 13;
                         }
-                        if (battlePhase >= 26 + 3) {
+                        if (endTimer >= 26 + 3) {
                             graphics.setClip(0, 75 - 5, SCREEN_W, 40 * 2);
                             drawPlayer(graphics);
                         }
@@ -1873,7 +1873,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 switch (menuIndex) {
                     case 0:
                     case 1:
-                        drawWrappedText(g, helpTexts[menuIndex], SCREEN_W / 2, baseY + 2 + 18 + 10, frameHeight, 20, 17);
+                        drawWrappedText(g, helpTexts[menuIndex], SCREEN_W / 2, baseY + 2 + 18 + 10, charsPerLine, 20, 17);
                         break;
                 }
                 g.setClip(0, 0, SCREEN_W, SCREEN_H);
@@ -1904,11 +1904,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 try {
                     // The splash images are loaded once and kept until the splash ends. A load
                     // failure is only printed.
-                    if (bgImage2 == null) {
-                        bgImage2 = Image.createImage("/ui/net.png");
+                    if (splashImage1 == null) {
+                        splashImage1 = Image.createImage("/ui/net.png");
                     }
-                    if (bgImageAlt == null) {
-                        bgImageAlt = Image.createImage("/ui/sp.png");
+                    if (splashImage2 == null) {
+                        splashImage2 = Image.createImage("/ui/sp.png");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1921,15 +1921,15 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 // the images are dropped for collection.
                 if (frameCounter < 20) {
                     graphics.setColor(255, 0, 0);
-                    graphics.drawImage(bgImage2, (getWidth() - bgImage2.getWidth()) / 2, (getHeight() - bgImage2.getHeight()) / 2, 0);
+                    graphics.drawImage(splashImage1, (getWidth() - splashImage1.getWidth()) / 2, (getHeight() - splashImage1.getHeight()) / 2, 0);
                 } else if (frameCounter < 40) {
                     graphics.setColor(255, 0, 0);
-                    graphics.drawImage(bgImageAlt, (getWidth() - bgImageAlt.getWidth()) / 2, (getHeight() - bgImageAlt.getHeight()) / 2, 0);
+                    graphics.drawImage(splashImage2, (getWidth() - splashImage2.getWidth()) / 2, (getHeight() - splashImage2.getHeight()) / 2, 0);
                 } else if (frameCounter < 42) {
                     ChangeMain(0);
                 } else {
-                    bgImage2 = null;
-                    bgImageAlt = null;
+                    splashImage1 = null;
+                    splashImage2 = null;
                     System.gc();
                     ChangeMain(0);
                 }
@@ -1993,17 +1993,17 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         // Up and down wrap the cursor between 0 and 1.
         if (upPressed) {
             upPressed = false; // 重置按键事件标志
-            stage --;
-            if(stage < 0 ){
-                stage=1;
+            pauseCursor --;
+            if(pauseCursor < 0 ){
+                pauseCursor=1;
             }
         }
 
         if (downPressed) {
             downPressed = false;
-            stage ++;
-            if(stage >1){
-                stage = 0;
+            pauseCursor ++;
+            if(pauseCursor >1){
+                pauseCursor = 0;
             }
         }
 
@@ -2012,20 +2012,20 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         if (fireKeyPressed || menuPressed) {
             fireKeyPressed = false;
             menuPressed = false;
-            switch (stage) {
+            switch (pauseCursor) {
                 // 继续游戏
                 case 0:
-                    // Resuming clears hasSave2, which lets screen 8 run its logic again, and frees
+                    // Resuming clears paused, which lets screen 8 run its logic again, and frees
                     // only the pause menu images.
                     ChangeMain(8);
-                    hasSave2 = false;
-                    for(int i = 0; i < gaugeImages.length; i++) {
-                        if(gaugeImages[i] != null) {
-                            gaugeImages[i] = null;
+                    paused = false;
+                    for(int i = 0; i < panelImages.length; i++) {
+                        if(panelImages[i] != null) {
+                            panelImages[i] = null;
                         }
                     }
-                    if(bannerImage != null) {
-                        bannerImage = null;
+                    if(menuLabelImage != null) {
+                        menuLabelImage = null;
                     }
                     if(arrowImage != null) {
                         arrowImage = null;
@@ -2040,7 +2040,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     alertImage = null;
                     hudIcons=null;
                     itemImages=null;
-                    buttonImages = null;
+                    playerImages = null;
                     enemyImages = null;
                     bossImages = null;
                     System.gc();
@@ -2064,15 +2064,15 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
      * </UL>
      */
     public void deallocate() {
-        // If rotateMusic is null, getState throws and the exception is swallowed, so calling this
+        // If musicPlayer is null, getState throws and the exception is swallowed, so calling this
         // again after a release does nothing.
         try {
-            if (rotateMusic.getState() == Player.STARTED) {
-                rotateMusic.stop();
+            if (musicPlayer.getState() == Player.STARTED) {
+                musicPlayer.stop();
             }
-            rotateMusic.deallocate();
-            rotateMusic.close();
-            rotateMusic = null;
+            musicPlayer.deallocate();
+            musicPlayer.close();
+            musicPlayer = null;
         } catch (Exception e) {
         }
     }
@@ -2107,12 +2107,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     frameCounter++;
 
                     if (screenId == 2) {
-                        animFrame2++;
-                        if (animFrame2 > 50) {
-                            animFrame2 = 30;  // 按帧循环
+                        titleAnimFrame++;
+                        if (titleAnimFrame > 50) {
+                            titleAnimFrame = 30;  // 按帧循环
                         }
                     } else {
-                        animFrame2 = 0;
+                        titleAnimFrame = 0;
                     }
 
                     // After this check frameCounter stays within 0 to 100.
@@ -2156,8 +2156,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             }
 			if(loadCounter < 10){
                 try {
-                    if (bannerImage == null) {
-                        bannerImage = Image.createImage("/ui/imgfont.png");
+                    if (menuLabelImage == null) {
+                        menuLabelImage = Image.createImage("/ui/imgfont.png");
                     }
                     if (arrowImage == null) {
                         arrowImage = Image.createImage("/ui/imgjt.png");
@@ -2227,38 +2227,38 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             // 无break，继续执行 case 2
         case 2:  // 主菜单，等待选择
             // 移动光标
-            if (animFrame2 >= 21) {
+            if (titleAnimFrame >= 21) {
                 if (leftPressed) {
                     leftPressed = false;
-                    bannerIndex--;
+                    menuCursor--;
                     // 跳过第1项(soundOn为false时)和第5项
-                    while ((!soundOn && bannerIndex == 1) || bannerIndex == 5) {
-                        bannerIndex--;
+                    while ((!levelSelectUnlocked && menuCursor == 1) || menuCursor == 5) {
+                        menuCursor--;
                     }
-                    if (bannerIndex < 0)
-                        bannerIndex = 4;
+                    if (menuCursor < 0)
+                        menuCursor = 4;
                 } else {
                     if (rightPressed) {
                         rightPressed = false;
-                        bannerIndex++;
+                        menuCursor++;
                         // 跳过第1项(soundOn为false时)和第5项
-                        while ((!soundOn && bannerIndex == 1) || bannerIndex == 5) {
-                            bannerIndex++;
+                        while ((!levelSelectUnlocked && menuCursor == 1) || menuCursor == 5) {
+                            menuCursor++;
                         }
-                        if (bannerIndex > 4)
-                            bannerIndex = 0;
+                        if (menuCursor > 4)
+                            menuCursor = 0;
                     }
                 }
 
                 if (fireKeyPressed || menuPressed) {
                     fireKeyPressed = false;
                     menuPressed = false;
-                    switch (bannerIndex) {
+                    switch (menuCursor) {
 
                         // 新游戏
                         case 0: {
-                            // clearCount is set to the first level before MakeNewGame is called.
-                            clearCount = 1;
+                            // selectedChapter is set to the first level before MakeNewGame is called.
+                            selectedChapter = 1;
                             MakeNewGame();
                             ChangeMain(7);
                             for (int i = 0; i < titleImages.length; i++) {
@@ -2266,14 +2266,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                                     titleImages[i] = null;
                                 }
                             }
-                            if (bannerImage != null) {
-                                bannerImage = null;
+                            if (menuLabelImage != null) {
+                                menuLabelImage = null;
                             }
-                            if (bgImage2 != null) {
-                                bgImage2 = null;
+                            if (splashImage1 != null) {
+                                splashImage1 = null;
                             }
-                            if (bgImageAlt != null) {
-                                bgImageAlt = null;
+                            if (splashImage2 != null) {
+                                splashImage2 = null;
                             }
                             System.gc();
                             break;
@@ -2286,14 +2286,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                                     titleImages[i] = null;
                                 }
                             }
-                            if (bannerImage != null) {
-                                bannerImage = null;
+                            if (menuLabelImage != null) {
+                                menuLabelImage = null;
                             }
-                            if (bgImage2 != null) {
-                                bgImage2 = null;
+                            if (splashImage1 != null) {
+                                splashImage1 = null;
                             }
-                            if (bgImageAlt != null) {
-                                bgImageAlt = null;
+                            if (splashImage2 != null) {
+                                splashImage2 = null;
                             }
                             System.gc();
 
@@ -2321,7 +2321,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             // through MakeGame, skipping loading screen 7.
                             playerX = 0;
                             playerY = 0;
-                            bossIndex = 0;
+                            playerHealth = 0;
                             currentPowerCount = 0;
                             facingRight = false;
                             facingLeft = false;
@@ -2338,14 +2338,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             if (arrowImage != null) {
                                 arrowImage = null;
                             }
-                            if (bannerImage != null) {
-                                bannerImage = null;
+                            if (menuLabelImage != null) {
+                                menuLabelImage = null;
                             }
-                            if (bgImage2 != null) {
-                                bgImage2 = null;
+                            if (splashImage1 != null) {
+                                splashImage1 = null;
                             }
-                            if (bgImageAlt != null) {
-                                bgImageAlt = null;
+                            if (splashImage2 != null) {
+                                splashImage2 = null;
                             }
                             System.gc();
                             break;
@@ -2391,13 +2391,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             if (!imagesAllocated) {
                 enemyImages = null;
                 bossImages = null;
-                buttonImages = null;
+                playerImages = null;
                 System.gc();
                 try {
                     Thread.sleep(20);
                 } catch (Exception e) {
                 }
-                buttonImages = new Image[64];
+                playerImages = new Image[64];
                 fireImages = new Image[3];
                 itemImages = new Image[5];
                 hudIcons = new Image[6];
@@ -2442,34 +2442,34 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 } else if (loadCounter < 4) {
                     if(imagesAllocated){
                         // 主角动画帧
-                        for (int i = 0; i < buttonImages.length - 3; i++) {
-                            if (buttonImages[i] == null) {
-                                buttonImages[i] = Image.createImage("/pro/zj_" + (i + 1) + ".png");
+                        for (int i = 0; i < playerImages.length - 3; i++) {
+                            if (playerImages[i] == null) {
+                                playerImages[i] = Image.createImage("/pro/zj_" + (i + 1) + ".png");
                             }
                         }
                         // 尾部3张特效图
-                        if (buttonImages[buttonImages.length - 3] == null) {
-                            buttonImages[buttonImages.length - 3] = Image.createImage("/enemy2/dra8.png");
+                        if (playerImages[playerImages.length - 3] == null) {
+                            playerImages[playerImages.length - 3] = Image.createImage("/enemy2/dra8.png");
                         }
-                        if (buttonImages[buttonImages.length - 2] == null) {
-                            buttonImages[buttonImages.length - 2] = Image.createImage("/item/ef_0.png");
+                        if (playerImages[playerImages.length - 2] == null) {
+                            playerImages[playerImages.length - 2] = Image.createImage("/item/ef_0.png");
                         }
-                        if (buttonImages[buttonImages.length - 1] == null) {
-                            buttonImages[buttonImages.length - 1] = Image.createImage("/item/ef_1.png");
+                        if (playerImages[playerImages.length - 1] == null) {
+                            playerImages[playerImages.length - 1] = Image.createImage("/item/ef_1.png");
                         }
                     }
                 } else if (loadCounter < 5) {
                     // 根据chapterIndex加载对应的敌机/boss图片
                     if (chapterIndex == 1) {
-                        // Arrays are sized only while assetsLoaded is false. Chapter 1 has 36
+                        // Arrays are sized only while enemyImagesAllocated is false. Chapter 1 has 36
                         // enemy slots, drb1 to drb33 plus three effect images, and 13 boss slots,
                         // bs1 to bs10 plus three.
-                        if (!assetsLoaded) {
+                        if (!enemyImagesAllocated) {
                             enemyImages = new Image[36];
                             bossImages = new Image[13]; 
-                            assetsLoaded = true;
+                            enemyImagesAllocated = true;
                         }
-                        if (assetsLoaded) {
+                        if (enemyImagesAllocated) {
                             for (int i = 0; i < enemyImages.length - 3; i++) {
                                 if (enemyImages[i] == null) {
                                     enemyImages[i] = Image.createImage("/enemy3/drb" + (i+1) + ".png");
@@ -2502,12 +2502,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     } else if (chapterIndex == 3) {
                         // Chapter 3 has 34 enemy slots, drb1 to drb31 plus three effects, and 17
                         // boss slots, bossa1 to bossa14 plus three.
-                        if (!assetsLoaded) {
+                        if (!enemyImagesAllocated) {
                             enemyImages = new Image[34];
                             bossImages = new Image[17];
-                            assetsLoaded = true;
+                            enemyImagesAllocated = true;
                         }
-                        if (assetsLoaded) {
+                        if (enemyImagesAllocated) {
                             for (int i = 0; i < enemyImages.length - 3; i++) {
                                 if (enemyImages[i] == null) {
                                     enemyImages[i] = Image.createImage("/enemy3/drb" + (i+1) + ".png");
@@ -2540,11 +2540,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     } else if (chapterIndex == 2) {
                         // Chapter 2 creates only enemyImages: 12 slots, dra1 to dra10 plus ef_0
                         // and ef_1. bossImages is neither created nor filled here.
-                        if (!assetsLoaded) {
+                        if (!enemyImagesAllocated) {
                             enemyImages = new Image[12];
-                            assetsLoaded = true;
+                            enemyImagesAllocated = true;
                         }
-                        if (assetsLoaded) {
+                        if (enemyImagesAllocated) {
                             for (int i = 0; i < enemyImages.length - 2; i++) {
                                 if (enemyImages[i] == null) {
                                     enemyImages[i] = Image.createImage("/enemy2/dra"+ (i+1) +".png");
@@ -2566,8 +2566,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             return;
 
         case 8:  // ── 关卡进行中 ──
-            // While hasSave2 is true, all stage logic is frozen on screen 8.
-            if (!hasSave2) {
+            // While paused is true, all stage logic is frozen on screen 8.
+            if (!paused) {
                 // alertTimer drops by 1 every 11 frames, since alertTickCounter must exceed 10 before it
                 // resets.
                 if (alertTimer > 0) {
@@ -2579,7 +2579,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 }
 
                 // 体力耗尽：延时后扣残机复活，无残机则游戏结束
-                if (bossIndex <= 0 && ++deathTimer > 10) {
+                if (playerHealth <= 0 && ++deathTimer > 10) {
                     deathTimer = 0;
                     if (playerLives > 1) {
                         playerLives--;
@@ -2588,7 +2588,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         // Respawn restores maxHealth (20 unless changed) and grants 10 frames of
                         // invulnerability, counted down below.
                         invulnFrames = 10;
-                        bossIndex = this.cooldownFrames;
+                        playerHealth = this.maxHealth;
                     } else {
                         gameOver = true;
                     }
@@ -2597,9 +2597,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 if (invulnFrames > 0) {
                 	invulnFrames--;
                 }
-                // knockbackX moves down by one each frame and stops at -10.
-                if (knockbackX > -10) {
-                    knockbackX--;
+                // stageIntroTimer moves down by one each frame and stops at -10.
+                if (stageIntroTimer > -10) {
+                    stageIntroTimer--;
                 }
                 if (flashTimer > 0) {
                     flashTimer--;
@@ -2608,7 +2608,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 updateEnemies2();
                 // After the boss is killed, the player keeps moving only for the first 20 frames
                 // counted by endTimer.
-                if (!battleMode || battleMode && battlePhase < 20) {
+                if (!stageCleared || stageCleared && endTimer < 20) {
                     updateEnemies();
                 }
                 updatePlayerWS();
@@ -2617,14 +2617,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     musicPlaying = false;
                     // A finished run returns to the cover after 61 frames, about 3 s, and drops
                     // every level image array.
-                    if (++battlePhase > 60) {
+                    if (++endTimer > 60) {
                         ChangeMain(0);
                         fireImages = null;
                         numberImage = null;
                         alertImage = null;
                         hudIcons = null;
                         itemImages = null;
-                        buttonImages = null;
+                        playerImages = null;
                         enemyImages = null;
                         bossImages = null;
                         return;
@@ -2634,15 +2634,15 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
                 if (!gameOver) {
                     // 过关：计数满后进入下一关
-                    if (battleMode && ++battlePhase >= 300) {
+                    if (stageCleared && ++endTimer >= 300) {
                         System.gc();
                         if (bossKilled) {
                             musicPlaying = false;
                             ChangeMain(9);
                             return;
                         }
-                        if (hasSave2) {
-                            hasSave2 = false;
+                        if (paused) {
+                            paused = false;
                         }
                         musicPlaying = false;
                         StageClear();
@@ -2655,14 +2655,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
                 // endTimer is shared with the stage clear count. On game over the cover comes back
                 // after 21 frames, while gameOverTimer below keeps counting in the same frame.
-                if (++battlePhase > 20) {
+                if (++endTimer > 20) {
                     ChangeMain(0);
                     fireImages = null;
                     numberImage = null;
                     alertImage = null;
                     hudIcons = null;
                     itemImages = null;
-                    buttonImages = null;
+                    playerImages = null;
                     enemyImages = null;
                     bossImages = null;
                 }
@@ -2724,10 +2724,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             if (leftPressed || rightPressed) {
                 leftPressed = false;
                 rightPressed = false;
-                if (fadeAlpha == 1) {
-                    fadeAlpha = 2;
+                if (heroIndex == 1) {
+                    heroIndex = 2;
                 } else {
-                    fadeAlpha = 1;
+                    heroIndex = 1;
                 }
             }
             if (menuPressed || fireKeyPressed) {
@@ -2746,8 +2746,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 MakeNewGame();
                 ChangeMain(7);
             }
-            if (bossFight) {
-                bossFight = false;
+            if (backPressed) {
+                backPressed = false;
                 if (headImageWs != null) {
                     headImageWs = null;
                 }
@@ -2772,13 +2772,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             // frame on. A failed load returns and is retried while loadCounter is below 3.
             if (loadCounter < 3) {
                 try {
-                    for (int i = 0; i < gaugeImages.length; i++) {
-                        if (gaugeImages[i] == null) {
-                            gaugeImages[i] = Image.createImage("/ui/ge" + (i + 1) + ".png");
+                    for (int i = 0; i < panelImages.length; i++) {
+                        if (panelImages[i] == null) {
+                            panelImages[i] = Image.createImage("/ui/ge" + (i + 1) + ".png");
                         }
                     }
-                    if (bannerImage == null) {
-                        bannerImage = Image.createImage("/ui/imgfont.png");
+                    if (menuLabelImage == null) {
+                        menuLabelImage = Image.createImage("/ui/imgfont.png");
                     }
                     if (arrowImage == null) {
                         arrowImage = Image.createImage("/ui/imgjt.png");
@@ -2800,9 +2800,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             }
             if (loadCounter < 5) {
                 try {
-                    for (int i = 0; i < iconImages.length; i++) {
-                        if (iconImages[i] == null) {
-                            iconImages[i] = Image.createImage("/item/wm" + i + ".png");
+                    for (int i = 0; i < worldMapImages.length; i++) {
+                        if (worldMapImages[i] == null) {
+                            worldMapImages[i] = Image.createImage("/item/wm" + i + ".png");
                         }
                     }
                     return;
@@ -2824,9 +2824,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     if (arrowImage == null) {
                         arrowImage = Image.createImage("/ui/imgjt.png");
                     }
-                    for (int i = 0; i < iconImages.length; i++) {
-                        if (iconImages[i] == null) {
-                            iconImages[i] = Image.createImage("/item/wm" + i + ".png");
+                    for (int i = 0; i < worldMapImages.length; i++) {
+                        if (worldMapImages[i] == null) {
+                            worldMapImages[i] = Image.createImage("/item/wm" + i + ".png");
                         }
                     }
                     return;
@@ -2838,22 +2838,22 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
         case 999: {  // ── 选关 ──
             // saveData must be loaded, and saveData[0] holds the number of selectable levels;
-            // clearCount wraps between 1 and that count. With a count of 0 or less, moving right
+            // selectedChapter wraps between 1 and that count. With a count of 0 or less, moving right
             // always yields 1 and moving left from 1 yields that count.
             byte levelCount = saveData[0];
             if (leftPressed) {
                 leftPressed = false;
-                if (clearCount > 1) {
-                    clearCount--;
+                if (selectedChapter > 1) {
+                    selectedChapter--;
                 } else {
-                    clearCount = levelCount;
+                    selectedChapter = levelCount;
                 }
             } else if (rightPressed) {
                 rightPressed = false;
-                if (clearCount < levelCount) {
-                    clearCount++;
+                if (selectedChapter < levelCount) {
+                    selectedChapter++;
                 } else {
-                    clearCount = 1;
+                    selectedChapter = 1;
                 }
             }
             // Confirming starts loading the selected level and drops the level select images.
@@ -2862,15 +2862,15 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 menuPressed = false;
                 MakeNewGame();
                 ChangeMain(7);
-                iconImages = null;
+                worldMapImages = null;
                 if (arrowImage != null) {
                     arrowImage = null;
                 }
                 System.gc();
             }
-            if (bossFight) {
-                iconImages = null;
-                bossFight = false;
+            if (backPressed) {
+                worldMapImages = null;
+                backPressed = false;
                 ChangeMain(0);
             }
             return;
@@ -2908,10 +2908,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 	public void StageClear()
 	{
-		clearCount++;
+		selectedChapter++;
 		chapterIndex++;
-		bossIndex = cooldownFrames;
-		currentPowerCount = hudY;
+		playerHealth = maxHealth;
+		currentPowerCount = maxPower;
 		
 		loadSave();
 		
@@ -2933,16 +2933,16 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 	public void EnemyEscape(int escapedEnemyIndex)
 	{
 		enemyTypeId[escapedEnemyIndex] = 0;
-		comboCount++;
+		escapedCount++;
 	}
 
 	public void PlusScore(int points)
 	{
 		// The score is capped at 99,999,999, eight digits, and the high score follows it upward.
-		if ((distance += points) > 99999999)
-			distance = 99999999;
-		if (highScore < distance)
-			highScore = distance;
+		if ((score += points) > 99999999)
+			score = 99999999;
+		if (highScore < score)
+			highScore = score;
 	}
 
 	public void PlayerDead(int cause)
@@ -3271,8 +3271,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 	{
 		int[] enemyWidths = { 0, 0, 72, 93, 51, 101, 24, 131, 122, 88, 200, 22, 100, 65, 103 };
 		// This table has one more entry than enemyWidths, and its ninth value depends on
-		// fadeAlpha. Any enemyType used must index inside every one of these tables.
-		int[] enemyHeights = { 0, 0, 44, 71, 51, 81, 72, 58, 66, fadeAlpha == 1 ? 68 : 65, 52, 95, 27, 62, 42, 58 };
+		// heroIndex. Any enemyType used must index inside every one of these tables.
+		int[] enemyHeights = { 0, 0, 44, 71, 51, 81, 72, 58, 66, heroIndex == 1 ? 68 : 65, 52, 95, 27, 62, 42, 58 };
 		int[] enemyScores = { 0, 100, 200, 300, 300, 400, 400, 400, 500, 500, 1000, 1000, 1000 * 10, 1000 * 10, 1000 * 10 };
 
 		int[] coinAmounts = { 0, 10, 10, 10, 60, 40, 200, 40, 40, 200, 15, 15, 300, 300, 300 };
@@ -3283,7 +3283,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 		{
 			if (enemyTypeId[i] == 0)
 			{
-				a_gong = i;
+				lastEnemySlot = i;
 				enemyEffectShown[i] = false;
 				// -100 marks hit box, offsets and effect values as not yet set. The per-type
 				// update routine fills them on its first tick.
@@ -4741,9 +4741,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     */
    public void updatePlayerWS()
     {
-        // Every animState case depends on bossOfs being positive. Otherwise none of them run and
+        // Every animState case depends on playerHealth being positive. Otherwise none of them run and
         // control falls through to the knockback below.
-        if(bossIndex > 0)
+        if(playerHealth > 0)
         {
             switch (animState)
             {
@@ -5254,18 +5254,18 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             playerBodyMirrorDx = 92;
                             playerBodyDy = 51;
                             // The hit values switch with the parity of frameCounter on every tick.
-                            // playerEffectFrame takes the last two values counted from buttonImages.length,
-                            // so buttonImages must be set before this case runs.
+                            // playerEffectFrame takes the last two values counted from playerImages.length,
+                            // so playerImages must be set before this case runs.
                             if (frameCounter % 2 == 0)
                             {
-                                playerEffectFrame = buttonImages.length - 1;
+                                playerEffectFrame = playerImages.length - 1;
                                 playerEffectDx = 83;
                                 playerEffectMirrorDx = 89;
                                 playerEffectDy = 46;
                             }
                             else
                             {
-                                playerEffectFrame = buttonImages.length;
+                                playerEffectFrame = playerImages.length;
                                 playerEffectDx = 77;
                                 playerEffectMirrorDx = 84;
                                 playerEffectDy = 40;
@@ -5316,14 +5316,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             }
                             if (frameCounter % 2 == 0)
                             {
-                                playerEffectFrame = buttonImages.length - 1;
+                                playerEffectFrame = playerImages.length - 1;
                                 playerEffectDx = 83;
                                 playerEffectMirrorDx = 89;
                                 playerEffectDy = 46;
                             }
                             else
                             {
-                                playerEffectFrame = buttonImages.length;
+                                playerEffectFrame = playerImages.length;
                                 playerEffectDx = 77;
                                 playerEffectMirrorDx = 84;
                                 playerEffectDy = 40;
@@ -5488,8 +5488,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             System.out.println("grJJ(-4)!");
                             playerAnimTick = 0;
                             animState = 0;
-                            eventPending = false;
-                            exitRequested = false;
+                            poundPressed = false;
+                            starPressed = false;
                         }
                     }
                     else
@@ -5939,8 +5939,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             grJJ(-8);
                             playerAnimTick = 0;
                             animState = 0;
-                            eventPending = false;
-                            exitRequested = false;
+                            poundPressed = false;
+                            starPressed = false;
                         }
                     }
                     break;
@@ -6003,14 +6003,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         playerBodyDy = 51;
                         if (frameCounter % 2 == 0)
                         {
-                            playerEffectFrame = buttonImages.length - 1;
+                            playerEffectFrame = playerImages.length - 1;
                             playerEffectDx = 83;
                             playerEffectMirrorDx = 89;
                             playerEffectDy = 46;
                         }
                         else
                         {
-                            playerEffectFrame = buttonImages.length;
+                            playerEffectFrame = playerImages.length;
                             playerEffectDx = 77;
                             playerEffectMirrorDx = 84;
                             playerEffectDy = 40;
@@ -6029,7 +6029,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         playerBodyDx = 72;
                         playerBodyMirrorDx = 72;
                         playerBodyDy = 59;
-                        playerEffectFrame = buttonImages.length - 2;
+                        playerEffectFrame = playerImages.length - 2;
                         playerEffectDx = 72;
                         playerEffectMirrorDx = 72;
                         playerEffectDy = 89;
@@ -6082,11 +6082,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         // arrays.
                         if (groundItemKind[pickupSlot] == 1)
                         {
-                            // Three outcomes by bossOfs. At or above cooldownFrames it scores 700
-                            // with a popup at the item position. From 17 below that, bossOfs is
-                            // raised to cooldownFrames (for example 18 becomes 20). Below 17 it
+                            // Three outcomes by playerHealth. At or above maxHealth it scores 700
+                            // with a popup at the item position. From 17 below that, playerHealth is
+                            // raised to maxHealth (for example 18 becomes 20). Below 17 it
                             // calls hpJJ(10).
-                            if (bossIndex >= cooldownFrames)
+                            if (playerHealth >= maxHealth)
                             {
                                 PlusScore(700);
                                 popupActive[pickupSlot] = true;
@@ -6094,9 +6094,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                                 popupX[pickupSlot] = groundItemX[pickupSlot];
                                 popupY[pickupSlot] = groundItemY[pickupSlot];
                             }
-                            else if (bossIndex >= 17)
+                            else if (playerHealth >= 17)
                             {
-                                bossIndex = cooldownFrames;
+                                playerHealth = maxHealth;
                             }
                             else
                             {
@@ -6265,7 +6265,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     {
                         // On screen 7, or screen 8 in battle mode, the vertical position is pinned
                         // to 60 on each of these ticks, which overrides the 54 just added.
-                        if(screenId == 7 || (screenId == 8 && battleMode))
+                        if(screenId == 7 || (screenId == 8 && stageCleared))
                         {
                             playerY = 60;
                         }
@@ -6363,14 +6363,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             playerBodyDy = 51;
             if (frameCounter % 2 == 0)
             {
-                playerEffectFrame = buttonImages.length - 1;
+                playerEffectFrame = playerImages.length - 1;
                 playerEffectDx = 83;
                 playerEffectMirrorDx = 89;
                 playerEffectDy = 46;
             }
             else
             {
-                playerEffectFrame = buttonImages.length;
+                playerEffectFrame = playerImages.length;
                 playerEffectDx = 77;
                 playerEffectMirrorDx = 84;
                 playerEffectDy = 40;
@@ -6389,7 +6389,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             playerBodyDx = 72;
             playerBodyMirrorDx = 72;
             playerBodyDy = 59;
-            playerEffectFrame = buttonImages.length - 2;
+            playerEffectFrame = playerImages.length - 2;
             playerEffectDx = 72;
             playerEffectMirrorDx = 72;
             playerEffectDy = 89;
@@ -6411,12 +6411,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
      * in either direction never leaves the range.
      */
     public void hpJJ(int add) {
-        bossIndex += add;
-        if (bossIndex < 0) {
-            bossIndex = 0;
+        playerHealth += add;
+        if (playerHealth < 0) {
+            playerHealth = 0;
         }
-        if (bossIndex > cooldownFrames) {
-            bossIndex = cooldownFrames;
+        if (playerHealth > maxHealth) {
+            playerHealth = maxHealth;
         }
     }
 
@@ -6431,8 +6431,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         }
         // Reaching the cap raises powerFull. ScanKey consumes that flag when key 0 is held, starting
         // animState 7.
-        if (currentPowerCount >= cooldownFrames) {
-            currentPowerCount = hudY;
+        if (currentPowerCount >= maxHealth) {
+            currentPowerCount = maxPower;
             powerFull = true;
         } else {
             powerFull = false;
@@ -6441,14 +6441,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     /**
      * Runs once per tick and turns the one-shot key flags into movement and menu actions. The
-     * menuPressed, bossFight and fire branches can return early, which skips every step below them
+     * menuPressed, backPressed and fire branches can return early, which skips every step below them
      * for this tick.
      */
     public void ScanKey() {
         // The star key only acts on screen 7 after more than 30 loading ticks. It then rebuilds
         // the game and enters screen 8 with the player at (-20, 40).
-        if (exitRequested) {
-            exitRequested = false;
+        if (starPressed) {
+            starPressed = false;
             if (loadCounter > 30 && screenId == 7) {
                 MakeGame();
                 playerAnimTick = 0;
@@ -6458,16 +6458,16 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             }
         }
 
-        if (eventPending) {
-            eventPending = false;
+        if (poundPressed) {
+            poundPressed = false;
             // The # key needs at least 4 power when heldWeapon is 0, and at least 8 otherwise.
             if (screenId == 8 && currentPowerCount >= (heldWeapon == 0 ? 4 : 8)) {
                 animState = 7;
             }
         }
 
-        if (screenId != 7 && !battleMode) {
-            if (rightPressed && bossIndex > 0) {
+        if (screenId != 7 && !stageCleared) {
+            if (rightPressed && playerHealth > 0) {
                 // Only one branch runs per tick. A press against the current facing first only
                 // turns the player; the next tick, with the key still held, starts walking (state
                 // 1). State 14 is left on the first horizontal press.
@@ -6512,7 +6512,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     }
                 }
             }
-            if (leftPressed && bossIndex > 0) {
+            if (leftPressed && playerHealth > 0) {
                 if (animState == 0 && facingRight) {
                     facingRight = false;
                     facingLeft = true;
@@ -6529,7 +6529,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             }
             // The | binds tighter than &&, so either vertical flag qualifies. Vertical movement is
             // refused in states 2, 3, 6, 7 and 11.
-            if (upPressed | downPressed && bossIndex > 0 && (animState == 0 || animState != 6 && animState != 3 && animState != 11 && animState != 2 && animState != 7)) {
+            if (upPressed | downPressed && playerHealth > 0 && (animState == 0 || animState != 6 && animState != 3 && animState != 11 && animState != 2 && animState != 7)) {
                 animState = 1;
                 if (upPressed) {
                     PlusPlayerY(-3);
@@ -6545,10 +6545,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             switch (screenId) {
                 case 8:
                     if (!gameOver) {
-                        if (battleMode) {
-                            if (battlePhase >= 80) {
-                                if (hasSave2) {
-                                    hasSave2 = false;
+                        if (stageCleared) {
+                            if (endTimer >= 80) {
+                                if (paused) {
+                                    paused = false;
                                 }
                                 musicPlaying = false;
                                 StageClear();
@@ -6561,8 +6561,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     }
                     break;
                 case 9:
-                    if (hasSave2) {
-                        hasSave2 = false;
+                    if (paused) {
+                        paused = false;
                     }
                     musicPlaying = false;
                     ChangeMain(0);
@@ -6574,7 +6574,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 case 121:
                     MakeGame();
                     ChangeMain(8);
-                    iconImages = null;
+                    worldMapImages = null;
                     System.gc();
                     break;
             }
@@ -6584,7 +6584,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
         // Set by key codes 21 and -21. On screen 8 it toggles pause; on the other listed screens
         // it returns to a menu.
-        if (bossFight) {
+        if (backPressed) {
             switch (screenId) {
                 case 4:
                 case 5:
@@ -6593,7 +6593,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     break;
                 case 8:
                     if (!gameOver) {
-                        hasSave2 = !hasSave2;
+                        paused = !paused;
                     }
                     break;
                 case 10:
@@ -6606,14 +6606,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     ChangeMain(10);
                     break;
             }
-            bossFight = false;
+            backPressed = false;
             return;
         }
 
         if (fireKeyPressed) {
             switch (screenId) {
                 case 8:
-                    if (bossIndex > 0 && animState != 3 && animState != 11) {
+                    if (playerHealth > 0 && animState != 3 && animState != 11) {
                         for (int i = 0; i < enemySlotCount; i++) {
                             // Strike test against the first enemySlotCount slots. The foot line
                             // (playerY + 92) must be within 10 px of the enemy's y + 16. A 9 px
@@ -6638,8 +6638,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     }
                     break;
                 case 9:
-                    if (hasSave2) {
-                        hasSave2 = false;
+                    if (paused) {
+                        paused = false;
                     }
                     musicPlaying = false;
                     ChangeMain(0);
@@ -6654,14 +6654,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         if (upPressed) {
             switch (screenId) {
                 case 3:
-                    if (bannerIndex > 0) {
-                        bannerIndex--;
+                    if (menuCursor > 0) {
+                        menuCursor--;
                     }
                     break;
                 case 4:
                 case 9:
-                    if (bannerIndex > 0) {
-                        bannerIndex--;
+                    if (menuCursor > 0) {
+                        menuCursor--;
                     }
                     break;
             }
@@ -6671,24 +6671,24 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         if (downPressed) {
             switch (screenId) {
                 case 3:
-                    if (bannerIndex < 3) {
-                        bannerIndex++;
+                    if (menuCursor < 3) {
+                        menuCursor++;
                     }
                     break;
                 case 4:
                     // Screens 4 and 9 wrap from 2 back to 0 when moving down, so repeated down
                     // presses only cycle 0, 1, 2. Screen 3 instead stops at 3.
-                    if (bannerIndex == 2) {
-                        bannerIndex = 0;
-                    } else if (bannerIndex < 3) {
-                        bannerIndex++;
+                    if (menuCursor == 2) {
+                        menuCursor = 0;
+                    } else if (menuCursor < 3) {
+                        menuCursor++;
                     }
                     break;
                 case 9:
-                    if (bannerIndex == 2) {
-                        bannerIndex = 0;
-                    } else if (bannerIndex < 3) {
-                        bannerIndex++;
+                    if (menuCursor == 2) {
+                        menuCursor = 0;
+                    } else if (menuCursor < 3) {
+                        menuCursor++;
                     }
                     break;
             }
@@ -6707,26 +6707,26 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         switch (screenId) {
             case 8:
                 // Bits 131072 (key 1) and 524288 (key 3) block all movement while set.
-                if (bossIndex > 0 && !hasSave2 && 0 == (bonusScore & 131072) && 0 == (bonusScore & 524288)) {
+                if (playerHealth > 0 && !paused && 0 == (heldKeyMask & 131072) && 0 == (heldKeyMask & 524288)) {
                     // The two diagonal bits move down-left by (-3, +3) or down-right by (+2, +2)
                     // and take precedence over the four plain directions.
-                    if (0 != (bonusScore & 8388608)) {
+                    if (0 != (heldKeyMask & 8388608)) {
                         PlusPlayerX(-3);
                         PlusPlayerY(3);
-                    } else if (0 != (bonusScore & 33554432)) {
+                    } else if (0 != (heldKeyMask & 33554432)) {
                         PlusPlayerX(2);
                         PlusPlayerY(2);
                     } else {
-                        if (0 != (bonusScore & 262144)) {
+                        if (0 != (heldKeyMask & 262144)) {
                             upPressed = true;
                         }
-                        if (0 != (bonusScore & 1048576)) {
+                        if (0 != (heldKeyMask & 1048576)) {
                             leftPressed = true;
                         }
-                        if (0 != (bonusScore & 4194304)) {
+                        if (0 != (heldKeyMask & 4194304)) {
                             rightPressed = true;
                         }
-                        if (0 != (bonusScore & 16777216)) {
+                        if (0 != (heldKeyMask & 16777216)) {
                             downPressed = true;
                         }
                     }
@@ -6734,7 +6734,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 // Keeps the player inside x -96..SCREEN_W-96 and y 52..SCREEN_H-92. With a 176 x
                 // 204 screen that is x -96..80 and y 52..112, matching the +92 drawing offset used
                 // in the hit tests.
-                if (screenId != 7 && !battleMode) {
+                if (screenId != 7 && !stageCleared) {
                     if (playerX <= -96) {
                         playerX = -96;
                     }
@@ -6816,10 +6816,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
      * state before the per-stage reset in MakeGame.
      */
     public void MakeNewGame() {
-        chapterIndex = clearCount;
-        distance = 0;
+        chapterIndex = selectedChapter;
+        score = 0;
         currentPowerCount = 0;
-        bossIndex = cooldownFrames;
+        playerHealth = maxHealth;
         hasSave = false;
         saveSlot = 0;
         bossKilled = false;
@@ -6839,7 +6839,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             itemUnlocked[itemId] = false;
             itemUnlockY[itemId] = SCREEN_H;
         }
-        if (fadeAlpha == 1) {
+        if (heroIndex == 1) {
             facingRight = true;
             facingLeft = false;
         } else {
@@ -6850,7 +6850,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         blinkOn = false;
         playerLives = 1;
         gameOver = false;
-        battleMode = false;
+        stageCleared = false;
         deathTimer = 0;
         playerX = 0;
         playerY = 6;
@@ -6865,11 +6865,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             groundItemUses[i] = 0;
             groundItemBlinkTimer[i] = 0;
         }
-        battlePhase = 0;
-        knockbackX = 15;
+        endTimer = 0;
+        stageIntroTimer = 15;
         flashTimer = 0;
         gameOverTimer = 0;
-        comboCount = 0;
+        escapedCount = 0;
         for (int i = 0; i < 20; i++) {
             enemyTypeId[i] = 0;
             enemyAlive[i] = false;
@@ -6927,10 +6927,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         // One more entry than enemySlotCount, giving 11 high score slots.
         drawOrder = new int[enemySlotCount + 1];
         drawKeys = new int[enemySlotCount + 1];
-        clearCount = 1;
+        selectedChapter = 1;
         recordStore = null;
-        soundOn = true;
-        fadeAlpha = 1;
+        levelSelectUnlocked = true;
+        heroIndex = 1;
         itemUnlocked = new boolean[5];
         itemUnlockY = new int[5];
         int[] stageWaves = {0, 3, 4, 3, 3, 4, 4, 4, 9};
@@ -6961,9 +6961,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         enemyAnimState = new int[20];
         shotTimer = new int[30];
         shotFrame = new int[30];
-        hasSave2 = false;
+        paused = false;
         frameCounter = 0;
-        animFrame2 = 0;
+        titleAnimFrame = 0;
         loadCounter = 0;
         enemyAnimStep = new int[20];
         enemyAiPhase = new int[20];
@@ -7002,7 +7002,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         introScrollY = 160;
         backgroundLayer = new Map();
         enemyAnimStep[0] = 0;
-        distance = 15000;
+        score = 15000;
         gameThread = null;
         new Random();
         this.midlet = midlet;
@@ -7015,7 +7015,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     public void ChangeMain(int mode) {
         loadCounter = 0;
         screenId = mode;
-        bannerIndex = 0;
+        menuCursor = 0;
         // Every screen change resets the frame delay to 100 ms, the banner cursor and the load
         // counter. Individual screens may then override these below.
         frameDelayMs = 100;
@@ -7047,11 +7047,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 // loading restarts, and refills health to maxHealth.
                 backgroundLayer.setMap(chapterIndex);
                 baseY = SCREEN_H;
-                ReCreate = false;
-                assetsLoaded = false;
+                introEnemiesCreated = false;
+                enemyImagesAllocated = false;
                 imagesAllocated = false;
                 playerAnimTick = 0;
-                bossIndex = cooldownFrames;
+                playerHealth = maxHealth;
                 playerX = 0;
                 playerY = 6;
                 facingRight = true;
@@ -7085,7 +7085,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 loadCounter = 0;
                 // Recreated here because the screen 121 branch in ScanKey drops these images
                 // before collecting garbage.
-                iconImages = new Image[4];
+                worldMapImages = new Image[4];
                 break;
         }
         SetSoftKey();
@@ -7111,12 +7111,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 return;
             case -21:
             case 21:
-                bossFight = true;
+                backPressed = true;
                 return;
             case -20:
             case 20:
             case KEY_NUM5:
-                bonusScore |= 2097152;
+                heldKeyMask |= 2097152;
                 fireKeyPressed = true;
                 return;
             case -6:
@@ -7124,8 +7124,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             case KEY_NUM8:
                 // Each direction sets its own bit and clears the opposite one: -262145 is ~262144.
                 // This way up and down, or left and right, are never held together.
-                bonusScore |= 16777216;
-                bonusScore &= -262145;
+                heldKeyMask |= 16777216;
+                heldKeyMask &= -262145;
                 if (animState == 0 || (animState != 2 && animState != 2 && animState != 7)) {
                     downPressed = true;
                     return;
@@ -7134,21 +7134,21 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             case -5:
             case 5:
             case KEY_NUM6:
-                bonusScore |= 4194304;
-                bonusScore &= -1048577;
+                heldKeyMask |= 4194304;
+                heldKeyMask &= -1048577;
                 rightPressed = true;
                 return;
             case -2:
             case 2:
             case KEY_NUM4:
-                bonusScore |= 1048576;
-                bonusScore &= -4194305;
+                heldKeyMask |= 1048576;
+                heldKeyMask &= -4194305;
                 leftPressed = true;
                 return;
             case -1:
             case 1:
-                bonusScore |= 262144;
-                bonusScore &= -16777217;
+                heldKeyMask |= 262144;
+                heldKeyMask &= -16777217;
                 // Up, #, * and key 3 are ignored while animState is 2 or 7.
                 if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
                     return;
@@ -7156,29 +7156,29 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 upPressed = true;
                 return;
             case KEY_POUND:
-                bonusScore |= 8;
+                heldKeyMask |= 8;
                 if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
                     return;
                 }
-                eventPending = true;
+                poundPressed = true;
                 return;
             case KEY_STAR:
-                bonusScore |= 1024;
+                heldKeyMask |= 1024;
                 if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
                     return;
                 }
-                exitRequested = true;
+                starPressed = true;
                 return;
             case KEY_NUM0:
                 key0Held = true;
                 return;
             case KEY_NUM1:
-                bonusScore |= 131072;
-                bonusScore &= -33554433;
+                heldKeyMask |= 131072;
+                heldKeyMask &= -33554433;
                 return;
             case KEY_NUM3:
-                bonusScore |= 524288;
-                bonusScore &= -8388609;
+                heldKeyMask |= 524288;
+                heldKeyMask &= -8388609;
                 if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
                     return;
                 }
@@ -7189,40 +7189,40 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 return;
             default:
                 // getGameAction throws IllegalArgumentException for a code that is not a valid
-                // key. The exception is swallowed here, and bonusTimer keeps its previous value.
+                // key. The exception is swallowed here, and lastGameAction keeps its previous value.
                 try {
-                    bonusTimer = getGameAction(keyCode);
+                    lastGameAction = getGameAction(keyCode);
                 } catch (Exception e) {
                 }
-                switch (bonusTimer) {
+                switch (lastGameAction) {
                     case Canvas.UP:
-                        bonusScore |= 262144;
-                        bonusScore &= -16777217;
+                        heldKeyMask |= 262144;
+                        heldKeyMask &= -16777217;
                         if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
                             return;
                         }
                         upPressed = true;
                         return;
                     case Canvas.DOWN:
-                        bonusScore |= 16777216;
-                        bonusScore &= -262145;
+                        heldKeyMask |= 16777216;
+                        heldKeyMask &= -262145;
                         if (animState != 0 && (animState == 2 || animState == 2 || animState == 7)) {
                             return;
                         }
                         downPressed = true;
                         return;
                     case Canvas.FIRE:
-                        bonusScore |= 2097152;
+                        heldKeyMask |= 2097152;
                         fireKeyPressed = true;
                         return;
                     case Canvas.RIGHT:
-                        bonusScore |= 4194304;
-                        bonusScore &= -1048577;
+                        heldKeyMask |= 4194304;
+                        heldKeyMask &= -1048577;
                         rightPressed = true;
                         return;
                     case Canvas.LEFT:
-                        bonusScore |= 1048576;
-                        bonusScore &= -4194305;
+                        heldKeyMask |= 1048576;
+                        heldKeyMask &= -4194305;
                         leftPressed = true;
                         return;
                     default:
@@ -7238,11 +7238,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     public void keyReleased(int key) {
         // --- Простые коды символов ---
         switch (key) {
-            // Each release clears one bit of bonusScore and drops the matching held flag. For
+            // Each release clears one bit of heldKeyMask and drops the matching held flag. For
             // example, 0xfeffffff keeps every bit except 0x01000000. A handled raw code returns
             // here, so it is never looked up again through getGameAction.
             case -6: case 6: case 56:  // DOWN / 8
-                bonusScore &= 0xfeffffff;
+                heldKeyMask &= 0xfeffffff;
                 downPressed = false;
                 // animState is reset only while it is still 1; any other state survives the
                 // release.
@@ -7250,103 +7250,103 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 return;
 
             case -1: case 1: case 50:  // LEFT / 2
-                bonusScore &= 0xfffbffff;
+                heldKeyMask &= 0xfffbffff;
                 upPressed = false;
                 if (animState == 1) animState = 0;
                 return;
 
             case 48:  // '0'
-                bonusScore &= 0xfffeffff;
+                heldKeyMask &= 0xfffeffff;
                 key0Held = false;
                 return;
 
             case 49:  // '1'
-                bonusScore &= ~0x20000;
+                heldKeyMask &= ~0x20000;
                 if (animState == 1) animState = 0;
                 return;
 
             case 57:  // '9'
-                bonusScore &= 0xfdffffff;
+                heldKeyMask &= 0xfdffffff;
                 return;
 
             case 42:  // '*'
-                bonusScore &= 0xfffffbff;
+                heldKeyMask &= 0xfffffbff;
                 return;
 
             case 53:  // '5'
-                bonusScore &= 0xffdfffff;
+                heldKeyMask &= 0xffdfffff;
                 fireKeyPressed = false;
                 return;
 
             case -5: case 5: case 54:  // RIGHT / 6
-                bonusScore &= 0xffbfffff;
+                heldKeyMask &= 0xffbfffff;
                 rightPressed = false;
                 if (animState == 1) animState = 0;
                 return;
 
             case -2: case 2: case 52:  // UP / 4
-                bonusScore &= 0xffefffff;
+                heldKeyMask &= 0xffefffff;
                 leftPressed = false;
                 if (animState == 1) animState = 0;
                 return;
 
             // FIRE and '5' share bit 0x200000 and fireKeyPressed.
             case -20: case 20:  // FIRE
-                bonusScore &= 0xffdfffff;
+                heldKeyMask &= 0xffdfffff;
                 fireKeyPressed = false;
                 return;
 
             case 35:  // '#'
-                bonusScore &= 0xfffffff7;
+                heldKeyMask &= 0xfffffff7;
                 return;
 
             case 51:  // '3'
-                bonusScore &= 0xfff7ffff;
+                heldKeyMask &= 0xfff7ffff;
                 return;
 
             case 55:  // '7'
-                bonusScore &= 0xff7fffff;
+                heldKeyMask &= 0xff7fffff;
                 return;
         }
 
         // --- getGameAction для нестандартных кодов ---
         try {
-            bonusTimer = getGameAction(key);
+            lastGameAction = getGameAction(key);
         } catch (Exception e) {
-            // A failing lookup clears every bit in bonusScore, not only the bit for this key.
-            bonusScore = 0;
+            // A failing lookup clears every bit in heldKeyMask, not only the bit for this key.
+            heldKeyMask = 0;
         }
 
-        // bonusTimer holds the game action (UP=1, LEFT=2, RIGHT=5, DOWN=6, FIRE=8). Each case
+        // lastGameAction holds the game action (UP=1, LEFT=2, RIGHT=5, DOWN=6, FIRE=8). Each case
         // clears the same bit and flag as the matching raw-code case above, so the two switches
         // must change together.
-        switch (bonusTimer) {
+        switch (lastGameAction) {
             case 5:
-                bonusScore &= 0xffbfffff;
+                heldKeyMask &= 0xffbfffff;
                 rightPressed = false;
                 if (animState == 1) animState = 0;
                 return;
 
             case 1:
-                bonusScore &= 0xfffbffff;
+                heldKeyMask &= 0xfffbffff;
                 upPressed = false;
                 if (animState == 1) animState = 0;
                 return;
 
             case 6:
-                bonusScore &= 0xfeffffff;
+                heldKeyMask &= 0xfeffffff;
                 downPressed = false;
                 if (animState == 1) animState = 0;
                 return;
 
             case 2:
-                bonusScore &= 0xffefffff;
+                heldKeyMask &= 0xffefffff;
                 leftPressed = false;
                 if (animState == 1) animState = 0;
                 return;
 
             case 8:
-                bonusScore &= 0xffdfffff;
+                heldKeyMask &= 0xffdfffff;
                 fireKeyPressed = false;
                 // Unlike the raw FIRE case, the FIRE action resets animState from any value.
                 animState = 0;
@@ -7587,10 +7587,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
         // Основной спрайт
         try {
-            // bossIndex <= 0 makes all three player layers blink together. facingRight true draws
+            // playerHealth <= 0 makes all three player layers blink together. facingRight true draws
             // unmirrored.
-            drawFrame(g, bossIndex, facingRight, playerX, playerY,
-                    playerBodyDx, playerBodyMirrorDx, playerBodyDy, buttonImages, playerBodyFrame);
+            drawFrame(g, playerHealth, facingRight, playerX, playerY,
+                    playerBodyDx, playerBodyMirrorDx, playerBodyDy, playerImages, playerBodyFrame);
         } catch (Exception e) {
             System.out.println("player_aaaaaaaaaa_int_pfw=" + playerBodyFrame);
         }
@@ -7598,8 +7598,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         // Вторая часть
         if (heldWeapon != 0 && animState != 12) {
             try {
-                drawFrame(g, bossIndex, facingRight, playerX, playerY,
-                        playerWeaponDx, playerWeaponMirrorDx, playerWeaponDy, buttonImages, playerWeaponFrame);
+                drawFrame(g, playerHealth, facingRight, playerX, playerY,
+                        playerWeaponDx, playerWeaponMirrorDx, playerWeaponDy, playerImages, playerWeaponFrame);
             } catch (Exception e) {
                 System.out.println("player_bbbbbbbb");
             }
@@ -7608,8 +7608,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         // Третья часть
         if (attacking) {
             try {
-                drawFrame(g, bossIndex, facingRight, playerX, playerY,
-                        playerEffectDx, playerEffectMirrorDx, playerEffectDy, buttonImages, playerEffectFrame);
+                drawFrame(g, playerHealth, facingRight, playerX, playerY,
+                        playerEffectDx, playerEffectMirrorDx, playerEffectDy, playerImages, playerEffectFrame);
             } catch (Exception e) {
                 System.out.println("player_cccccccccc_int_pfe=54");
                 e.printStackTrace();
@@ -7619,13 +7619,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 	// 更新所有敌人的移动和攻击状态
 	private void updateEnemies() {
-		// With no enemies left, flag is set. In chapter 2, battleMode is switched on once the
+		// With no enemies left, flag is set. In chapter 2, stageCleared is switched on once the
 		// background has scrolled to screen index 8. For example, getX() of -1408 gives 1408 / 176
 		// = 8. Integer division keeps this true for any x from -1408 down to -1583.
 		if (enemyCount == 0) {
 			alertActive = true;
 			if (chapterIndex == 2 && -backgroundLayer.getX() / SCREEN_W == 8) {
-				battleMode = true;
+				stageCleared = true;
 			}
 		}
 		{
@@ -8527,16 +8527,16 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
          * only while the game is not over.
          */
         protected void showNotify(){
-   	if(screenId==8&&!gameOver)hasSave2=true;
-   	if(screenId==6)hasSave2=false;
-   	if(screenId==2)hasSave2=true;
-   	if(screenId==7)hasSave2=true;
+   	if(screenId==8&&!gameOver)paused=true;
+   	if(screenId==6)paused=false;
+   	if(screenId==2)paused=true;
+   	if(screenId==7)paused=true;
    }
    protected void hideNotify(){
-   	if(screenId==8&&!gameOver)hasSave2=true;
-   	if(screenId==6)hasSave2=true;
-   	if(screenId==2)hasSave2=true;
-   	if(screenId==7)hasSave2=true;
+   	if(screenId==8&&!gameOver)paused=true;
+   	if(screenId==6)paused=true;
+   	if(screenId==2)paused=true;
+   	if(screenId==7)paused=true;
    }
   
 /**
@@ -8741,10 +8741,10 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
          killPopupY[i] = enemyY[i];
          // Killing kind 5 or kind 4 enables battle mode. Only kind 4 sets bossKilled.
          if (enemyTypeId[i] == 5) {
-            battleMode = true;
+            stageCleared = true;
             }
          if (enemyTypeId[i] == 4) {
-            battleMode = true;
+            stageCleared = true;
             bossKilled = true;
             }
       }
@@ -8768,7 +8768,7 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
    }
   /**
    * On first run the current saveData is stored as record 1. Later runs replace saveData with that
-   * record. Any exception leaves saveData and soundOn as they were.
+   * record. Any exception leaves saveData and levelSelectUnlocked as they were.
    */
   private void loadSave(){
    try{
@@ -8781,7 +8781,7 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
    	recordStore.closeRecordStore();
    	// This can only turn sound on, never off.
    	if(saveData[0]>1){
-   	 soundOn=true;
+   	 levelSelectUnlocked=true;
    	 }
    }catch(Exception e){
    	try{recordStore.closeRecordStore();}catch(Exception e2){}
@@ -8790,22 +8790,22 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
    public void drawGoon(Graphics g){
       g.setColor(0x0);
       g.fillRect(0,0,SCREEN_W,SCREEN_H);
-      g.drawImage(iconImages[0],0,SCREEN_H/2-iconImages[0].getHeight()/2-32,20);
-      // clearCount 1 to 3 picks the icon and title pair. Any other value shows only the background
+      g.drawImage(worldMapImages[0],0,SCREEN_H/2-worldMapImages[0].getHeight()/2-32,20);
+      // selectedChapter 1 to 3 picks the icon and title pair. Any other value shows only the background
       // picture.
-      if(clearCount==1){
+      if(selectedChapter==1){
          // frameCounter%4>1 draws the icon on 2 of every 4 frames.
-         if(frameCounter%4>1)g.drawImage(iconImages[1],3,SCREEN_H/2-iconImages[0].getHeight()/2-32+51,20);
+         if(frameCounter%4>1)g.drawImage(worldMapImages[1],3,SCREEN_H/2-worldMapImages[0].getHeight()/2-32+51,20);
          g.setColor(0xffffff);
          g.drawString(chapterTitles[0],SCREEN_W/2,150,17);
          g.drawString(chapterTitles[1],SCREEN_W/2,170,17);
-      } else if(clearCount==2){
-         if(frameCounter%4>1)g.drawImage(iconImages[2],48,SCREEN_H/2-iconImages[0].getHeight()/2-32+50,20);
+      } else if(selectedChapter==2){
+         if(frameCounter%4>1)g.drawImage(worldMapImages[2],48,SCREEN_H/2-worldMapImages[0].getHeight()/2-32+50,20);
          g.setColor(0xffffff);
          g.drawString(chapterTitles[2],SCREEN_W/2,150,17);
          g.drawString(chapterTitles[3],SCREEN_W/2,170,17);
-      } else if(clearCount==3){
-         if(frameCounter%4>1)g.drawImage(iconImages[3],122,SCREEN_H/2-iconImages[0].getHeight()/2-32+59,20);
+      } else if(selectedChapter==3){
+         if(frameCounter%4>1)g.drawImage(worldMapImages[3],122,SCREEN_H/2-worldMapImages[0].getHeight()/2-32+59,20);
          g.setColor(0xffffff);
          g.drawString(chapterTitles[4],SCREEN_W/2,150,17);
          g.drawString(chapterTitles[5],SCREEN_W/2,170,17);

@@ -10,7 +10,7 @@ public class AboutTest {
     public void aboutAndBack() {
         Game g = Game.startAtTitle();
         for (int i = 1; i <= 3; i++) {
-            g.key(Game.RIGHT, "bannerIndex", i);
+            g.key(Game.RIGHT, "menuCursor", i);
         }
         g.key(Game.FIRE, "screenId", 5);
         String page = g.drawn();
@@ -23,11 +23,11 @@ public class AboutTest {
         g.key(Game.BACK, "screenId", 0);
         g.title();
         // The other way round the strip: left from 新游戏 wraps to 退出, then 关于.
-        g.key(Game.LEFT, "bannerIndex", 4);
-        g.key(Game.LEFT, "bannerIndex", 3);
+        g.key(Game.LEFT, "menuCursor", 4);
+        g.key(Game.LEFT, "menuCursor", 3);
         g.key(Game.FIRE, "screenId", 5);
         g.key(Game.BACK, "screenId", 0);
         g.title();
-        assertEquals(0, g.i("bannerIndex"));
+        assertEquals(0, g.i("menuCursor"));
     }
 }

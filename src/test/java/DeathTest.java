@@ -12,11 +12,11 @@ public class DeathTest {
 
     /** On the stage: walk into the first wave, be left one health point, and let the enemies finish it. */
     static void dieInFirstWave() {
-        assertEquals(20, g.i("bossIndex"));
+        assertEquals(20, g.i("playerHealth"));
         assertFalse(g.b("gameOver"));
         g.walkIntoWave();
-        g.set("bossIndex", 1);
-        g.waitFor(() -> g.i("bossIndex") == 0, 60000, "the last hit");
+        g.set("playerHealth", 1);
+        g.waitFor(() -> g.i("playerHealth") == 0, 60000, "the last hit");
         int state = g.i("animState");
         assertTrue("knocked down: " + state, state == 3 || state == 11);
         // Knocked down: fire and the arrows are refused (they need health above 0).
@@ -41,10 +41,10 @@ public class DeathTest {
         // Chapter 2 from level select, after giving progress.
         ((byte[]) g.get("saveData"))[0] = 2;
         g.title();
-        g.pressUntil(Game.RIGHT, () -> g.i("bannerIndex") == 1);
+        g.pressUntil(Game.RIGHT, () -> g.i("menuCursor") == 1);
         g.pressUntil(Game.FIRE, () -> g.screen() == 911);
         g.waitScreen(999, 10000);
-        g.pressUntil(Game.RIGHT, () -> g.i("clearCount") == 2);
+        g.pressUntil(Game.RIGHT, () -> g.i("selectedChapter") == 2);
         g.pressUntil(Game.FIRE, () -> g.screen() == 7);
         g.waitScreen(8, 15000);
         assertEquals(2, g.i("chapterIndex"));

@@ -21,9 +21,9 @@ public class ExitTest {
     @Test
     public void exitEndsLoopReleasesPlayerAndDestroysMidlet() throws Exception {
         Game g = Game.startAtTitle();
-        // A playing Player in rotateMusic, recording what is done to it.
+        // A playing Player in musicPlayer, recording what is done to it.
         final List<String> calls = new ArrayList<String>();
-        MainCanvas.rotateMusic = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(),
+        MainCanvas.musicPlayer = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(),
                 new Class[] {Player.class}, new InvocationHandler() {
                     public Object invoke(Object p, Method m, Object[] a) {
                         calls.add(m.getName());
@@ -32,14 +32,14 @@ public class ExitTest {
                 });
         // 退出 is reached either way round the strip: right four times, or left once.
         for (int i = 1; i <= 4; i++) {
-            g.key(Game.RIGHT, "bannerIndex", i);
+            g.key(Game.RIGHT, "menuCursor", i);
         }
-        g.key(Game.RIGHT, "bannerIndex", 0);
-        g.key(Game.LEFT, "bannerIndex", 4);
+        g.key(Game.RIGHT, "menuCursor", 0);
+        g.key(Game.LEFT, "menuCursor", 4);
         // The right soft key does nothing on the title (the left one selects, like fire).
         g.press(Game.BACK);
         Game.sleep(200);
-        assertEquals(4, g.i("bannerIndex"));
+        assertEquals(4, g.i("menuCursor"));
         assertEquals(2, g.screen());
         Thread loop = (Thread) g.get("gameThread");
         assertTrue(loop.isAlive());
@@ -50,7 +50,7 @@ public class ExitTest {
         assertFalse("run loop ended", loop.isAlive());
         assertTrue(g.b("end"));
         assertEquals("[getState, stop, deallocate, close]", calls.toString());
-        assertNull(MainCanvas.rotateMusic);
+        assertNull(MainCanvas.musicPlayer);
         // notifyDestroyed: the emulator has destroyed the game and shows its launcher instead.
         assertNotSame(g.midlet, MIDletBridge.getCurrentMIDlet());
         assertEquals("org.microemu.app.launcher.Launcher", MIDletBridge.getCurrentMIDlet().getClass().getName());

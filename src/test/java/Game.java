@@ -136,10 +136,10 @@ public class Game {
         }
     }
 
-    /** Waits for the title and until it takes keys (animFrame2 >= 21). */
+    /** Waits for the title and until it takes keys (titleAnimFrame >= 21). */
     public void title() {
         waitScreen(2, 15000);
-        waitFor(() -> i("animFrame2") >= 21, 10000, "the title to take keys");
+        waitFor(() -> i("titleAnimFrame") >= 21, 10000, "the title to take keys");
     }
 
     /** Starts the game and skips the splash to the title. */

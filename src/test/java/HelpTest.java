@@ -9,8 +9,8 @@ public class HelpTest {
     @Test
     public void tabsScrollAndBack() {
         Game g = Game.startAtTitle();
-        g.key(Game.RIGHT, "bannerIndex", 1);
-        g.key(Game.RIGHT, "bannerIndex", 2);
+        g.key(Game.RIGHT, "menuCursor", 1);
+        g.key(Game.RIGHT, "menuCursor", 2);
         g.key(Game.FIRE, "screenId", 10);
         assertEquals(0, g.i("menuIndex"));
         assertEquals(5, g.i("baseY"));
@@ -38,9 +38,9 @@ public class HelpTest {
         g.key(Game.BACK, "screenId", 0);
         g.title();
         // Again, leaving with the left soft key this time.
-        g.key(Game.LEFT, "bannerIndex", 4);
-        g.key(Game.LEFT, "bannerIndex", 3);
-        g.key(Game.LEFT, "bannerIndex", 2);
+        g.key(Game.LEFT, "menuCursor", 4);
+        g.key(Game.LEFT, "menuCursor", 3);
+        g.key(Game.LEFT, "menuCursor", 2);
         g.key(Game.FIRE, "screenId", 10);
         assertEquals(0, g.i("menuIndex"));
         g.key(Game.MENU, "screenId", 0);

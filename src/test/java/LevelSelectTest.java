@@ -15,31 +15,31 @@ public class LevelSelectTest {
     public void chooseAmongUnlockedChaptersAndLoadOne() throws Exception {
         Game g = Game.startAtTitle();
         g.set("saveData", new byte[] {3}); // progress: chapters 1 and 2 cleared
-        g.key(Game.RIGHT, "bannerIndex", 1);
+        g.key(Game.RIGHT, "menuCursor", 1);
         g.key(Game.FIRE, "screenId", 911);
         g.waitScreen(999, 5000);
-        assertEquals(1, g.i("clearCount"));
+        assertEquals(1, g.i("selectedChapter"));
         assertTrue(g.drawn().startsWith("第一章|战士归来|"));
-        g.key(Game.RIGHT, "clearCount", 2);
+        g.key(Game.RIGHT, "selectedChapter", 2);
         assertTrue(g.drawn().startsWith("第二章|夺回家园|"));
-        g.key(Game.RIGHT, "clearCount", 3);
+        g.key(Game.RIGHT, "selectedChapter", 3);
         assertTrue(g.drawn().startsWith("第三章|杀出重围|"));
         // Past the last unlocked chapter: wraps to the first, and left wraps back.
-        g.key(Game.RIGHT, "clearCount", 1);
-        g.key(Game.LEFT, "clearCount", 3);
+        g.key(Game.RIGHT, "selectedChapter", 1);
+        g.key(Game.LEFT, "selectedChapter", 3);
         // Up and down are ignored.
         g.press(Game.UP);
         g.press(Game.DOWN);
         Game.sleep(200);
-        assertEquals(3, g.i("clearCount"));
+        assertEquals(3, g.i("selectedChapter"));
         // Right soft key: back to the title.
         g.key(Game.BACK, "screenId", 0);
         g.title();
 
-        g.key(Game.RIGHT, "bannerIndex", 1);
+        g.key(Game.RIGHT, "menuCursor", 1);
         g.key(Game.FIRE, "screenId", 911);
         g.waitScreen(999, 5000);
-        g.key(Game.LEFT, "clearCount", 2);
+        g.key(Game.LEFT, "selectedChapter", 2);
         g.key(Game.FIRE, "screenId", 7);
         assertEquals(2, g.i("chapterIndex"));
         g.waitScreen(8, 10000);

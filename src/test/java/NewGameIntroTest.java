@@ -70,18 +70,18 @@ public class NewGameIntroTest {
         portrait("enemyImages", 32, 150, 180, 246);
         // The hero answers (line 6) under his own portrait, and later says line 12.
         jump(320);
-        portrait("buttonImages", 50, 15, 40, 343);
+        portrait("playerImages", 50, 15, 40, 343);
         jump(468);
-        portrait("buttonImages", 54, 15, 40, 490);
+        portrait("playerImages", 54, 15, 40, 490);
 
-        // The intro ends by itself: the stage with the chapter banner, knockbackX counting down.
+        // The intro ends by itself: the stage with the chapter banner, stageIntroTimer counting down.
         g.waitScreen(8, 10000);
         assertEquals(1, g.i("chapterIndex"));
-        int kb = g.i("knockbackX");
+        int kb = g.i("stageIntroTimer");
         assertTrue("banner starts at 15: " + kb, kb <= 15 && kb > 5);
-        g.waitFor(() -> Game.pixel(2, 95) == 0 || g.i("knockbackX") < -6, 5000, "banner band");
+        g.waitFor(() -> Game.pixel(2, 95) == 0 || g.i("stageIntroTimer") < -6, 5000, "banner band");
         assertEquals(0, Game.pixel(2, 95));
-        g.waitFor(() -> g.i("knockbackX") == -10, 10000, "banner done");
+        g.waitFor(() -> g.i("stageIntroTimer") == -10, 10000, "banner done");
         Game.sleep(400);
         assertTrue(Game.pixel(2, 95) != 0);
 
@@ -96,6 +96,6 @@ public class NewGameIntroTest {
         g.hold(Game.STAR, 250);
         g.waitScreen(8, 2000);
         assertEquals(-20, g.i("playerX"));
-        assertEquals(15, g.i("knockbackX"), 4);
+        assertEquals(15, g.i("stageIntroTimer"), 4);
     }
 }

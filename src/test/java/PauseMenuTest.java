@@ -19,14 +19,14 @@ public class PauseMenuTest {
     /** Paints screen 520: the number of panel pieces and the menu strips of imgfont.png (by their y). */
     static String panel() {
         final List<Object> out = new ArrayList<Object>();
-        final List<Image> pieces = Arrays.asList((Image[]) g.get("gaugeImages"));
+        final List<Image> pieces = Arrays.asList((Image[]) g.get("panelImages"));
         g.paint(new Graphics() {
             public void drawImage(Image i, int x, int y, int a) {
                 out.add(pieces.contains(i) ? "piece" : "image");
             }
 
             public void drawRegion(Image i, int sx, int sy, int w, int h, int t, int x, int y, int a) {
-                out.add(i == g.get("bannerImage") ? "strip" + sy : "region");
+                out.add(i == g.get("menuLabelImage") ? "strip" + sy : "region");
             }
         });
         return out.toString();
@@ -47,35 +47,35 @@ public class PauseMenuTest {
 
         openMenu();
         int[] x = ((int[]) g.get("enemyX")).clone();
-        assertEquals(0, g.i("stage"));
-        g.pressUntil(Game.DOWN, () -> g.i("stage") == 1);
-        g.pressUntil(Game.DOWN, () -> g.i("stage") == 0); // wraps
-        g.pressUntil(Game.UP, () -> g.i("stage") == 1); // wraps
-        g.pressUntil(Game.UP, () -> g.i("stage") == 0);
+        assertEquals(0, g.i("pauseCursor"));
+        g.pressUntil(Game.DOWN, () -> g.i("pauseCursor") == 1);
+        g.pressUntil(Game.DOWN, () -> g.i("pauseCursor") == 0); // wraps
+        g.pressUntil(Game.UP, () -> g.i("pauseCursor") == 1); // wraps
+        g.pressUntil(Game.UP, () -> g.i("pauseCursor") == 0);
         // Keys the menu ignores: the right soft key, left and right.
         g.press(Game.BACK);
         g.press(Game.RIGHT);
         g.press(Game.LEFT);
         assertEquals(520, g.screen());
-        assertEquals(0, g.i("stage"));
-        assertFalse(g.b("hasSave2"));
+        assertEquals(0, g.i("pauseCursor"));
+        assertFalse(g.b("paused"));
         // The enemies stand still behind the menu.
         assertTrue(Arrays.equals(x, (int[]) g.get("enemyX")));
         Map map = (Map) g.get("backgroundLayer");
         int mapX = map.getX();
         int[] kinds = ((int[]) g.get("enemyTypeId")).clone();
-        int count = g.i("enemyCount"), score = g.i("distance");
+        int count = g.i("enemyCount"), score = g.i("score");
 
         g.pressUntil(Game.FIRE, () -> g.screen() == 8); // 继续游戏
-        assertFalse(g.b("hasSave2"));
+        assertFalse(g.b("paused"));
         assertEquals(mapX, map.getX());
         assertTrue(Arrays.equals(kinds, (int[]) g.get("enemyTypeId")));
         assertEquals(count, g.i("enemyCount"));
-        assertEquals(score, g.i("distance"));
+        assertEquals(score, g.i("score"));
         g.waitFor(() -> !Arrays.equals(x, (int[]) g.get("enemyX")), 5000, "the stage running again");
 
         openMenu();
-        g.pressUntil(Game.DOWN, () -> g.i("stage") == 1);
+        g.pressUntil(Game.DOWN, () -> g.i("pauseCursor") == 1);
         g.pressUntil(Game.FIRE, () -> g.screen() != 520); // 返回封面
         assertEquals(0, g.screen());
         g.waitScreen(2, 10000);

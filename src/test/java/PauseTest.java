@@ -18,19 +18,19 @@ public class PauseTest {
 
     static String scene() {
         return Arrays.toString((int[]) g.get("enemyX")) + Arrays.toString((int[]) g.get("enemyY"))
-                + g.i("knockbackX") + "," + g.i("playerX") + "," + g.i("bossIndex");
+                + g.i("stageIntroTimer") + "," + g.i("playerX") + "," + g.i("playerHealth");
     }
 
     /** Paused: the band, nothing moves; the right soft key resumes and the enemies move again. */
     static void frozenThenResume() {
-        g.waitFor(() -> g.b("hasSave2"), 5000, "paused");
+        g.waitFor(() -> g.b("paused"), 5000, "paused");
         assertEquals(8, g.screen());
         String band = g.drawn();
         assertTrue(band, band.startsWith("暂停游戏，右软键返回")); // the band and nothing of the scene
         String s = scene();
         Game.sleep(1000);
         assertEquals(s, scene());
-        g.pressUntil(Game.BACK, () -> !g.b("hasSave2"));
+        g.pressUntil(Game.BACK, () -> !g.b("paused"));
         final int[] x = ((int[]) g.get("enemyX")).clone();
         g.waitFor(() -> !Arrays.equals(x, (int[]) g.get("enemyX")), 5000, "the stage running again");
     }
@@ -42,13 +42,13 @@ public class PauseTest {
         g = Game.start();
         Display display = Display.getDisplay(g.midlet);
         display.setCurrent(new Form("call"));
-        g.waitFor(() -> g.b("hasSave2"), 5000, "hidden");
+        g.waitFor(() -> g.b("paused"), 5000, "hidden");
         MIDletAccess app = MIDletBridge.getMIDletAccess(g.midlet);
         app.pauseApp();
         assertEquals(6, g.screen());
-        assertTrue(g.b("hasSave2"));
+        assertTrue(g.b("paused"));
         app.startApp();
-        g.waitFor(() -> !g.b("hasSave2"), 5000, "shown again");
+        g.waitFor(() -> !g.b("paused"), 5000, "shown again");
         g.press(Game.FIRE);
         g.press(Game.FIRE);
         g.title();
@@ -56,7 +56,7 @@ public class PauseTest {
         // The intro ignores the right soft key: no pause.
         g.press(Game.BACK);
         assertEquals(7, g.screen());
-        assertFalse(g.b("hasSave2"));
+        assertFalse(g.b("paused"));
         g.waitFor(() -> g.i("loadCounter") > 30, 15000, "intro");
         g.pressUntil(Game.STAR, () -> g.screen() == 8);
         g.walkIntoWave();
@@ -66,7 +66,7 @@ public class PauseTest {
 
         // Another screen shown over the game (hideNotify); showing the game again leaves it paused.
         display.setCurrent(new Form("call"));
-        g.waitFor(() -> g.b("hasSave2"), 5000, "paused by hideNotify");
+        g.waitFor(() -> g.b("paused"), 5000, "paused by hideNotify");
         display.setCurrent(g.canvas);
         Game.sleep(300);
         frozenThenResume();

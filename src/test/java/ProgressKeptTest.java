@@ -24,12 +24,12 @@ public class ProgressKeptTest {
         Game g = Game.startAtTitle();
         assertEquals(1, Game.storedProgress()); // the first run stores saveData {1}
         // Only chapter 1 is unlocked: right wraps onto it again.
-        g.key(Game.RIGHT, "bannerIndex", 1);
+        g.key(Game.RIGHT, "menuCursor", 1);
         g.key(Game.FIRE, "screenId", 911);
         g.waitScreen(999, 5000);
         g.press(Game.RIGHT);
         Game.sleep(200);
-        assertEquals(1, g.i("clearCount"));
+        assertEquals(1, g.i("selectedChapter"));
         g.key(Game.BACK, "screenId", 0);
         g.title();
 
@@ -37,8 +37,8 @@ public class ProgressKeptTest {
         g.key(Game.FIRE, "screenId", 7);
         g.waitFor(() -> g.i("loadCounter") > 30, 20000, "the intro");
         g.key(Game.STAR, "screenId", 8);
-        g.set("battlePhase", 80);
-        g.set("battleMode", true);
+        g.set("endTimer", 80);
+        g.set("stageCleared", true);
         g.key(Game.MENU, "screenId", 7); // 继续: StageClear, next chapter
         assertEquals(2, g.i("chapterIndex"));
         assertEquals(2, Game.storedProgress());
@@ -46,10 +46,10 @@ public class ProgressKeptTest {
         // Back to the title through the pause menu, then 退出.
         g.key(Game.MENU, "screenId", 520);
         Game.sleep(500);
-        g.key(Game.DOWN, "stage", 1);
+        g.key(Game.DOWN, "pauseCursor", 1);
         g.key(Game.FIRE, "screenId", 0);
         g.title();
-        g.key(Game.LEFT, "bannerIndex", 4);
+        g.key(Game.LEFT, "menuCursor", 4);
         Thread loop = (Thread) g.get("gameThread");
         g.press(Game.FIRE);
         loop.join(10000);
@@ -60,13 +60,13 @@ public class ProgressKeptTest {
         again.press(Game.FIRE);
         again.press(Game.FIRE);
         again.title();
-        again.key(Game.RIGHT, "bannerIndex", 1);
+        again.key(Game.RIGHT, "menuCursor", 1);
         again.key(Game.FIRE, "screenId", 911);
         again.waitScreen(999, 5000);
-        assertEquals(1, again.i("clearCount"));
-        again.key(Game.RIGHT, "clearCount", 2);
+        assertEquals(1, again.i("selectedChapter"));
+        again.key(Game.RIGHT, "selectedChapter", 2);
         assertTrue(again.drawn().startsWith("第二章|夺回家园|"));
-        again.key(Game.RIGHT, "clearCount", 1);
-        again.key(Game.LEFT, "clearCount", 2);
+        again.key(Game.RIGHT, "selectedChapter", 1);
+        again.key(Game.LEFT, "selectedChapter", 2);
     }
 }

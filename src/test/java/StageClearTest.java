@@ -12,7 +12,7 @@ public class StageClearTest {
     static Game g;
 
     static int phase() {
-        return g.i("battlePhase");
+        return g.i("endTimer");
     }
 
     /** Scrolls to screen 7 (the long walk), walks into screen 8's wave and beats it, weakened. */
@@ -24,8 +24,8 @@ public class StageClearTest {
         boolean[] alive = (boolean[]) g.get("enemyAlive");
         Arrays.fill(hp, 1); // one hit each
         long end = System.currentTimeMillis() + 120000;
-        while (!g.b("battleMode")) {
-            assertTrue("health " + g.i("bossIndex"), System.currentTimeMillis() < end && g.i("bossIndex") > 0);
+        while (!g.b("stageCleared")) {
+            assertTrue("health " + g.i("playerHealth"), System.currentTimeMillis() < end && g.i("playerHealth") > 0);
             int t = -1;
             for (int i = 0; i < 20; i++) {
                 if (kind[i] != 0 && alive[i] && (t < 0 || kind[i] > kind[t])) {
@@ -48,7 +48,7 @@ public class StageClearTest {
         assertTrue(phase() < 20);
         assertTrue(g.drawn().contains("你赢了!"));
         g.waitFor(() -> phase() >= 20, 20000, "tally");
-        int health = g.i("bossIndex");
+        int health = g.i("playerHealth");
         int[] x = ((int[]) g.get("enemyX")).clone();
         g.waitFor(() -> phase() >= 36, 20000, "tally rows");
         String tally = g.drawn();
@@ -57,19 +57,19 @@ public class StageClearTest {
         g.press(Game.MENU);
         Game.sleep(300);
         assertEquals(8, g.screen());
-        assertTrue(g.b("battleMode"));
+        assertTrue(g.b("stageCleared"));
         // Enemies left alive stand still and do not hurt the player.
-        assertEquals(health, g.i("bossIndex"));
+        assertEquals(health, g.i("playerHealth"));
         assertTrue(Arrays.equals(x, (int[]) g.get("enemyX")));
         g.waitFor(() -> g.drawn().contains("继续"), 60000, "继续");
         g.pressUntil(Game.MENU, () -> g.screen() != 8);
         assertEquals(7, g.screen());
         assertEquals(next, g.i("chapterIndex"));
-        assertEquals(20, g.i("bossIndex"));
+        assertEquals(20, g.i("playerHealth"));
         assertEquals(next, ((byte[]) g.get("saveData"))[0]);
         assertEquals(next, Game.storedProgress());
         g.waitScreen(8, 15000);
-        assertFalse(g.b("battleMode"));
+        assertFalse(g.b("stageCleared"));
     }
 
     @Test

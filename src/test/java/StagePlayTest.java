@@ -25,7 +25,7 @@ public class StagePlayTest {
     /** A new game on the stage, the chapter banner waited out. */
     static Game enterStage() {
         g = Game.startStage();
-        g.waitFor(() -> g.i("knockbackX") == -10 && g.i("animState") == 0, 10000, "banner");
+        g.waitFor(() -> g.i("stageIntroTimer") == -10 && g.i("animState") == 0, 10000, "banner");
         return g;
     }
 
@@ -73,7 +73,7 @@ public class StagePlayTest {
         enterStage();
         // The first screen is empty: the way on is open and the HUD shows 20 health pips.
         assertTrue(g.b("alertActive"));
-        assertEquals(20, g.i("bossIndex"));
+        assertEquals(20, g.i("playerHealth"));
         g.waitFor(() -> Game.pixel(30, 12) == 0xdc0000 && Game.pixel(125, 12) == 0xdc0000, 3000, "health pips");
 
         // Empty cells ahead (columns 9 to 15, the buffer slots of columns 0 to 6) scroll in black.
@@ -91,15 +91,15 @@ public class StagePlayTest {
             drop[i] = 0;  // no drops, so the score is the kills' alone
         }
         // Left alone, they walk up, attack and hurt the player; the last pip goes.
-        g.waitFor(() -> g.i("bossIndex") < 20, 60000, "player hurt");
+        g.waitFor(() -> g.i("playerHealth") < 20, 60000, "player hurt");
         g.waitFor(() -> {
-            int hp = g.i("bossIndex");
+            int hp = g.i("playerHealth");
             return Game.pixel(28 + 5 * hp - 3, 12) == 0xdc0000 && Game.pixel(28 + 5 * hp + 2, 12) != 0xdc0000;
         }, 5000, "pips follow health");
 
         // Fire chains swings; each kill adds the kind's 300 points and 2 power.
         fight("wave 1", () -> g.i("enemyCount") == 0);
-        assertEquals(900, g.i("distance"));
+        assertEquals(900, g.i("score"));
         assertEquals(6, g.i("currentPowerCount"));
         g.waitFor(() -> Game.pixel(30, 21) == 0x0078ff && Game.pixel(57, 21) == 0x0078ff, 3000, "power pips");
         // Cleared: alertActive is set and "gogogo" blinks at the right edge.

@@ -14,14 +14,14 @@ public class StartTest {
         // A key on the splash skips to the second logo, a second one to the loading screen.
         game.press(Game.UP);
         assertTrue(game.i("frameCounter") >= 20);
-        assertNotNull(game.get("bgImageAlt"));
+        assertNotNull(game.get("splashImage2"));
         game.press(Game.UP);
         game.waitScreen(0, 2000);
         game.waitScreen(2, 5000);
-        assertNotNull(game.get("bannerImage"));
+        assertNotNull(game.get("menuLabelImage"));
         assertNotNull(game.get("arrowImage"));
-        int frame = game.i("animFrame2");
+        int frame = game.i("titleAnimFrame");
         Game.sleep(300);
-        assertTrue(game.i("animFrame2") != frame);
+        assertTrue(game.i("titleAnimFrame") != frame);
     }
 }

@@ -25,24 +25,24 @@ public class TitleMenuTest {
     @Test
     public void rightAndLeftCycleTheStrip() {
         Game g = Game.startAtTitle();
-        assertTrue("the level-select item shows", g.b("soundOn"));
-        // bannerIndex 0..4 and the imgfont.png strip each one draws.
+        assertTrue("the level-select item shows", g.b("levelSelectUnlocked"));
+        // menuCursor 0..4 and the imgfont.png strip each one draws.
         int[] strips = {0, 91, 13, 26, 65};
         assertEquals(0, strip(g));
         for (int i = 1; i <= 5; i++) {
-            g.key(Game.RIGHT, "bannerIndex", i % 5);
+            g.key(Game.RIGHT, "menuCursor", i % 5);
             assertEquals(strips[i % 5], strip(g));
         }
         // Left from 新游戏 wraps to 退出, then steps back to 关于.
-        g.key(Game.LEFT, "bannerIndex", 4);
+        g.key(Game.LEFT, "menuCursor", 4);
         assertEquals(65, strip(g));
-        g.key(Game.LEFT, "bannerIndex", 3);
+        g.key(Game.LEFT, "menuCursor", 3);
         assertEquals(26, strip(g));
         // Up and down are ignored on the title.
         g.press(Game.UP);
         g.press(Game.DOWN);
         Game.sleep(300);
-        assertEquals(3, g.i("bannerIndex"));
+        assertEquals(3, g.i("menuCursor"));
         assertEquals(2, g.screen());
     }
 }
