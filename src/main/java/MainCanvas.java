@@ -71,7 +71,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     private byte heldWeapon = 0;
     /**
-     * Start value for the scroll offset used by drawZM, which lowers it by 2 on each call.
+     * Start value for the scroll offset used by drawSubtitles, which lowers it by 2 on each call.
      */
     private int baseY = 5;
 
@@ -261,7 +261,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     private Thread gameThread;
 
     /**
-     * These are public and not final. The clip band in drawZM is computed from them on each call,
+     * These are public and not final. The clip band in drawSubtitles is computed from them on each call,
      * so any change to the sizes moves the band too.
      */
     public static int SCREEN_W = 176;
@@ -353,11 +353,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 
     // Scrolls the text upward inside a clipped band near the bottom of the screen
-    public void drawZM(Graphics g) {
+    public void drawSubtitles(Graphics g) {
 
         // Moves the text up 2 pixels on every call. From its start value of 5 it reaches -15 after
         // ten calls. Nothing in this method bounds or resets it, so the text keeps rising for as
-        // long as drawZM is called.
+        // long as drawSubtitles is called.
         baseY -= 2;
 
         // White is set before the text is drawn so that it does not inherit the color left by
@@ -367,7 +367,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         // from y 139 to 198, which leaves the bottom 5 rows outside it. Anything drawn outside the
         // band is cut off.
         g.setClip(0, SCREEN_H - 65, SCREEN_W, 60);
-        // helpTexts must already be assigned and hold at least two entries before drawZM runs.
+        // helpTexts must already be assigned and hold at least two entries before drawSubtitles runs.
         // Otherwise this line throws.
         drawWrappedText(g, helpTexts[1],
                 SCREEN_W / 2, baseY, charsPerLine, 18, 17);
@@ -390,7 +390,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             if (loadCounter >= 48) {
                 if (loadCounter < 190) {
                     // 142 frames, from 48 to 189, at 4 pixels each scroll the map 568 pixels. The
-                    // player walks (action 1) and drawZM shows subtitles over the same window.
+                    // player walks (action 1) and drawSubtitles shows subtitles over the same window.
                     backgroundLayer.move(-4, 0);
                 } else if (loadCounter < 195) {
                     // 站立不动
@@ -561,20 +561,20 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 // From 195 to 204 the map and the player both shift by -20 per frame.
                 animState = 0;
                 //后退
-                PlusPlayerX7(-20);
+                shiftPlayerX(-20);
             } else if (loadCounter >= 269) {
                 // From 269 to 278 the map and the player both shift by +20 per frame, undoing the
                 // earlier retreat.
                 if (loadCounter < 279) {
                     //前进
-                    PlusPlayerX7(20);
+                    shiftPlayerX(20);
                 } else if (loadCounter < 284) {
                     animState = 0;
                 } else if (loadCounter >= 292) {
                     // From 292 to 301 the map moves -20 per frame but the player only -7.
                     if (loadCounter < 302) {
                         //退后
-                        PlusPlayerX7(-7);
+                        shiftPlayerX(-7);
                         // Last frame of the retreat. PX and playerAnimTick are set once here, before
                         // action 14 runs from 302 to 311.
                         if (loadCounter == 301) {
@@ -610,7 +610,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         animState = 0;
                     } else if (loadCounter < 467) {
                         //后退
-                        PlusPlayerX7(-20);
+                        shiftPlayerX(-20);
                     } else if (loadCounter < 472) {
                         //停
                         animState = 0;
@@ -658,7 +658,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             }
             if (loadCounter >= 48 && loadCounter < 190) {
                 //画字幕
-                drawZM(g);
+                drawSubtitles(g);
             }
             if (loadCounter >= 472) {
                 if (loadCounter < 475) {
@@ -1180,7 +1180,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     }
   }
 
-  public void drawSubMenu(Graphics g_menu) {
+  public void drawPauseMenu(Graphics g_menu) {
     // Five rows of six 1-based indices into panelImages (nine images), drawn as 16px tiles in a
     // 96px-wide centred grid.
     int[] set_data = { 1, 2, 2, 2, 2, 3, 4, 5, 5, 5, 5, 6, 4, 5, 5, 5, 5, 6, 4, 5, 5, 5, 5, 6, 7, 8, 8, 8, 8, 9};
@@ -1226,7 +1226,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 break;
             case 999:
             case 99:
-                drawGoon(graphics);
+                drawLevelSelect(graphics);
                 break;
             case 2: {
                 int i = menuLabelImage.getWidth();
@@ -1823,7 +1823,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 drawLoad(graphics);
                 break;
             case 520:
-                drawSubMenu(graphics);
+                drawPauseMenu(graphics);
                 break;
 
 
@@ -1989,7 +1989,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     /**
      * 处理暂停菜单输入：继续游戏或返回封面
      */
-    private void handleOptionInput() {
+    private void handlePauseMenuInput() {
         // Up and down wrap the cursor between 0 and 1.
         if (upPressed) {
             upPressed = false; // 重置按键事件标志
@@ -2605,7 +2605,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     flashTimer--;
                 }
 
-                updateEnemies2();
+                checkPlayerHits();
                 // After the boss is killed, the player keeps moving only for the first 20 frames
                 // counted by endTimer.
                 if (!stageCleared || stageCleared && endTimer < 20) {
@@ -2788,7 +2788,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     return;
                 }
             }
-            handleOptionInput();
+            handlePauseMenuInput();
             return;
 
         case 715:
@@ -2945,7 +2945,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 			highScore = score;
 	}
 
-	public void PlayerDead(int cause)
+	public void hurtPlayer(int cause)
 	{
 		attackerIndex = cause;
 		// The death pose depends on frame parity: even frames use animState 11 and odd frames use
@@ -2954,7 +2954,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 			animState = 11;
 		else
 			animState = 3;
-		hpJJ(-1);
+		addHealth(-1);
 	}
 
 	public void CreateMyShot(int x, int y, int effectType, int rewardAmount, int vx)
@@ -5477,14 +5477,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         }
                         else
                         {
-                            // Final tick: grJJ(-4) runs once, and both static flags are cleared
+                            // Final tick: addPower(-4) runs once, and both static flags are cleared
                             // together with the reset. The static flags are shared by every
                             // instance.
                             playerBodyFrame = 52;
                             playerBodyDx = 84;
                             playerBodyMirrorDx = 86;
                             playerBodyDy = 51;
-                            grJJ(-4);
+                            addPower(-4);
                             System.out.println("grJJ(-4)!");
                             playerAnimTick = 0;
                             animState = 0;
@@ -5495,7 +5495,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     else
                     {
                         // Armed power attack timeline. Hit on ticks 2 and 3, none on tick 4, hit
-                        // on ticks 5 to 14, then grJJ(-8) and back to idle on tick 14.
+                        // on ticks 5 to 14, then addPower(-8) and back to idle on tick 14.
                         if (playerAnimTick < 2)
                         {
                             playerBodyFrame = 17;
@@ -5932,11 +5932,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             playerEffectDx = 111;
                             playerEffectMirrorDx = 34;
                             playerEffectDy = 32;
-                            // attacking is cleared and grJJ(-8) is applied once before the
+                            // attacking is cleared and addPower(-8) is applied once before the
                             // counters reset. The static flags are then cleared just as in the
                             // unarmed ending.
                             attacking = false;
-                            grJJ(-8);
+                            addPower(-8);
                             playerAnimTick = 0;
                             animState = 0;
                             poundPressed = false;
@@ -6085,7 +6085,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             // Three outcomes by playerHealth. At or above maxHealth it scores 700
                             // with a popup at the item position. From 17 below that, playerHealth is
                             // raised to maxHealth (for example 18 becomes 20). Below 17 it
-                            // calls hpJJ(10).
+                            // calls addHealth(10).
                             if (playerHealth >= maxHealth)
                             {
                                 PlusScore(700);
@@ -6100,7 +6100,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             }
                             else
                             {
-                                hpJJ(10);
+                                addHealth(10);
                             }
                             // The slot is freed in every outcome, so a kind-1 item is used exactly
                             // once.
@@ -6115,7 +6115,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         }
                         else if (groundItemKind[pickupSlot] == 2)
                         {
-                            grJJ(10);
+                            addPower(10);
                             groundItemActive[pickupSlot] = false;
                             enemyStage[pickupSlot] = 0;
                             groundItemKind[pickupSlot] = 0;
@@ -6410,7 +6410,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
      * Adds a signed amount to player health and clamps the result to 0..maxHealth, so an overshoot
      * in either direction never leaves the range.
      */
-    public void hpJJ(int add) {
+    public void addHealth(int add) {
         playerHealth += add;
         if (playerHealth < 0) {
             playerHealth = 0;
@@ -6424,7 +6424,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
      * Adds a signed amount to the power gauge and clamps it at 0. powerFull is true only while the
      * gauge sits at its cap.
      */
-    public void grJJ(int add) {
+    public void addPower(int add) {
         currentPowerCount += add;
         if (currentPowerCount < 0) {
             currentPowerCount = 0;
@@ -6785,7 +6785,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         playerX += playerVelX;
     }
 
-    public void PlusPlayerX7(int speed) {
+    public void shiftPlayerX(int speed) {
         playerX += speed;
     }
 
@@ -7393,11 +7393,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     // ================================================================
-    // SetTarget — вычисляет вектор движения к цели
+    // velocityToward — вычисляет вектор движения к цели
     // Делит скорость 9 на компоненты X и Y
     // Возвращает {vx, vy}
     // ================================================================
-    public int[] SetTarget(int x1, int y1, int targetX, int targetY, int speed) {
+    public int[] velocityToward(int x1, int y1, int targetX, int targetY, int speed) {
         // Returns {vx, vy} already multiplied by speed. Before that, the dominant axis always has
         // magnitude 9.
         int dirX = 0;
@@ -7701,16 +7701,16 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 										if (enemyAiTimer[i1] < 4) {
 											enemyAnimState[i1] = 2;
-											// PlayerDead runs only on attack frames where
-											// EcollideP returns true for this slot and the given
+											// hurtPlayer runs only on attack frames where
+											// enemyHitsPlayer returns true for this slot and the given
 											// facing-dependent box values.
-											if (EcollideP(i1, (enemyFacing[i1] == 0?
+											if (enemyHitsPlayer(i1, (enemyFacing[i1] == 0?
 													0 : 44),
 													10,
 													28,
 													7)) {
 
-												PlayerDead(i1);
+												hurtPlayer(i1);
 											}
 
 										} else {
@@ -7826,11 +7826,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 									if (enemyAiTimer[i1] < 4) {
 										enemyAnimState[i1] = 2;
 
-										if (EcollideP(i1, (enemyFacing[i1] == 0?
+										if (enemyHitsPlayer(i1, (enemyFacing[i1] == 0?
 												11 : 50),
 												27, 32, 43)) {
 
-											PlayerDead(i1);
+											hurtPlayer(i1);
 
 										}
 									} else {
@@ -7931,11 +7931,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 									if (enemyAiTimer[i1] < 4) {
 										enemyAnimState[i1] = 2;
-										if (EcollideP(i1, (enemyFacing[i1] == 0?
+										if (enemyHitsPlayer(i1, (enemyFacing[i1] == 0?
 												11 : 50),
 												27, 32, 43)) {
 
-											PlayerDead(i1);
+											hurtPlayer(i1);
 
 										}
 									} else {
@@ -8037,11 +8037,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 									if (enemyAiTimer[i1] < 4) {
 										enemyAnimState[i1] = 2;
-										if (EcollideP(i1, (enemyFacing[i1] == 0?
+										if (enemyHitsPlayer(i1, (enemyFacing[i1] == 0?
 												11 : 50),
 												27, 32, 43)) {
 
-											PlayerDead(i1);
+											hurtPlayer(i1);
 
 										}
 									} else {
@@ -8145,11 +8145,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 									if (enemyAiTimer[i1] < 4) {
 										enemyAnimState[i1] = 2;
-										if (EcollideP(i1, (enemyFacing[i1] == 0?
+										if (enemyHitsPlayer(i1, (enemyFacing[i1] == 0?
 												0 : 44),
 												43, 43, 13)) {
 
-											PlayerDead(i1);
+											hurtPlayer(i1);
 
 										}
 									} else {
@@ -8251,10 +8251,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 									// retreating, instead of three.
 									if (enemyAiTimer[i1] < 7) {
 										enemyAnimState[i1] = 2;
-										if (EcollideP(i1, (enemyFacing[i1] == 0?
+										if (enemyHitsPlayer(i1, (enemyFacing[i1] == 0?
 												0 : 37),
 												19, 37, 13)) {
-											PlayerDead(i1);
+											hurtPlayer(i1);
 
 										}
 									} else {
@@ -8355,11 +8355,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
 									if (enemyAiTimer[i1] < 4) {
 										enemyAnimState[i1] = 2;
-										if (EcollideP(i1, (enemyFacing[i1] == 0?
+										if (enemyHitsPlayer(i1, (enemyFacing[i1] == 0?
 												0 : 38),
 												17, 37, 15)) {
 
-											PlayerDead(i1);
+											hurtPlayer(i1);
 
 										}
 									} else {
@@ -8551,7 +8551,7 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
     * hit also needs the enemy not already in state 3 or 11, so one swing lands once until that
     * state changes.
     */
-   private void updateEnemies2(){//检测玩家攻击是否击中敌人
+   private void checkPlayerHits(){//检测玩家攻击是否击中敌人
       for(int i = 0;i < 20;i++){
          if (enemyTypeId[i] == 0 || (enemyAnimState[i]==4)||!enemyAlive[i])continue;
          // A charged move in sub-state 38 hits every eligible enemy, with no range check.
@@ -8565,12 +8565,12 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
               if (heldWeapon == 0) { 
               // Besides the box overlap, the player's feet (playerY+playerFeetOffset) must be
               // within 5 or 8 px of the enemy's feet (enemyY+enemyHeight).
-              if (PcollideE(i,facingLeft?55:90,57,44,8,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+              if (playerHitsEnemy(i,facingLeft?55:90,57,44,8,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
                enemyAnimState[i] = 3;
                hitEnemy(i);
                        }
                        } else {
-                       if (PcollideE(i,facingLeft?54:100,33,43,52,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+                       if (playerHitsEnemy(i,facingLeft?54:100,33,43,52,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
                        enemyAnimState[i] = 3;
                        hitEnemy(i);
                      }
@@ -8578,7 +8578,7 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
                
                 } else if (animState == 7) {
                 if (heldWeapon == 0) { 
-                if (PcollideE(i,facingLeft?75:90,44,28,39,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+                if (playerHitsEnemy(i,facingLeft?75:90,44,28,39,31,0,13,45) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
                 enemyAnimState[i] = 3;
                 hitEnemy(i);
                        }
@@ -8588,12 +8588,12 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
             case 3:
                if (animState == 2) {
               if (heldWeapon == 0) { 
-              if (PcollideE(i,facingLeft?55:90,57,44,8,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+              if (playerHitsEnemy(i,facingLeft?55:90,57,44,8,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
                enemyAnimState[i] = 3;
                hitEnemy(i);
                        }
                        } else {
-                       if (PcollideE(i,facingLeft?54:100,33,43,52,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+                       if (playerHitsEnemy(i,facingLeft?54:100,33,43,52,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
                        enemyAnimState[i] = 3;
                        hitEnemy(i);
                      }
@@ -8601,7 +8601,7 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
                
                 } else if (animState == 7) {
                   if (heldWeapon == 0) { 
-                  if (PcollideE(i,facingLeft?75:90,44,28,39,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+                  if (playerHitsEnemy(i,facingLeft?75:90,44,28,39,46,30,13,41) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
                   enemyAnimState[i] = 3;
                   hitEnemy(i);
                      }
@@ -8611,12 +8611,12 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
             case 4:
                if (animState == 2) {
               if (heldWeapon == 0) { 
-              if (PcollideE(i,facingLeft?55:90,57,44,8,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+              if (playerHitsEnemy(i,facingLeft?55:90,57,44,8,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
                enemyAnimState[i] = 3;
                hitEnemy(i);
                        }
                        } else {
-                       if (PcollideE(i,facingLeft?54:100,33,43,52,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+                       if (playerHitsEnemy(i,facingLeft?54:100,33,43,52,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
                        // Unlike the other kinds, a charged hit puts kind 4 into state 11 instead
                        // of 3.
                        enemyAnimState[i] = 11;
@@ -8626,7 +8626,7 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
                
                 } else if (animState == 7) {
                 if (heldWeapon == 0) { 
-                if (PcollideE(i,facingLeft?75:90,44,28,39,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
+                if (playerHitsEnemy(i,facingLeft?75:90,44,28,39,39,4,15,47) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyAnimState[i] != 3 &&enemyAnimState[i]!=11) {
                enemyAnimState[i] = 3;
                hitEnemy(i);
                        }
@@ -8636,12 +8636,12 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
             case 5:
                if (animState == 2) {
               if (heldWeapon == 0) { 
-              if (PcollideE(i,facingLeft?55:90,57,44,8,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyAnimState[i] != 3&&enemyAnimState[i]!=11) {
+              if (playerHitsEnemy(i,facingLeft?55:90,57,44,8,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<8 && (playerBodyFrame == 6 || playerBodyFrame == 5) && enemyAnimState[i] != 3&&enemyAnimState[i]!=11) {
                enemyAnimState[i] = 3;
                hitEnemy(i);
                        }
                        } else{
-                       if (PcollideE(i,facingLeft?54:100,33,43,52,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31 ) && attacking && enemyAnimState[i] != 3&&enemyAnimState[i]!=11) {
+                       if (playerHitsEnemy(i,facingLeft?54:100,33,43,52,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 27 || playerEffectFrame == 29 || playerEffectFrame == 31 ) && attacking && enemyAnimState[i] != 3&&enemyAnimState[i]!=11) {
                        enemyAnimState[i] = 3;
                        hitEnemy(i);
                      }
@@ -8650,7 +8650,7 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
                 enemyAiPhase[i] = 1;
                 } else if (animState == 7) {
                 if (heldWeapon == 0) { 
-                if (PcollideE(i,facingLeft?75:90,44,28,39,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyAnimState[i] != 3&&enemyAnimState[i]!=11) {
+                if (playerHitsEnemy(i,facingLeft?75:90,44,28,39,38,29,25,54) && Math.abs(playerY+playerFeetOffset-(enemyY[i]+enemyHeight[i]))<5 && (playerEffectFrame == 47 || playerEffectFrame == 49 || playerEffectFrame == 48) && attacking && enemyAnimState[i] != 3&&enemyAnimState[i]!=11) {
                 enemyAnimState[i] = 3;
                 hitEnemy(i);
                        }
@@ -8664,7 +8664,7 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
     * Tests the enemy's box against a fixed 9x42 player box at offset (92,51). Touching edges count
     * as a hit.
     */
-   public boolean EcollideP(int i,int x,int y,int w,int h){
+   public boolean enemyHitsPlayer(int i,int x,int y,int w,int h){
       if((playerX+92) <= enemyX[i]+x+w  && playerX+92+9 >= enemyX[i]+x && playerY+51 <= (enemyY[i]+y)+h && playerY+51+42 >= (enemyY[i]+y)) {
       return true;
    }
@@ -8674,7 +8674,7 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
     * Axis-aligned overlap of the player box (px,py,pw,ph) and the enemy box (x,y,w,h). Both are
     * relative to their owner's position, and touching edges count.
     */
-   public boolean PcollideE(int i,int px,int py,int pw,int ph,int x,int y, int w, int h){
+   public boolean playerHitsEnemy(int i,int px,int py,int pw,int ph,int x,int y, int w, int h){
       if((playerX+px)<=(enemyX[i]+x)+w && (playerX+px)+pw >= enemyX[i]+x && (playerY+py)<=(enemyY[i]+y)+h && (playerY+py)+ph >= enemyY[i]+y) {
       return true;
    }
@@ -8731,7 +8731,7 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
             groundItemX[i] = enemyX[i]+20;
             groundItemY[i] = enemyY[i]+enemyHeight[i]-16;
                 }
-         grJJ(2);
+         addPower(2);
          enemyCount--;
        	enemyAlive[i] = false;
          PlusScore(enemyPoints[i]);
@@ -8787,7 +8787,7 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
    	try{recordStore.closeRecordStore();}catch(Exception e2){}
    }
   }
-   public void drawGoon(Graphics g){
+   public void drawLevelSelect(Graphics g){
       g.setColor(0x0);
       g.fillRect(0,0,SCREEN_W,SCREEN_H);
       g.drawImage(worldMapImages[0],0,SCREEN_H/2-worldMapImages[0].getHeight()/2-32,20);

@@ -52,7 +52,7 @@ public class NewGameIntroTest {
         g.hold(Game.STAR, 250);
         assertEquals(7, g.screen());
 
-        // The map scrolls, the hero walks and drawZM moves the story up the bottom band.
+        // The map scrolls, the hero walks and drawSubtitles moves the story up the bottom band.
         g.waitFor(() -> g.i("loadCounter") >= 60, 15000, "frame 60");
         int x = ((Map) g.get("backgroundLayer")).getX(), baseY = g.i("baseY");
         g.waitFor(() -> g.i("loadCounter") >= 70, 5000, "frame 70");
