@@ -384,7 +384,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     public void drawGameLoad(Graphics g) {
         // Anchor for the fire and the three enemies. It is tied to the map's x, so they scroll
         // with the map, sitting 768 + 95 = 863 pixels right of the map's x.
-        int a = backgroundLayer.getX() + 768 + 95;
+        int sceneAnchorX = backgroundLayer.getX() + 768 + 95;
         if (imagesAllocated) {
             // 地图滚动
             if (loadCounter >= 48) {
@@ -398,9 +398,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         // This branch runs on every frame from 190 to 194. introEnemiesCreated limits
                         // creation to the first of those frames, and nothing in this method clears
                         // it again.
-                        CreateEnemy(3, a + 30 - 36, SCREEN_H - 70 - 40 - 31, 0, 12, 0);
-                        CreateEnemy(3, a - 60 - 10, SCREEN_H - 70 - 40 - 26, 0, 15, 1);
-                        CreateEnemy(3, a + 10 - 20, SCREEN_H - 70 - 70 - 26, 0, 15, 0);
+                        CreateEnemy(3, sceneAnchorX + 30 - 36, SCREEN_H - 70 - 40 - 31, 0, 12, 0);
+                        CreateEnemy(3, sceneAnchorX - 60 - 10, SCREEN_H - 70 - 40 - 26, 0, 15, 1);
+                        CreateEnemy(3, sceneAnchorX + 10 - 20, SCREEN_H - 70 - 70 - 26, 0, 15, 0);
                         introEnemiesCreated = true;
                     }
                 } else if (loadCounter < 205) {
@@ -445,9 +445,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 if (loadCounter < 400) {
                     // X is recomputed from a on every frame, so the enemies stay fixed to the
                     // scrolling map.
-                    enemyX[0] = a + 30 - 16;
-                    enemyX[1] = a - 60 - 11;
-                    enemyX[2] = a + 10 - 11;
+                    enemyX[0] = sceneAnchorX + 30 - 16;
+                    enemyX[1] = sceneAnchorX - 60 - 11;
+                    enemyX[2] = sceneAnchorX + 10 - 11;
 
                     updateEnemyOffset_Enemy3(0);
                     updateEnemyOffset_Enemy3(1);
@@ -523,11 +523,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             // The fires stay up to 509, after the enemies stop being drawn at 463.
             if (loadCounter >= 195 && loadCounter < 510) {
                 //画3个燃烧的火
-                g.drawImage(fireImages[frameCounter % 3], a, 112, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(fireImages[frameCounter % 3], sceneAnchorX, 112, Graphics.TOP | Graphics.LEFT);
                 // Each fire steps at its own rate: every tick, every 2 ticks and every 4 ticks.
                 // All three indexes stay in 0 to 2, inside fire's length of 3.
-                g.drawImage(fireImages[(frameCounter % 6) / 2], a - 10, 116, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(fireImages[(frameCounter % 12) / 4], a + 15, 116, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(fireImages[(frameCounter % 6) / 2], sceneAnchorX - 10, 116, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(fireImages[(frameCounter % 12) / 4], sceneAnchorX + 15, 116, Graphics.TOP | Graphics.LEFT);
 
                 if (loadCounter >= 195 && loadCounter < 463) {
                     this.drawEnemy(0, g);
@@ -999,83 +999,83 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             }
         }
     }
-  public void drawLoad(Graphics g_Load) {
+  public void drawLoad(Graphics g) {
     // Bar grows from the centre, 4px at loadCounter 0 and 157px at 9 (176/10 = 17 per step).
     if (loadCounter < 10) { 
-      g_Load.setColor(0, 0, 0);
-      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
-      g_Load.setColor(0, 255, 0);
-      g_Load.drawString("\u8F7D\u5165\u4E2D", 
+      g.setColor(0, 0, 0);
+      g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g.setColor(0, 255, 0);
+      g.drawString("\u8F7D\u5165\u4E2D", 
          SCREEN_W / 2, 
          SCREEN_H / 2 - 25, 17);
-      g_Load.setColor(255, 255, 255);
-      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
-      g_Load.fillRect(
+      g.setColor(255, 255, 255);
+      g.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g.fillRect(
          SCREEN_W / 2 - (SCREEN_W / 10 * loadCounter + 4) / 2, 
          SCREEN_H / 2 - 2, SCREEN_W / 10 * loadCounter + 4, 4);
     } else if (loadCounter < 15) {
-      g_Load.setColor(0, 0, 0);
-      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
-      g_Load.setColor(255, 255, 255);
-      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
-      g_Load.fillRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g.setColor(0, 0, 0);
+      g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g.setColor(255, 255, 255);
+      g.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g.fillRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
     } else if (loadCounter < 20) {
-      g_Load.setColor(0, 0, 0);
-      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
-      g_Load.setColor(255, 255, 255);
-      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g.setColor(0, 0, 0);
+      g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g.setColor(255, 255, 255);
+      g.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
       // Shrinks by 35px (176/5) per frame, leaving 36px at loadCounter 19.
-      g_Load.fillRect(
+      g.fillRect(
          SCREEN_W / 2 - 
          (SCREEN_W - SCREEN_W / 5 * ( loadCounter - 15)) / 2, 
          SCREEN_H / 2 - 2, 
          SCREEN_W - SCREEN_W / 5 * ( loadCounter - 15), 4);
     } else if (loadCounter < 21) {
-      g_Load.setColor(0, 0, 0);
-      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
-      g_Load.setColor(255, 255, 255);
-      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g.setColor(0, 0, 0);
+      g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g.setColor(255, 255, 255);
+      g.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
       // Frames 20 to 22 blink a 4x4 dot in the middle of the bar.
-      g_Load.fillRect(SCREEN_W / 2 - 2, 
+      g.fillRect(SCREEN_W / 2 - 2, 
          SCREEN_H / 2 - 2, 4, 4);
     } else if (loadCounter < 22) {
-      g_Load.setColor(0, 0, 0);
-      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
-      g_Load.setColor(255, 255, 255);
-      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g.setColor(0, 0, 0);
+      g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g.setColor(255, 255, 255);
+      g.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
     } else if (loadCounter < 23) {
-      g_Load.setColor(0, 0, 0);
-      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
-      g_Load.setColor(255, 255, 255);
-      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
-      g_Load.fillRect(SCREEN_W / 2 - 2, 
+      g.setColor(0, 0, 0);
+      g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g.setColor(255, 255, 255);
+      g.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g.fillRect(SCREEN_W / 2 - 2, 
          SCREEN_H / 2 - 2, 4, 4);
     } else if (loadCounter < 26) {
-      g_Load.setColor(0, 0, 0);
-      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
-      g_Load.setColor(255, 255, 255);
-      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g.setColor(0, 0, 0);
+      g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g.setColor(255, 255, 255);
+      g.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
       // Regrows by 58px (176/3) per frame: 0, 58 and 116px for loadCounter 23 to 25.
-      g_Load.fillRect(SCREEN_W / 2 - 
+      g.fillRect(SCREEN_W / 2 - 
          SCREEN_W / 3 * ( loadCounter - 23) / 2, 
          SCREEN_H / 2 - 2, 
          SCREEN_W / 3 * ( loadCounter - 23), 4);
     } else if (loadCounter < 27) {
-      g_Load.setColor(0, 0, 0);
-      g_Load.fillRect(0, 0, SCREEN_W, SCREEN_H);
-      g_Load.setColor(255, 255, 255);
-      g_Load.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
-      g_Load.fillRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g.setColor(0, 0, 0);
+      g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g.setColor(255, 255, 255);
+      g.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
+      g.fillRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
     } 
     else if (loadCounter < 30) {
-      g_Load.setColor(255, 255, 255);
-      g_Load.fillRect(1, 
+      g.setColor(255, 255, 255);
+      g.fillRect(1, 
          SCREEN_H / 2 - 25 * ( loadCounter - 27) / 2, 0, 
          25 * ( loadCounter - 27));
     }
   }
 
-  public void drawMenuLoad(Graphics g_Menu) {
+  public void drawMenuLoad(Graphics g) {
     // Creates the enemy only on the first call, so repeated frames do not add more.
     if (!introEnemiesCreated) { 
       CreateEnemy(4, 131, 99, 0, 0, 0);
@@ -1083,11 +1083,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     }
     // The background flashes red for loadCounter 59 to 62.
     if ((loadCounter > 58) && (loadCounter <= 62)) {
-      g_Menu.setColor(255, 0, 0);
-      g_Menu.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g.setColor(255, 0, 0);
+      g.fillRect(0, 0, SCREEN_W, SCREEN_H);
     } else {
-      g_Menu.setColor(255, 255, 255);
-      g_Menu.fillRect(0, 0, SCREEN_W, SCREEN_H);
+      g.setColor(255, 255, 255);
+      g.fillRect(0, 0, SCREEN_W, SCREEN_H);
     }
     if ((loadCounter > 60) && (loadCounter <= 69)) {
       // Pushes the enemy 6px per frame during loadCounter 61 to 69.
@@ -1118,103 +1118,103 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     }
     if (loadCounter >= 20) {
       updatePlayerWS();
-      drawPlayer(g_Menu);
+      drawPlayer(g);
     }
     if (loadCounter >= 5) {
       updateEnemyOffset_Enemy4(lastEnemySlot);
-      drawEnemy(lastEnemySlot, g_Menu);
+      drawEnemy(lastEnemySlot, g);
     }
     // Black bars of 70px top and bottom leave a 64px strip in the middle.
-    g_Menu.setColor(0, 0, 0);
-    g_Menu.fillRect(0, 0, SCREEN_W, 70);
-    g_Menu.fillRect(0, SCREEN_H - 70, SCREEN_W, 70);
-    g_Menu.setColor(255, 255, 255);
+    g.setColor(0, 0, 0);
+    g.fillRect(0, 0, SCREEN_W, 70);
+    g.fillRect(0, SCREEN_H - 70, SCREEN_W, 70);
+    g.setColor(255, 255, 255);
     // Toggles on every call, so the text blinks each frame.
     blinkOn = !blinkOn;
     if (blinkOn) {
-      g_Menu.drawString("\u8BFB\u53D6\u4E2D...", SCREEN_W / 2, 
+      g.drawString("\u8BFB\u53D6\u4E2D...", SCREEN_W / 2, 
         SCREEN_H - 40, 17);
     }
   }
 
-  public void drawWorldMap(Graphics g_map) {
-    g_map.setColor(0, 0, 0);
-    g_map.fillRect(0, 0, SCREEN_W, SCREEN_H);
-    g_map.drawImage(worldMapImages[0], 0, 
+  public void drawWorldMap(Graphics g) {
+    g.setColor(0, 0, 0);
+    g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+    g.drawImage(worldMapImages[0], 0, 
        SCREEN_H / 2 - worldMapImages[0].getHeight() / 2 - 32, 20);
     // chapterIndex values other than 1 to 3 draw only the base map.
     if (chapterIndex == 1) {
       // The highlight shows for two frames out of every four.
       if (frameCounter % 4 > 1) {
-        g_map.drawImage(worldMapImages[1], 3, 
+        g.drawImage(worldMapImages[1], 3, 
            SCREEN_H / 2 - worldMapImages[0].getHeight() / 2 - 32 + 
            51, 20);
       }
-      g_map.setColor(255, 255, 255);
-      g_map.drawString(chapterTitles[0], SCREEN_W / 2, 
+      g.setColor(255, 255, 255);
+      g.drawString(chapterTitles[0], SCREEN_W / 2, 
          150, 17);
-      g_map.drawString(chapterTitles[1], SCREEN_W / 2, 
+      g.drawString(chapterTitles[1], SCREEN_W / 2, 
          170, 17);
     } else if (chapterIndex == 2) {
       if (frameCounter % 4 > 1) {
-        g_map.drawImage(worldMapImages[2], 48, 
+        g.drawImage(worldMapImages[2], 48, 
            SCREEN_H / 2 - worldMapImages[0].getHeight() / 2 - 32 + 
            50, 20);
       }
-      g_map.setColor(255, 255, 255);
-      g_map.drawString(chapterTitles[2], SCREEN_W / 2, 
+      g.setColor(255, 255, 255);
+      g.drawString(chapterTitles[2], SCREEN_W / 2, 
          150, 17);
-      g_map.drawString(chapterTitles[3], SCREEN_W / 2, 
+      g.drawString(chapterTitles[3], SCREEN_W / 2, 
          170, 17);
     } else if (chapterIndex == 3) {
       if (frameCounter % 4 > 1) {
-        g_map.drawImage(worldMapImages[3], 122, 
+        g.drawImage(worldMapImages[3], 122, 
            SCREEN_H / 2 - worldMapImages[0].getHeight() / 2 - 32 + 
            59, 20);
       }
-      g_map.setColor(255, 255, 255);
-      g_map.drawString(chapterTitles[4], SCREEN_W / 2, 
+      g.setColor(255, 255, 255);
+      g.drawString(chapterTitles[4], SCREEN_W / 2, 
          150, 17);
-      g_map.drawString(chapterTitles[5], SCREEN_W / 2, 
+      g.drawString(chapterTitles[5], SCREEN_W / 2, 
          170, 17);
     }
   }
 
-  public void drawPauseMenu(Graphics g_menu) {
+  public void drawPauseMenu(Graphics g) {
     // Five rows of six 1-based indices into panelImages (nine images), drawn as 16px tiles in a
     // 96px-wide centred grid.
-    int[] set_data = { 1, 2, 2, 2, 2, 3, 4, 5, 5, 5, 5, 6, 4, 5, 5, 5, 5, 6, 4, 5, 5, 5, 5, 6, 7, 8, 8, 8, 8, 9};
+    int[] tileLayout = { 1, 2, 2, 2, 2, 3, 4, 5, 5, 5, 5, 6, 4, 5, 5, 5, 5, 6, 4, 5, 5, 5, 5, 6, 7, 8, 8, 8, 8, 9};
     // Rows fall at y 72, 92 and 112 on a 204px screen.
-    int ShuiY = SCREEN_H / 2 - 40 + 10, ShuiY1 = ShuiY + 20, ShuiY2 = 
-      ShuiY1 + 20;
+    int row1Y = SCREEN_H / 2 - 40 + 10, row2Y = row1Y + 20, row3Y = 
+      row2Y + 20;
     if (loadCounter >= 2) {
-      int kuandu = menuLabelImage.getWidth();
-      for (int ls = 0; ls < set_data.length; ls++) {
-        g_menu.drawImage(panelImages[(set_data[ls] - 1)], SCREEN_W / 
-           2 - 48 + ((ls % 6) << 4), SCREEN_H / 2 - 40 + 
-           ((ls / 6) << 4) - 15, 20);
-      } g_menu.drawRegion(menuLabelImage, 0, 78, kuandu, 13, 0, ( 
-            SCREEN_W - kuandu) / 2, ShuiY, 20);
-      g_menu.drawRegion(menuLabelImage, 0, 65, kuandu, 13, 0, ( 
-            SCREEN_W - kuandu) / 2, ShuiY1, 20);
-      int ddd_z;
+      int labelWidth = menuLabelImage.getWidth();
+      for (int i = 0; i < tileLayout.length; i++) {
+        g.drawImage(panelImages[(tileLayout[i] - 1)], SCREEN_W / 
+           2 - 48 + ((i % 6) << 4), SCREEN_H / 2 - 40 + 
+           ((i / 6) << 4) - 15, 20);
+      } g.drawRegion(menuLabelImage, 0, 78, labelWidth, 13, 0, ( 
+            SCREEN_W - labelWidth) / 2, row1Y, 20);
+      g.drawRegion(menuLabelImage, 0, 65, labelWidth, 13, 0, ( 
+            SCREEN_W - labelWidth) / 2, row2Y, 20);
+      int arrowY;
       // Any value above 1 points at the third row.
       if (pauseCursor == 0) {
-        ddd_z = ShuiY - 2;
+        arrowY = row1Y - 2;
       } else if (pauseCursor == 1) {
-        ddd_z = ShuiY1 - 2;
+        arrowY = row2Y - 2;
       } else {
-        ddd_z = ShuiY2 - 2;
+        arrowY = row3Y - 2;
       }
       blinkOn = !blinkOn;
       if ((blinkOn) && (arrowImage != null)) {
         // The arrow sits 4px right of the label, and its mirror sits 18px left of it.
-        g_menu.drawImage(arrowImage, ( 
-                SCREEN_W - kuandu) / 2 + kuandu + 1 + 3, 
-           ddd_z, 20);
-        drawImageMirrored(g_menu, arrowImage, ( 
-                SCREEN_W - kuandu) / 2 - 14 - 1 - 3, 
-           ddd_z, 20);
+        g.drawImage(arrowImage, ( 
+                SCREEN_W - labelWidth) / 2 + labelWidth + 1 + 3, 
+           arrowY, 20);
+        drawImageMirrored(g, arrowImage, ( 
+                SCREEN_W - labelWidth) / 2 - 14 - 1 - 3, 
+           arrowY, 20);
       }
     }
   }
@@ -1561,13 +1561,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 }
                 if (stageCleared && !bossKilled) {
                     // 结算画面各阶段的结束帧
-                    int i = 46 + score / 100;
-                    i += 5;
-                    int i2 = i + (maxHealth - playerHealth);
-                    i2 += 5;
-                    int i3 = i2 + (maxPower - currentPowerCount);
-                    i3 += 5;
-                    int i4 = i3 + 5;
+                    int scoreDrainEnd = 46 + score / 100;
+                    scoreDrainEnd += 5;
+                    int healthFillEnd = scoreDrainEnd + (maxHealth - playerHealth);
+                    healthFillEnd += 5;
+                    int powerFillEnd = healthFillEnd + (maxPower - currentPowerCount);
+                    powerFillEnd += 5;
+                    int promptPhase = powerFillEnd + 5;
                     if (endTimer < 20) {
                         graphics.setColor(255, 255, 255);
                         graphics.drawString(resultLabels[0], SCREEN_W / 2,
@@ -1614,7 +1614,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * j, 75 + 5 + 40, 0);
                         }
                     } else if (endTimer >= 26 + 5 + 5 && endTimer >= 40 + 6) {
-                        if (endTimer >= 40 + 6 && endTimer < i) {
+                        if (endTimer >= 40 + 6 && endTimer < scoreDrainEnd) {
                             graphics.setColor(0);
                             graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                             graphics.setColor(255, 0, 0);
@@ -1624,13 +1624,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
                             graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
                             graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
-                            int i8;
+                            int shownScore;
                             // The score display drains by 100 per phase from phase 46 and is
                             // clamped at 0.
-                            if ((i8 = score - 100 * (endTimer - 40 - 6 + 1)) < 0) {
-                                i8 = 0;
+                            if ((shownScore = score - 100 * (endTimer - 40 - 6 + 1)) < 0) {
+                                shownScore = 0;
                             }
-                            drawDigits(graphics, numberImage, i8, 58, 75 + 5,
+                            drawDigits(graphics, numberImage, shownScore, 58, 75 + 5,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
                             for (int m = 0; m < playerHealth; m++) {
                                 graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * m, 75 + 5 + 20, 0);
@@ -1638,7 +1638,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             for (int m = 0; m < currentPowerCount; m++) {
                                 graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * m, 75 + 5 + 40, 0);
                             }
-                        } else if (endTimer < i2) {
+                        } else if (endTimer < healthFillEnd) {
                             graphics.setColor(0);
                             graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                             graphics.setColor(255, 0, 0);
@@ -1648,21 +1648,21 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
                             graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
                             graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
-                            int i9;
+                            int healthIcons;
                             // The first icon row grows by one per phase from playerHealth and is
                             // capped at maxHealth.
-                            if ((i9 = playerHealth + 1 * (endTimer - i)) > maxHealth) {
-                                i9 = maxHealth;
+                            if ((healthIcons = playerHealth + 1 * (endTimer - scoreDrainEnd)) > maxHealth) {
+                                healthIcons = maxHealth;
                             }
                             drawDigits(graphics, numberImage, 0, 58, 75 + 5,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
-                            for (int m = 0; m < i9; m++) {
+                            for (int m = 0; m < healthIcons; m++) {
                                 graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * m, 75 + 5 + 20, 0);
                             }
                             for (int m = 0; m < currentPowerCount; m++) {
                                 graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * m, 75 + 5 + 40, 0);
                             }
-                        } else if (endTimer < i3) {
+                        } else if (endTimer < powerFillEnd) {
                             graphics.setColor(0);
                             graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                             graphics.setColor(255, 0, 0);
@@ -1672,21 +1672,21 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
                             graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
                             graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
-                            int i10;
+                            int powerIcons;
                             // The second icon row grows from currentPowerCount and is capped at
                             // maxPower.
-                            if ((i10 = currentPowerCount + 1 * (endTimer - i2)) > maxPower) {
-                                i10 = maxPower;
+                            if ((powerIcons = currentPowerCount + 1 * (endTimer - healthFillEnd)) > maxPower) {
+                                powerIcons = maxPower;
                             }
                             drawDigits(graphics, numberImage, 0, 58, 75 + 5,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
                             for (int m = 0; m < maxHealth; m++) {
                                 graphics.drawImage(hudIcons[1], 58 + hudIcons[1].getWidth() * m, 75 + 5 + 20, 0);
                             }
-                            for (int m = 0; m < i10; m++) {
+                            for (int m = 0; m < powerIcons; m++) {
                                 graphics.drawImage(hudIcons[2], 58 + hudIcons[2].getWidth() * m, 75 + 5 + 40, 0);
                             }
-                        } else if (endTimer >= i4) {
+                        } else if (endTimer >= promptPhase) {
                             graphics.setColor(0);
                             graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                             graphics.setColor(255, 0, 0);
@@ -1724,7 +1724,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         }
                     }
                     // Phases 31..35 reset the player to (45, -6) facing left. 36..45 use animState
-                    // 14, 46 to i4 - 1 use 0, and from i4 on the value is 13 and the prompt
+                    // 14, 46 to promptPhase - 1 use 0, and from promptPhase on the value is 13 and the prompt
                     // appears.
                     if (endTimer >= 26 + 5) {
                         if (endTimer < 36) {
@@ -1736,9 +1736,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             heldWeapon = 0;
                         } else if (endTimer < 36 + 10) {
                             this.animState = 14;
-                        } else if (endTimer >= 46 && endTimer < i4) {
+                        } else if (endTimer >= 46 && endTimer < promptPhase) {
                             this.animState = 0;
-                        } else if (endTimer >= i4) {
+                        } else if (endTimer >= promptPhase) {
                             this.animState = 13;
                             graphics.setColor(255, 255, 255);
                             graphics.drawString("继续", 4, SCREEN_H - 20, Graphics.LEFT | Graphics.TOP);
@@ -2996,7 +2996,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 		}
 	}
 
-	public void CreateEShot(int x, int vel, int direction, int power, int param5)
+	public void CreateEShot(int x, int vel, int direction, int power, int owner)
 	{
 		// The bullet pool has 30 slots, with bulletActive marking the used ones. When all are taken
 		// the call does nothing.
@@ -3010,7 +3010,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 				bulletVel[i] = vel;
 				bulletDirection[i] = direction;
 				bulletDamage[i] = power;
-				bulletOwner[i] = param5;
+				bulletOwner[i] = owner;
 				bulletKind[i] = 0;
 				return;
 			}
@@ -3496,7 +3496,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 				case 3:
 					enemyAnimStep[index]++;
 					// 맞은 적은 플레이어 반대쪽으로 8씩 밀려남
-					int widthDiff = playerX + this.playerWidth / 2 < this.enemyX[index] + this.enemyWidth[index] / 2 ? 8 : -8;
+					int slideStep = playerX + this.playerWidth / 2 < this.enemyX[index] + this.enemyWidth[index] / 2 ? 8 : -8;
 					// For ticks 1-3 the enemy shifts 8 px per tick. Tick 4 returns to the idle
 					// pose of state 0.
 					if (enemyAnimStep[index] < 4)
@@ -3522,7 +3522,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 							enemyEffectMirrorDx[index] = 13;
 							enemyEffectDy[index] = 21;
 						}
-						enemyX[index] = widthDiff + enemyX[index];
+						enemyX[index] = slideStep + enemyX[index];
 						return;
 					}
 					else
@@ -3545,7 +3545,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 					}
 				case 11:
 					enemyAnimStep[index]++;
-					int widthDiff2 = playerX + this.playerWidth / 2 < this.enemyX[index] + this.enemyWidth[index] / 2 ? 8
+					int slideStep2 = playerX + this.playerWidth / 2 < this.enemyX[index] + this.enemyWidth[index] / 2 ? 8
 							: -8;
 					// Ticks 1-2 only flash the effect, and ticks 3-6 shift the enemy by 8 px per
 					// tick. Ticks 7-9 hold frame 10 with no attack, and tick 10 returns to state
@@ -3583,7 +3583,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 						enemyEffectDx[index] = 54;
 						enemyEffectMirrorDx[index] = 7;
 						enemyEffectDy[index] = 79;
-						enemyX[index] = widthDiff2 + enemyX[index];
+						enemyX[index] = slideStep2 + enemyX[index];
 						return;
 					}
 					else
@@ -3613,7 +3613,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 		// While inactive, the enemy runs the same sequence as state 11 but never resets enemyAnimStep.
 		// From tick 7 on it stays on frame 10.
 		enemyAnimStep[index]++;
-		int widthDiff = playerX + this.playerWidth / 2 < this.enemyX[index] + this.enemyWidth[index] / 2 ? 8 : -8;
+		int slideStep = playerX + this.playerWidth / 2 < this.enemyX[index] + this.enemyWidth[index] / 2 ? 8 : -8;
 		if (enemyAnimStep[index] < 3)
 		{
 			enemyEffectShown[index] = true;
@@ -3647,7 +3647,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 			enemyEffectDx[index] = 54;
 			enemyEffectMirrorDx[index] = 7;
 			enemyEffectDy[index] = 79;
-			enemyX[index] = widthDiff + enemyX[index];
+			enemyX[index] = slideStep + enemyX[index];
 		}
 		else
 		{
@@ -3817,14 +3817,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     case 11: {
                         enemyAnimStep[i]++;
                         // horizontal step: away from the side where the player's centre lies
-                        int ax3 = 0;
+                        int slideStep = 0;
                         // Yields +8 when the player's centre lies left of the enemy's centre and
                         // -8 otherwise, ties included. The player's centre is playerX + 96, from
                         // 193 / 2 in integer division. For playerX 10, enemyX 100 and enemyWidth
                         // 29 that compares 106 with 114, so the step is +8. It is recomputed on
                         // every call from the current enemyX, so the sign can flip mid-lunge once
                         // the centres cross.
-                        ax3 = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
+                        slideStep = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
                         // Steps 1-2 wind up and steps 3-6 attack and move. Steps 7-9 recover, and
                         // the call that brings the counter to 10 returns to state 0, ten calls in
                         // all.
@@ -3857,7 +3857,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             enemyEffectDy[i] = 48;
                             // Only steps 3 to 6 move the enemy, four calls of 8 each, so an
                             // uninterrupted lunge shifts enemyX by 32 in total.
-                            enemyX[i] += ax3;
+                            enemyX[i] += slideStep;
                            
                         } else if (enemyAnimStep[i] < 10) {
                             enemyEffectShown[i] = false;
@@ -3884,8 +3884,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 // about two billion calls would the int counter wrap negative and re-enter the
                 // wind-up branch.
                 enemyAnimStep[i]++;
-                int ax3 = 0;
-                ax3 = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
+                int slideStep = 0;
+                slideStep = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
                 if (enemyAnimStep[i] < 3) {
                     enemyEffectShown[i] = true;
                     enemyBodyFrame[i] = 12;
@@ -3913,7 +3913,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     enemyEffectDx[i] = 26;
                     enemyEffectMirrorDx[i] = 25;
                     enemyEffectDy[i] = 48;
-                    enemyX[i] += ax3;
+                    enemyX[i] += slideStep;
                 } else {
                     int step = enemyAnimStep[i];
                     enemyEffectShown[i] = false;
@@ -4242,8 +4242,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     case 11: {
                         enemyAnimStep[i]++;
                         // horizontal step: away from the side where the player's centre lies
-                        int ax3 = 0;
-                        ax3 = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
+                        int slideStep = 0;
+                        slideStep = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
                         // Steps 1-2 wind up with the alternating effect and also record the start
                         // position. Steps 3-6 attack and move, steps 7-9 recover, and the tenth
                         // call returns to state 0.
@@ -4330,7 +4330,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             enemyEffectDy[i] = 68;
                             // Four move steps of 8 each shift enemyX by 32 in total. The direction
                             // is the one computed at the top of this call.
-                            enemyX[i] += ax3;
+                            enemyX[i] += slideStep;
                         } else {
                             int step = enemyAnimStep[i];
                             // Both sides of this test set the same recovery pose with enemyEffectShown
@@ -4395,8 +4395,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 // and enemyAnimState is untouched, so from step 7 on the recovery pose repeats on
                 // every call.
                 enemyAnimStep[i]++;
-                int ax3 = 0;
-                ax3 = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
+                int slideStep = 0;
+                slideStep = (playerX + playerWidth / 2 < enemyX[i] + enemyWidth[i] / 2) ? 8 : -8;
                 if (enemyAnimStep[i] < 3) {
                     enemyEffectShown[i] = true;
                     if (enemyWeaponKind[i] == 3) {
@@ -4473,7 +4473,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     enemyEffectDx[i] = 40;
                     enemyEffectMirrorDx[i] = 13;
                     enemyEffectDy[i] = 68;
-                    enemyX[i] += ax3;
+                    enemyX[i] += slideStep;
                 } else {
                     int step = enemyAnimStep[i];
                     if (step < 10) {
@@ -4519,7 +4519,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 			// is held for as long as the enemy stays dead.
 			enemyAnimStep[enemyIndex] += 1;
 			// horizontal step: +8 when the player's centre lies left of the enemy's centre
-			int enemyFacingRight = playerX + (playerWidth / 2) < enemyX[enemyIndex] + (enemyWidth[enemyIndex] / 2)
+			int slideStep = playerX + (playerWidth / 2) < enemyX[enemyIndex] + (enemyWidth[enemyIndex] / 2)
 					? 8
 					: -8;
 			if (enemyAnimStep[enemyIndex] < 3) {
@@ -4554,7 +4554,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 				// Direction is recomputed on every call, so the slide reverses if the player's
 				// centre crosses the enemy's. With playerWidth 193 the player's centre is playerX
 				// + 96, because the division truncates.
-				this.enemyX[enemyIndex] += enemyFacingRight;
+				this.enemyX[enemyIndex] += slideStep;
 			} else {
 				int attackFrame = enemyAnimStep[enemyIndex];
 				enemyEffectShown[enemyIndex] = false;
@@ -4679,7 +4679,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 				// State 11 runs the same attack and 32 px slide as a dead enemy, holds frame 7 for
 				// calls 7–9, and on the 10th call returns to state 0.
 				enemyAnimStep[enemyIndex] += 1;
-				int enemyFacingRight = this.playerX + (playerWidth / 2) < this.enemyX[enemyIndex]
+				int slideStep = this.playerX + (playerWidth / 2) < this.enemyX[enemyIndex]
 						+ (enemyWidth[enemyIndex] / 2) ? 8 : -8;
 				if (enemyAnimStep[enemyIndex] < 3) {
 					this.enemyEffectShown[enemyIndex] = true;
@@ -4708,7 +4708,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 					this.enemyEffectDx[enemyIndex] = 21;
 					this.enemyEffectMirrorDx[enemyIndex] = 11;
 					this.enemyEffectDy[enemyIndex] = 41;
-					this.enemyX[enemyIndex] += enemyFacingRight;
+					this.enemyX[enemyIndex] += slideStep;
 				} else if (enemyAnimStep[enemyIndex] < 10) {
 					this.enemyEffectShown[enemyIndex] = false;
 					this.enemyBodyFrame[enemyIndex] = 7;
@@ -6812,7 +6812,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     /**
-     * Starts a fresh run in the chapter held by selectedSlot, resetting health, power and save
+     * Starts a fresh run in the chapter held by selectedChapter, resetting health, power and save
      * state before the per-stage reset in MakeGame.
      */
     public void MakeNewGame() {
@@ -7432,13 +7432,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     // ЕДИНЫЙ DRAW FRAME
     // Если table <= 0, кадр мигает (рисуется через кадр)
     // ================================================================
-    private void drawFrame(Graphics g, int table, boolean direct,
+    private void drawFrame(Graphics g, int health, boolean direct,
                            int x, int y, int dx, int mirrorX, int dy,
                            Image[] tileSet, int frame) {
         // Frames are 1-based: frame <= 0 draws nothing, and frame n uses tileSet[n-1]. table > 0
         // draws on every call. table <= 0 draws only on even frameCounter, which makes the sprite
         // blink.
-        if (table > 0 && frame > 0) {
+        if (health > 0 && frame > 0) {
             if (tileSet[frame - 1] == null) {
                 System.out.println("imgpws[" + (frame - 1) + "]=null!;loadCounter=" + loadCounter);
                 return;

@@ -108,11 +108,11 @@ public class TiledLayer
     
     public void fillCells( int x, int y, int width, int height, int tileNum ) 
     {
-        for( int columns = x + width - 1; columns >= x; columns--) 
+        for( int col = x + width - 1; col >= x; col--) 
         {
-            for ( int rows = y + height - 1; rows >= y; rows--)
+            for ( int row = y + height - 1; row >= y; row--)
             {
-                this.cells[columns][rows] = tileNum;
+                this.cells[col][row] = tileNum;
             }
         }
     }
@@ -141,19 +141,17 @@ public class TiledLayer
      * Tells whether the given rectangle overlaps the layer's pixel bounds. Edges that only touch
      * count as overlap.
      */
-    public boolean collide( int p1_lt, int p1_ty, int width, int height) 
+    public boolean collide( int rectLeft, int rectTop, int width, int height) 
     {
-        int p1_lx = this.originX;
-        int p1_ry = p1_lx + this.pixelWidth;
-        int p1_tx = p1_lt;
-        int p1_rx = p1_tx + width;
-        int p1_by = this.originY;
-        int p1_oy = p1_by + this.pixelHeight;
-        int p1_ly = p1_ty;
-        int p1_uy = p1_ly + height;
+        int layerLeft = this.originX;
+        int layerRight = layerLeft + this.pixelWidth;
+        int rectRight = rectLeft + width;
+        int layerTop = this.originY;
+        int layerBottom = layerTop + this.pixelHeight;
+        int rectBottom = rectTop + height;
 
-        if (p1_lx <= p1_rx && p1_ry >= p1_tx 
-        &&  p1_by <= p1_uy && p1_oy >= p1_ty) 
+        if (layerLeft <= rectRight && layerRight >= rectLeft 
+        &&  layerTop <= rectBottom && layerBottom >= rectTop) 
         {
             return true;
         }
@@ -196,44 +194,44 @@ public class TiledLayer
     public void paint( Graphics g, Image mapImage ) 
     {
 		
-        int tileX = MainCanvas.SCREEN_W;
-        int tileY = MainCanvas.SCREEN_H;
+        int screenWidth = MainCanvas.SCREEN_W;
+        int screenHeight = MainCanvas.SCREEN_H;
 
-        if( !this.collide( 0, 0, tileX, tileY )) 
+        if( !this.collide( 0, 0, screenWidth, screenHeight )) 
         {
         	return;
         }
         // First visible column and row. Negative values, from a layer lying right of or below the
         // screen, are raised to 0.
-        int startMaxX = Math.max(0, (0 - this.originX) / this.tileWidth);
-        int startMaxY = Math.max(0, (0 - this.originY) / this.tileHeight);
+        int firstCol = Math.max(0, (0 - this.originX) / this.tileWidth);
+        int firstRow = Math.max(0, (0 - this.originY) / this.tileHeight);
         // Last column and row: the view size in tiles plus one for a partial tile, capped at the
         // grid edge. Example: 176 / 24 + 1 gives 8 columns after the first.
-        int startMinX = Math.min(startMaxX + tileX / this.tileWidth + 1, this.colCount - 1);
-        int startMinY = Math.min(startMaxY + tileY / this.tileHeight + 1, this.rowCount - 1);
+        int lastCol = Math.min(firstCol + screenWidth / this.tileWidth + 1, this.colCount - 1);
+        int lastRow = Math.min(firstRow + screenHeight / this.tileHeight + 1, this.rowCount - 1);
         
-        for( int x = startMaxX; x <= startMinX; x++) 
+        for( int x = firstCol; x <= lastCol; x++) 
         {
-            for( int y = startMaxY; y <= startMinY; y++) 
+            for( int y = firstRow; y <= lastRow; y++) 
             {
             	int cellNum=0;
                 if( ( cellNum = cells[x][y]) != 0 ) 
                 {
                 	g.setClip(this.originX + (x * this.tileHeight), this.originY + (y * this.tileHeight), this.tileWidth, this.tileHeight);
-                	int cellNum2 = Math.abs(cellNum)-1;
+                	int tileIndex = Math.abs(cellNum)-1;
                 	
                      this.tilesPerRow = (mapImage.getWidth() / this.tileWidth );
-                     int tx= (cellNum2 % this.tilesPerRow);
-                     int ty= (cellNum2 / this.tilesPerRow );
-                     int ti = tx * this.tileWidth;
-                     int tj = ty * this.tileHeight;
+                     int sheetCol= (tileIndex % this.tilesPerRow);
+                     int sheetRow= (tileIndex / this.tilesPerRow );
+                     int srcX = sheetCol * this.tileWidth;
+                     int srcY = sheetRow * this.tileHeight;
                      // The whole sheet is drawn offset so that the chosen tile falls inside the
                      // clip. 20 is Graphics.TOP | Graphics.LEFT.
-                     g.drawImage( mapImage, (this.originX + (x * this.tileHeight)) - ti , (this.originY + (y * this.tileHeight)) - tj, 20 );
+                     g.drawImage( mapImage, (this.originX + (x * this.tileHeight)) - srcX , (this.originY + (y * this.tileHeight)) - srcY, 20 );
                 }
             }
         }
-        g.setClip( 0, 0, tileX, tileY );
+        g.setClip( 0, 0, screenWidth, screenHeight );
         
     }
     
