@@ -1602,9 +1602,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                         graphics.setColor(255, 255, 255);
                         //赢 总分
-                        graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
-                        graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
-                        graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
+                        graphics.drawString(resultLabels[1], 20, 75, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawString(resultLabels[2], 20, 75 + 20, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawString(resultLabels[3], 20, 75 + 40, Graphics.TOP | Graphics.LEFT);
                         drawDigits(graphics, numberImage, score, 58, 75 + 5,
                                 numberImage.getWidth() / 10, numberImage.getHeight());
                         for (int j = 0; j < playerHealth; j++) {
@@ -1621,9 +1621,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             graphics.fillRect(0, 75 - 5, SCREEN_W, 40 * 2);
                             graphics.setColor(255, 255, 255);
                             //赢 总分
-                            graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
-                            graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
-                            graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
+                            graphics.drawString(resultLabels[1], 20, 75, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawString(resultLabels[2], 20, 75 + 20, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawString(resultLabels[3], 20, 75 + 40, Graphics.TOP | Graphics.LEFT);
                             int shownScore;
                             // The score display drains by 100 per phase from phase 46 and is
                             // clamped at 0.
@@ -1645,9 +1645,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             graphics.fillRect(0, 75 - 5, SCREEN_W, 40 * 2);
                             graphics.setColor(255, 255, 255);
                             //赢 总分
-                            graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
-                            graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
-                            graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
+                            graphics.drawString(resultLabels[1], 20, 75, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawString(resultLabels[2], 20, 75 + 20, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawString(resultLabels[3], 20, 75 + 40, Graphics.TOP | Graphics.LEFT);
                             int healthIcons;
                             // The first icon row grows by one per phase from playerHealth and is
                             // capped at maxHealth.
@@ -1669,9 +1669,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             graphics.fillRect(0, 75 - 5, SCREEN_W, 40 * 2);
                             graphics.setColor(255, 255, 255);
                             //赢 总分
-                            graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
-                            graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
-                            graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
+                            graphics.drawString(resultLabels[1], 20, 75, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawString(resultLabels[2], 20, 75 + 20, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawString(resultLabels[3], 20, 75 + 40, Graphics.TOP | Graphics.LEFT);
                             int powerIcons;
                             // The second icon row grows from currentPowerCount and is capped at
                             // maxPower.
@@ -1693,9 +1693,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                             graphics.fillRect(0, 75 - 5, SCREEN_W, 40 * 2);
                             graphics.setColor(255, 255, 255);
                             //赢 总分
-                            graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
-                            graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
-                            graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
+                            graphics.drawString(resultLabels[1], 20, 75, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawString(resultLabels[2], 20, 75 + 20, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawString(resultLabels[3], 20, 75 + 40, Graphics.TOP | Graphics.LEFT);
                             drawDigits(graphics, numberImage, 0, 58, 75 + 5,
                                     numberImage.getWidth() / 10, numberImage.getHeight());
                             for (int j = 0; j < maxHealth; j++) {
@@ -1711,9 +1711,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         graphics.setColor(255, 0, 0);
                         graphics.fillRect(0, 75 - 5, SCREEN_W, 40 * 2);
                         graphics.setColor(255, 255, 255);
-                        graphics.drawString(resultLabels[1], 20, 75, 0x10 | 0x4);
-                        graphics.drawString(resultLabels[2], 20, 75 + 20, 0x10 | 0x4);
-                        graphics.drawString(resultLabels[3], 20, 75 + 40, 0x10 | 0x4);
+                        graphics.drawString(resultLabels[1], 20, 75, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawString(resultLabels[2], 20, 75 + 20, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawString(resultLabels[3], 20, 75 + 40, Graphics.TOP | Graphics.LEFT);
                         drawDigits(graphics, numberImage, score, 58, 75 + 5,
                                 numberImage.getWidth() / 10, numberImage.getHeight());
                         for (int m = 0; m < playerHealth; m++) {
@@ -1783,8 +1783,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         graphics.setClip(0, 0, SCREEN_W, SCREEN_H);
                         graphics.setColor(255, 255, 255);
                         // dialogLines must hold at least two entries; the last two are shown.
-                        graphics.drawString(dialogLines[dialogLines.length - 2], 30, 20, 0x10 | 0x4);
-                        graphics.drawString(dialogLines[dialogLines.length - 1], 30, 20 + 20, 0x10 | 0x4);
+                        graphics.drawString(dialogLines[dialogLines.length - 2], 30, 20, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawString(dialogLines[dialogLines.length - 1], 30, 20 + 20, Graphics.TOP | Graphics.LEFT);
                     }
 
                     // This is the shorter ending sequence: reset the player during phases 26..28,
@@ -1829,21 +1829,20 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
             case 10:
                 Graphics g = graphics;
-                String[] arr = helpTitles;
                 int idx = menuIndex;
-                String[] s = arr;
+                String[] titles = helpTitles;
 
-                if (idx < 0 || idx >= s.length) {
+                if (idx < 0 || idx >= titles.length) {
                     idx = 0;
                 }
 
                 int width = SCREEN_W - 5 - 5;
-                int count = s.length;
+                int count = titles.length;
                 // The selected tab is sized at 16 px per character plus 8. The other tabs share
                 // the remaining width, e.g. a 4-character title in a 166 px strip with two tabs
                 // gives 72 and 86.
-                int sel = (s[idx].length() << 4) + 8;
-                int other = (width - sel - 8) / (s.length - 1);
+                int sel = (titles[idx].length() << 4) + 8;
+                int other = (width - sel - 8) / (titles.length - 1);
 
                 g.setColor(0);
                 g.fillRect(0, 0, SCREEN_W, SCREEN_H);
@@ -1854,7 +1853,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 }
 
                 g.drawRect(5 + idx * other, 5, sel - 2, 24);
-                g.drawString(s[idx], 5 + idx * other + 4, 9, 0x14);
+                g.drawString(titles[idx], 5 + idx * other + 4, 9, Graphics.TOP | Graphics.LEFT);
 
                 for (int i = idx + 1; i < count; i++) {
                     // Tabs right of the selection shift by the extra width of the selected tab.
@@ -3915,7 +3914,6 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     enemyEffectDy[i] = 48;
                     enemyX[i] += slideStep;
                 } else {
-                    int step = enemyAnimStep[i];
                     enemyEffectShown[i] = false;
                     enemyBodyFrame[i] = 14;
                     enemyBodyDx[i] = 9;
@@ -4556,7 +4554,6 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 				// + 96, because the division truncates.
 				this.enemyX[enemyIndex] += slideStep;
 			} else {
-				int attackFrame = enemyAnimStep[enemyIndex];
 				enemyEffectShown[enemyIndex] = false;
 				enemyBodyFrame[enemyIndex] = 7;
 				enemyBodyDx[enemyIndex] = 8;
@@ -6397,7 +6394,6 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         }
         else
         {
-            int lastFrame = playerAnimTick;
             attacking = false;
             playerBodyFrame = 42;
             playerBodyDx = 82;
@@ -7400,8 +7396,6 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     public int[] velocityToward(int x1, int y1, int targetX, int targetY, int speed) {
         // Returns {vx, vy} already multiplied by speed. Before that, the dominant axis always has
         // magnitude 9.
-        int dirX = 0;
-        int dirY = 0;
         int vx, vy;
 
         if (Math.abs(x1 - targetX) > Math.abs(y1 - targetY)) {
@@ -8757,8 +8751,6 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
    */
   private static void drawWrappedText(Graphics g, String text, int x, int y, int maxLineLength, int lineHeight, int margin) {
       int totalLines = text.length()/maxLineLength;
-       int count=0;
-        int spare=0;
       if (totalLines*maxLineLength < text.length())totalLines++;
       for (int lineOffset = 0;lineOffset < totalLines;lineOffset++) {
          int startIndex = lineOffset * maxLineLength;
