@@ -1007,7 +1007,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
       g.setColor(0, 255, 0);
       g.drawString("\u8F7D\u5165\u4E2D", 
          SCREEN_W / 2, 
-         SCREEN_H / 2 - 25, 17);
+         SCREEN_H / 2 - 25, Graphics.TOP | Graphics.HCENTER);
       g.setColor(255, 255, 255);
       g.drawRect( - 1, SCREEN_H / 2 - 2, SCREEN_W + 1, 4);
       g.fillRect(
@@ -1133,7 +1133,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     blinkOn = !blinkOn;
     if (blinkOn) {
       g.drawString("\u8BFB\u53D6\u4E2D...", SCREEN_W / 2, 
-        SCREEN_H - 40, 17);
+        SCREEN_H - 40, Graphics.TOP | Graphics.HCENTER);
     }
   }
 
@@ -1141,42 +1141,42 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     g.setColor(0, 0, 0);
     g.fillRect(0, 0, SCREEN_W, SCREEN_H);
     g.drawImage(worldMapImages[0], 0, 
-       SCREEN_H / 2 - worldMapImages[0].getHeight() / 2 - 32, 20);
+       SCREEN_H / 2 - worldMapImages[0].getHeight() / 2 - 32, Graphics.TOP | Graphics.LEFT);
     // chapterIndex values other than 1 to 3 draw only the base map.
     if (chapterIndex == 1) {
       // The highlight shows for two frames out of every four.
       if (frameCounter % 4 > 1) {
         g.drawImage(worldMapImages[1], 3, 
            SCREEN_H / 2 - worldMapImages[0].getHeight() / 2 - 32 + 
-           51, 20);
+           51, Graphics.TOP | Graphics.LEFT);
       }
       g.setColor(255, 255, 255);
       g.drawString(chapterTitles[0], SCREEN_W / 2, 
-         150, 17);
+         150, Graphics.TOP | Graphics.HCENTER);
       g.drawString(chapterTitles[1], SCREEN_W / 2, 
-         170, 17);
+         170, Graphics.TOP | Graphics.HCENTER);
     } else if (chapterIndex == 2) {
       if (frameCounter % 4 > 1) {
         g.drawImage(worldMapImages[2], 48, 
            SCREEN_H / 2 - worldMapImages[0].getHeight() / 2 - 32 + 
-           50, 20);
+           50, Graphics.TOP | Graphics.LEFT);
       }
       g.setColor(255, 255, 255);
       g.drawString(chapterTitles[2], SCREEN_W / 2, 
-         150, 17);
+         150, Graphics.TOP | Graphics.HCENTER);
       g.drawString(chapterTitles[3], SCREEN_W / 2, 
-         170, 17);
+         170, Graphics.TOP | Graphics.HCENTER);
     } else if (chapterIndex == 3) {
       if (frameCounter % 4 > 1) {
         g.drawImage(worldMapImages[3], 122, 
            SCREEN_H / 2 - worldMapImages[0].getHeight() / 2 - 32 + 
-           59, 20);
+           59, Graphics.TOP | Graphics.LEFT);
       }
       g.setColor(255, 255, 255);
       g.drawString(chapterTitles[4], SCREEN_W / 2, 
-         150, 17);
+         150, Graphics.TOP | Graphics.HCENTER);
       g.drawString(chapterTitles[5], SCREEN_W / 2, 
-         170, 17);
+         170, Graphics.TOP | Graphics.HCENTER);
     }
   }
 
@@ -1192,11 +1192,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
       for (int i = 0; i < tileLayout.length; i++) {
         g.drawImage(panelImages[(tileLayout[i] - 1)], SCREEN_W / 
            2 - 48 + ((i % 6) << 4), SCREEN_H / 2 - 40 + 
-           ((i / 6) << 4) - 15, 20);
+           ((i / 6) << 4) - 15, Graphics.TOP | Graphics.LEFT);
       } g.drawRegion(menuLabelImage, 0, 78, labelWidth, 13, 0, ( 
-            SCREEN_W - labelWidth) / 2, row1Y, 20);
+            SCREEN_W - labelWidth) / 2, row1Y, Graphics.TOP | Graphics.LEFT);
       g.drawRegion(menuLabelImage, 0, 65, labelWidth, 13, 0, ( 
-            SCREEN_W - labelWidth) / 2, row2Y, 20);
+            SCREEN_W - labelWidth) / 2, row2Y, Graphics.TOP | Graphics.LEFT);
       int arrowY;
       // Any value above 1 points at the third row.
       if (pauseCursor == 0) {
@@ -1211,10 +1211,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         // The arrow sits 4px right of the label, and its mirror sits 18px left of it.
         g.drawImage(arrowImage, ( 
                 SCREEN_W - labelWidth) / 2 + labelWidth + 1 + 3, 
-           arrowY, 20);
+           arrowY, Graphics.TOP | Graphics.LEFT);
         drawImageMirrored(g, arrowImage, ( 
                 SCREEN_W - labelWidth) / 2 - 14 - 1 - 3, 
-           arrowY, 20);
+           arrowY, Graphics.TOP | Graphics.LEFT);
       }
     }
   }
@@ -1528,33 +1528,33 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                         // chapter owns two consecutive titles, e.g. chapter 2 uses entries 2 and
                         // 3. chapterIndex must be 1..3 for the six entries.
                         graphics.drawString(chapterTitles[chapterIndex - 1 << 1], SCREEN_W / 2 - 64,
-                                SCREEN_H / 2 - 13 - 20 + (8 - stageIntroTimer + 1) * 6, 20);
+                                SCREEN_H / 2 - 13 - 20 + (8 - stageIntroTimer + 1) * 6, Graphics.TOP | Graphics.LEFT);
                     }
                     // The second title trails the first by two steps and is drawn 64 px further
                     // right.
                     if (stageIntroTimer < 6 && stageIntroTimer >= 3) {
                         graphics.setColor(255, 255, 255);
                         graphics.drawString(chapterTitles[(chapterIndex - 1 << 1) + 1], SCREEN_W / 2 - 64 + 64,
-                                SCREEN_H / 2 - 13 - 20 + (6 - stageIntroTimer + 1) * 6, 20);
+                                SCREEN_H / 2 - 13 - 20 + (6 - stageIntroTimer + 1) * 6, Graphics.TOP | Graphics.LEFT);
                     }
                     if (stageIntroTimer < 5 && stageIntroTimer >= -2) {
                         graphics.setColor(255, 255, 255);
                         graphics.drawString(chapterTitles[chapterIndex - 1 << 1], SCREEN_W / 2 - 64,
-                                SCREEN_H / 2 - 13 + 3, 20);
+                                SCREEN_H / 2 - 13 + 3, Graphics.TOP | Graphics.LEFT);
                     }
                     if (stageIntroTimer < 3 && stageIntroTimer >= -2) {
                         graphics.setColor(255, 255, 255);
                         graphics.drawString(chapterTitles[(chapterIndex - 1 << 1) + 1], SCREEN_W / 2 - 64 + 64,
-                                SCREEN_H / 2 - 13 + 3, 20);
+                                SCREEN_H / 2 - 13 + 3, Graphics.TOP | Graphics.LEFT);
                     }
                     // For -3..-5 both titles slide down 6 px per step. The clip set at -6 and
                     // above crops them to the bar.
                     if (stageIntroTimer < -2 && stageIntroTimer >= -5) {
                         graphics.setColor(255, 255, 255);
                         graphics.drawString(chapterTitles[chapterIndex - 1 << 1], SCREEN_W / 2 - 64,
-                                SCREEN_H / 2 - 13 + 3 + (-2 - stageIntroTimer + 1) * 6, 20);
+                                SCREEN_H / 2 - 13 + 3 + (-2 - stageIntroTimer + 1) * 6, Graphics.TOP | Graphics.LEFT);
                         graphics.drawString(chapterTitles[(chapterIndex - 1 << 1) + 1], SCREEN_W / 2 - 64 + 64,
-                                SCREEN_H / 2 - 13 + 3 + (-2 - stageIntroTimer + 1) * 6, 20);
+                                SCREEN_H / 2 - 13 + 3 + (-2 - stageIntroTimer + 1) * 6, Graphics.TOP | Graphics.LEFT);
                     }
                     // While the banner runs, the game-over and result screens below are skipped.
                     break;
@@ -1883,21 +1883,21 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                 graphics.setColor(16777215);
-                graphics.drawString("关于", SCREEN_W / 2, 20, 17);
-                graphics.drawString("发行:示例发行商", SCREEN_W / 2, 20 + fontHeight + 20, 17);
-                graphics.drawString("客服电话:", SCREEN_W / 2, 20 + (fontHeight << 1) + 20, 17);
-                graphics.drawString("4000000000", SCREEN_W / 2, 20 + fontHeight * 3 + 20, 17);
-                graphics.drawString("客服邮箱", SCREEN_W / 2, 20 + (fontHeight << 2) + 20, 17);
-                graphics.drawString("support@publisher.example", SCREEN_W / 2, 20 + fontHeight * 5 + 20, 17);
+                graphics.drawString("关于", SCREEN_W / 2, 20, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("发行:示例发行商", SCREEN_W / 2, 20 + fontHeight + 20, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("客服电话:", SCREEN_W / 2, 20 + (fontHeight << 1) + 20, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("4000000000", SCREEN_W / 2, 20 + fontHeight * 3 + 20, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("客服邮箱", SCREEN_W / 2, 20 + (fontHeight << 2) + 20, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("support@publisher.example", SCREEN_W / 2, 20 + fontHeight * 5 + 20, Graphics.TOP | Graphics.HCENTER);
                 break;
             case 9:
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
                 graphics.setColor(8421504);
-                graphics.drawString("恭喜您！ 所有任务完成！", SCREEN_W / 2, SCREEN_H / 2 + 1, 17);
+                graphics.drawString("恭喜您！ 所有任务完成！", SCREEN_W / 2, SCREEN_H / 2 + 1, Graphics.TOP | Graphics.HCENTER);
                 // The grey copy drawn 1 px lower first acts as a shadow behind the white text.
                 graphics.setColor(16777215);
-                graphics.drawString("恭喜您！ 所有任务完成！", SCREEN_W / 2, SCREEN_H / 2, 17);
+                graphics.drawString("恭喜您！ 所有任务完成！", SCREEN_W / 2, SCREEN_H / 2, Graphics.TOP | Graphics.HCENTER);
                 break;
             case 6:
                 try {
@@ -1941,7 +1941,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         // and result screens leave a narrower clip set.
         graphics.setColor(16777215);
         graphics.setClip(0, 0, SCREEN_W, SCREEN_H);
-        graphics.drawString(footerText, 0, SCREEN_H - fontHeight, 20);
+        graphics.drawString(footerText, 0, SCREEN_H - fontHeight, Graphics.TOP | Graphics.LEFT);
     }                         // 游戏是否结束
 
     // === 方法 ===
@@ -8755,7 +8755,7 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
       for (int lineOffset = 0;lineOffset < totalLines;lineOffset++) {
          int startIndex = lineOffset * maxLineLength;
          int endIndex = (lineOffset == totalLines - 1) ? text.length() : startIndex + maxLineLength;
-            g.drawString(text.substring(startIndex, endIndex), x,y + lineOffset * lineHeight, 17);
+            g.drawString(text.substring(startIndex, endIndex), x,y + lineOffset * lineHeight, Graphics.TOP | Graphics.HCENTER);
             }
    }
   /**
@@ -8782,32 +8782,32 @@ private static void drawImageMirrored(Graphics g, Image img, int x, int y,int an
    public void drawLevelSelect(Graphics g){
       g.setColor(0x0);
       g.fillRect(0,0,SCREEN_W,SCREEN_H);
-      g.drawImage(worldMapImages[0],0,SCREEN_H/2-worldMapImages[0].getHeight()/2-32,20);
+      g.drawImage(worldMapImages[0],0,SCREEN_H/2-worldMapImages[0].getHeight()/2-32,Graphics.TOP | Graphics.LEFT);
       // selectedChapter 1 to 3 picks the icon and title pair. Any other value shows only the background
       // picture.
       if(selectedChapter==1){
          // frameCounter%4>1 draws the icon on 2 of every 4 frames.
-         if(frameCounter%4>1)g.drawImage(worldMapImages[1],3,SCREEN_H/2-worldMapImages[0].getHeight()/2-32+51,20);
+         if(frameCounter%4>1)g.drawImage(worldMapImages[1],3,SCREEN_H/2-worldMapImages[0].getHeight()/2-32+51,Graphics.TOP | Graphics.LEFT);
          g.setColor(0xffffff);
-         g.drawString(chapterTitles[0],SCREEN_W/2,150,17);
-         g.drawString(chapterTitles[1],SCREEN_W/2,170,17);
+         g.drawString(chapterTitles[0],SCREEN_W/2,150,Graphics.TOP | Graphics.HCENTER);
+         g.drawString(chapterTitles[1],SCREEN_W/2,170,Graphics.TOP | Graphics.HCENTER);
       } else if(selectedChapter==2){
-         if(frameCounter%4>1)g.drawImage(worldMapImages[2],48,SCREEN_H/2-worldMapImages[0].getHeight()/2-32+50,20);
+         if(frameCounter%4>1)g.drawImage(worldMapImages[2],48,SCREEN_H/2-worldMapImages[0].getHeight()/2-32+50,Graphics.TOP | Graphics.LEFT);
          g.setColor(0xffffff);
-         g.drawString(chapterTitles[2],SCREEN_W/2,150,17);
-         g.drawString(chapterTitles[3],SCREEN_W/2,170,17);
+         g.drawString(chapterTitles[2],SCREEN_W/2,150,Graphics.TOP | Graphics.HCENTER);
+         g.drawString(chapterTitles[3],SCREEN_W/2,170,Graphics.TOP | Graphics.HCENTER);
       } else if(selectedChapter==3){
-         if(frameCounter%4>1)g.drawImage(worldMapImages[3],122,SCREEN_H/2-worldMapImages[0].getHeight()/2-32+59,20);
+         if(frameCounter%4>1)g.drawImage(worldMapImages[3],122,SCREEN_H/2-worldMapImages[0].getHeight()/2-32+59,Graphics.TOP | Graphics.LEFT);
          g.setColor(0xffffff);
-         g.drawString(chapterTitles[4],SCREEN_W/2,150,17);
-         g.drawString(chapterTitles[5],SCREEN_W/2,170,17);
+         g.drawString(chapterTitles[4],SCREEN_W/2,150,Graphics.TOP | Graphics.HCENTER);
+         g.drawString(chapterTitles[5],SCREEN_W/2,170,Graphics.TOP | Graphics.HCENTER);
       }
       // blinkOn flips on every paint, so the arrows show on every other frame. The right-hand
       // arrow is the mirrored copy.
       blinkOn=!blinkOn;
       if(blinkOn&&arrowImage!=null){
-   g.drawImage(arrowImage,50,150,20);
-   drawImageMirrored(g,arrowImage,112,150,20);
+   g.drawImage(arrowImage,50,150,Graphics.TOP | Graphics.LEFT);
+   drawImageMirrored(g,arrowImage,112,150,Graphics.TOP | Graphics.LEFT);
    }
    }
 

@@ -226,8 +226,8 @@ public class TiledLayer
                      int srcX = sheetCol * this.tileWidth;
                      int srcY = sheetRow * this.tileHeight;
                      // The whole sheet is drawn offset so that the chosen tile falls inside the
-                     // clip. 20 is Graphics.TOP | Graphics.LEFT.
-                     g.drawImage( mapImage, (this.originX + (x * this.tileHeight)) - srcX , (this.originY + (y * this.tileHeight)) - srcY, 20 );
+                     // clip.
+                     g.drawImage( mapImage, (this.originX + (x * this.tileHeight)) - srcX , (this.originY + (y * this.tileHeight)) - srcY, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -331,14 +331,14 @@ public class TiledLayer
 		{
 			if( endy > starty )
 			{
-				g.drawImage( bgImg, -startx, -starty, 20 );
+				g.drawImage( bgImg, -startx, -starty, Graphics.TOP | Graphics.LEFT);
 			}
 			else
 			{
 				g.setClip( 0, 0, viewWidth, bgHeight - starty );
-				g.drawImage( bgImg, -startx, -starty, 20 );
+				g.drawImage( bgImg, -startx, -starty, Graphics.TOP | Graphics.LEFT);
 				g.setClip( 0, bgHeight - starty, viewWidth, endy );
-				g.drawImage( bgImg, -startx, bgHeight - starty, 20 );
+				g.drawImage( bgImg, -startx, bgHeight - starty, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		else
@@ -346,22 +346,22 @@ public class TiledLayer
 			if( endy > starty )
 			{
 				g.setClip( 0, 0, bgWidth - startx, viewHeight );
-				g.drawImage( bgImg, -startx, -starty, 20 );
+				g.drawImage( bgImg, -startx, -starty, Graphics.TOP | Graphics.LEFT);
 				// The second piece continues on screen where the first ended, starting again from
 				// the buffer's left edge.
 				g.setClip( bgWidth - startx, 0, endx, viewHeight );
-				g.drawImage( bgImg, bgWidth - startx, -starty, 20 );
+				g.drawImage( bgImg, bgWidth - startx, -starty, Graphics.TOP | Graphics.LEFT);
 			}
 			else
 			{
 				g.setClip( 0, 0, bgWidth - startx, bgHeight - starty );
-				g.drawImage( bgImg, -startx, -starty, 20 );
+				g.drawImage( bgImg, -startx, -starty, Graphics.TOP | Graphics.LEFT);
 				g.setClip( bgWidth - startx, 0, endx, bgHeight - starty );
-				g.drawImage( bgImg, bgWidth - startx, -starty, 20 );
+				g.drawImage( bgImg, bgWidth - startx, -starty, Graphics.TOP | Graphics.LEFT);
 				g.setClip(0, bgHeight - starty, bgWidth - startx, endy);
-				g.drawImage(bgImg, -startx, bgHeight - starty, 20);
+				g.drawImage(bgImg, -startx, bgHeight - starty, Graphics.TOP | Graphics.LEFT);
 				g.setClip(bgWidth - startx, bgHeight - starty, endx, endy);
-				g.drawImage(bgImg, bgWidth - startx, bgHeight - starty, 20);
+				g.drawImage(bgImg, bgWidth - startx, bgHeight - starty, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		
