@@ -1230,7 +1230,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 break;
             case 2: {
                 int i = menuLabelImage.getWidth();
-                graphics.setFont(Font.getFont(64, Font.STYLE_BOLD, Font.SIZE_SMALL));
+                graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 graphics.setClip(0, 0, SCREEN_W, SCREEN_H);
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, SCREEN_W, SCREEN_H);
@@ -1264,7 +1264,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 // Image 4 enters from x 176 at 15 px per frame over frames 14..20 (86 at frame
                 // 20), then snaps to 70.
                 if (titleAnimFrame >= 14 && titleAnimFrame < 21) {
-                    graphics.drawImage(titleImages[4], 176 - (titleAnimFrame - 14)
+                    graphics.drawImage(titleImages[4], SCREEN_W - (titleAnimFrame - 14)
                             * 15, 37, Graphics.TOP | Graphics.LEFT);
                 } else if (titleAnimFrame >= 21) {
                     graphics.drawImage(titleImages[4], 70, 37, Graphics.TOP
@@ -1273,7 +1273,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 // Image 1 crosses 29 px per frame, from 176 to 2 at frame 6, then parks at -32,
                 // just past the -27 that frame 7 would give.
                 if (titleAnimFrame < 7) {
-                    graphics.drawImage(titleImages[1], 176 - titleAnimFrame
+                    graphics.drawImage(titleImages[1], SCREEN_W - titleAnimFrame
                             * 29, 76, Graphics.TOP | Graphics.LEFT);
                 } else {
                     graphics.drawImage(titleImages[1], -32, 76, Graphics.TOP
