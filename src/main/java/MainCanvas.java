@@ -6920,7 +6920,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         enemyEffectDy = new int[20];
         enemyEffectFrame = new int[20];
         enemySlotCount = 10;
-        // One more entry than enemySlotCount, giving 11 high score slots.
+        // One more entry than enemySlotCount, giving 11 sort key slots.
         drawOrder = new int[enemySlotCount + 1];
         drawKeys = new int[enemySlotCount + 1];
         selectedChapter = 1;
@@ -7245,7 +7245,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 if (animState == 1) animState = 0;
                 return;
 
-            case -1: case 1: case 50:  // LEFT / 2
+            case -1: case 1: case 50:  // UP / 2
                 heldKeyMask &= 0xfffbffff;
                 upPressed = false;
                 if (animState == 1) animState = 0;
@@ -7280,7 +7280,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 if (animState == 1) animState = 0;
                 return;
 
-            case -2: case 2: case 52:  // UP / 4
+            case -2: case 2: case 52:  // LEFT / 4
                 heldKeyMask &= 0xffefffff;
                 leftPressed = false;
                 if (animState == 1) animState = 0;
@@ -7424,13 +7424,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
 
     // ================================================================
     // ЕДИНЫЙ DRAW FRAME
-    // Если table <= 0, кадр мигает (рисуется через кадр)
+    // Если health <= 0, кадр мигает (рисуется через кадр)
     // ================================================================
     private void drawFrame(Graphics g, int health, boolean direct,
                            int x, int y, int dx, int mirrorX, int dy,
                            Image[] tileSet, int frame) {
-        // Frames are 1-based: frame <= 0 draws nothing, and frame n uses tileSet[n-1]. table > 0
-        // draws on every call. table <= 0 draws only on even frameCounter, which makes the sprite
+        // Frames are 1-based: frame <= 0 draws nothing, and frame n uses tileSet[n-1]. health > 0
+        // draws on every call. health <= 0 draws only on even frameCounter, which makes the sprite
         // blink.
         if (health > 0 && frame > 0) {
             if (tileSet[frame - 1] == null) {
@@ -7475,7 +7475,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     // ================================================================
     private void drawEnemy(int id, Graphics g) {
         // Kinds 2 and 3 use enemyImages and kinds 4 and 5 use bossImages; any other kind draws
-        // nothing. enemyHealth is passed as the blink table, and enemyFacing 0 means unmirrored.
+        // nothing. enemyHealth is passed as the health argument, and enemyFacing 0 means unmirrored.
         switch (enemyTypeId[id]) {
             case 2: case 3: {
                 // Each layer has its own try, so a failing layer, such as one with an index past
