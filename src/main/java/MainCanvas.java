@@ -6763,15 +6763,15 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
      * call adds 1 up to 6. Three calls to the right from rest move 3 + 4 + 5 = 12 px. A speed of 0
      * keeps moving at the current velocity.
      */
-    public void PlusPlayerX(int speed) {
-        if (speed < 0) {
+    public void PlusPlayerX(int direction) {
+        if (direction < 0) {
             if (playerVelX >= 0) {
                 playerVelX = -3;
             } else if (playerVelX > -6) {
                 playerVelX--;
             }
         }
-        if (speed > 0) {
+        if (direction > 0) {
             if (playerVelX <= 0) {
                 playerVelX = 3;
             } else if (playerVelX < 6) {
@@ -6781,23 +6781,23 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         playerX += playerVelX;
     }
 
-    public void shiftPlayerX(int speed) {
-        playerX += speed;
+    public void shiftPlayerX(int dx) {
+        playerX += dx;
     }
 
     /**
      * Vertical move with the same scheme, using playerVelY as velocity. It starts at 2 px and grows
      * by 1 up to 6, so three calls down from rest move 2 + 3 + 4 = 9 px.
      */
-    public void PlusPlayerY(int speed) {
-        if (speed < 0) {
+    public void PlusPlayerY(int direction) {
+        if (direction < 0) {
             if (playerVelY >= 0) {
                 playerVelY = -2;
             } else if (playerVelY > -6) {
                 playerVelY--;
             }
         }
-        if (speed > 0) {
+        if (direction > 0) {
             if (playerVelY <= 0) {
                 playerVelY = 2;
             } else if (playerVelY < 6) {

@@ -54,8 +54,6 @@ public class Map
 	                tiles.setCell(i % mapCols, i / mapCols, mapData[i]);
 	            }
             }
-            this.tiles.getWidth();
-            this.tiles.getHeight();
         } 
         catch (Exception e) 
         {
